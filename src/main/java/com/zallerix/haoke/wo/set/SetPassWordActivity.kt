@@ -1,0 +1,63 @@
+package com.zallerix.haoke.wo.set
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import com.zallerix.base.ui.BaseActivity
+import com.zallerix.base.utils.RegexUtils
+import com.zallerix.base.utils.SPUtils
+import com.zallerix.haoke.R
+import com.zallerix.haoke.databinding.SetPasswordBinding
+import com.zallerix.haoke.user.LoginActivity
+import com.zallerix.haoke.user.ResetPayPassActivity
+
+@SuppressLint("Registered")
+class SetPassWordActivity : BaseActivity<SetPasswordBinding>(){
+
+    override fun initview() {
+        show_Hide_ModuleTitle("密码设置")
+        if (!isLogin()) {
+            val string = SPUtils.getInstance().getString("passwrod")
+            if (string.isNotEmpty()) {
+                binding.password.text = RegexUtils.passwordStrong(string)
+            }
+        }
+    }
+
+    override fun initLoad() {
+
+    }
+
+    override fun initEvent() {
+        binding.setEditPass.setOnClickListener {
+            if (!isLogin()) {
+                startKotlinActivity(SetEditPassActivity::class.java, null, 99)
+            } else {
+                startKotlinActivity(LoginActivity::class.java)
+            }
+        }
+    binding.setPayPass.setOnClickListener {
+        if(!isLogin()){
+            val bundle=Bundle()
+            bundle.putString("status","reset")
+            startKotlinActivity(ResetPayPassActivity::class.java,bundle,true)
+        }else{
+            startKotlinActivity(LoginActivity::class.java)
+        }
+    }
+    }
+
+    override fun initContentView(): Int {
+        return R.layout.set_password
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (!isLogin()) {
+            val string = SPUtils.getInstance().getString("passwrod")
+
+            binding.password.text = RegexUtils.passwordStrong(string)
+        }
+    }
+
+}
