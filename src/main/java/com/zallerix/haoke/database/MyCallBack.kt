@@ -49,11 +49,11 @@ class MyCallBack : LouSQLite.ICallBack {
         return listOf(TABLE_ADD_CARD, TABLE_ADD_COUNTY)
     }
 
-    override fun getDatabaseName(): String {
+    override val databaseName: String get() {
         return DATABASE_NAME
     }
 
-    override fun getVersion(): Int {
+    override val version: Int get() {
         return DATABASE_VERSION
     }
 
