@@ -42,8 +42,9 @@ class App : BaseApplication() {
     var category_name: String? = null
 
     companion object {
-        val instance: App
+        @get:JvmName("appInstance") val instance: App
             get() = BaseApplication.instance as App
+        fun getInstance(): App = instance
     }
 
     @RequiresApi(android.os.Build.VERSION_CODES.O)

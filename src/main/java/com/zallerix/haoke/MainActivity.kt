@@ -24,13 +24,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun initview() {
 
         EventBus.getDefault().register(this)
-        App.getInstance().mainActivity = this
+        App.getInstance().setMainActivity(this)
         RxView.visibility(relTitleBar).call(false)
         binding.bottomBar.setContainer(R.id.fl_container)//bottom_bar fragment 容器布局ID
                 .setTitleBeforeAndAfterColor("#999999", "#df5b3b")//文字颜色
-                .addItem(HomeFragment.getInstance().javaClass, "首页", R.mipmap.home_pre, R.mipmap.home_nor)//添加页卡信息
-                .addItem(NearbyFragemnt.getInstance().javaClass, "附近", R.mipmap.shop_pre, R.mipmap.shop_nor)
-                .addItem(WoFragemnt.getInstance().javaClass, "我的", R.mipmap.my_pre, R.mipmap.my_nor)
+                .addItem(HomeFragment.instance.javaClass, "首页", R.mipmap.home_pre, R.mipmap.home_nor)//添加页卡信息
+                .addItem(NearbyFragemnt.instance.javaClass, "附近", R.mipmap.shop_pre, R.mipmap.shop_nor)
+                .addItem(WoFragemnt.instance.javaClass, "我的", R.mipmap.my_pre, R.mipmap.my_nor)
                 .build()//创建
 
 

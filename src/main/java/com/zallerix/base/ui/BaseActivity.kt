@@ -46,16 +46,19 @@ import org.json.JSONObject
 import xyz.bboylin.universialtoast.UniversalToast
 
 abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDataInteface {
-    lateinit var binding: V
+    @get:JvmName("viewBinding") lateinit var binding: V
         protected set
+    fun getBinding(): V = binding
     lateinit var body: FrameLayout
     var mDialog: AlertDialog? = null
     lateinit var left_icon_title: ImageView
     lateinit var left_relative_layout: RelativeLayout
     lateinit var right_title: TextView
     lateinit var right_relative_layout: RelativeLayout
-    lateinit var view: View
-    var appManager: AppManager? = null
+    @get:JvmName("titleView") lateinit var view: View
+    fun getView(): View = view
+    @get:JvmName("activityManager") var appManager: AppManager? = null
+    fun getAppManager(): AppManager? = appManager
     private var dialog: LoadDialog? = null
     private var builder: AlertDialog.Builder? = null
     protected var mImmersionBar: ImmersionBar? = null
@@ -68,7 +71,8 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
     /**
      * True when the stored token is null or empty.
      */
-    val isLogin: Boolean
+    fun isLogin(): Boolean = isLogin
+    @get:JvmName("loginNeeded") val isLogin: Boolean
         get() {
             val token = SPUtils.getInstance().getString("token")
             return CollectionUtils.isNullOrEmpty(token)

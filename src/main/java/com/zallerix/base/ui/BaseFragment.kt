@@ -32,7 +32,9 @@ abstract class BaseFragment<V : ViewDataBinding> : RxFragment(), GetDataInteface
     var rootView: View? = null
     lateinit var binding: V
     private var dialog: LoadDialog? = null
-    var mDialog: AlertDialog? = null
+    @get:JvmName("dialogOf") @set:JvmName("dialogTo") var mDialog: AlertDialog? = null
+    fun getMDialog(): AlertDialog? = mDialog
+    fun setMDialog(dialog: AlertDialog?) { mDialog = dialog }
     private var builder: AlertDialog.Builder? = null
     protected abstract fun initview()
     abstract fun initContentView(): Int
@@ -163,6 +165,7 @@ abstract class BaseFragment<V : ViewDataBinding> : RxFragment(), GetDataInteface
             ActivityEffectUtil.setActivityEffect(activity!!, 0)
         }
     }
+    @get:JvmName("loginNeeded") val isLogin: Boolean get() = isLogin()
     fun isLogin(): Boolean {
         return CollectionUtils.isNullOrEmpty(SPUtils.getInstance().getString("token"))
     }

@@ -100,7 +100,8 @@ class ImageLoad constructor(private val mContext: Context) {
          */
         val requestOptions = RequestOptions()
 
-        val instance: ImageLoad
+        fun getInstance(): ImageLoad = instance
+        @get:JvmName("imageLoad") val instance: ImageLoad
             get() {
                 // lazily created once, always under the class lock
                 synchronized(ImageLoad::class.java) {

@@ -104,7 +104,6 @@ public class CityBinding extends ViewDataBinding {
     /**
      * Marked nullable, so callers check it before use.
      */
-    @android.support.annotation.Nullable
     public final android.view.View item;
     @android.support.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -93,7 +93,6 @@ public class ContactsBinding extends ViewDataBinding {
     /**
      * Nullable, so check it before use.
      */
-    @android.support.annotation.Nullable
     public final android.view.View empty;
     @android.support.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;

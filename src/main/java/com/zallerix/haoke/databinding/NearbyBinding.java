@@ -66,7 +66,6 @@ public class NearbyBinding extends ViewDataBinding {
     /**
      * Nullable because this view need not exist in every version of the layout.
      */
-    @Nullable
     public final View emptyItem;
     @NonNull
     public final RCRelativeLayout homeSearch;

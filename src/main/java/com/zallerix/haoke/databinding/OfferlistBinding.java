@@ -26,7 +26,6 @@ public class OfferlistBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    @Nullable
     public final OfferEmptyItemBinding offerEmptyItem;
     @NonNull
     public final RecyclerView offerRv;

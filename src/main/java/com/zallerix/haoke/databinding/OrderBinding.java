@@ -29,7 +29,6 @@ public class OrderBinding extends ViewDataBinding {
     /**
      * emptyItem is a plain View reference. Only the include in slot 3 is wrapped in a binding.
      */
-    @Nullable
     public final View emptyItem;
     @NonNull
     public final RecyclerView orderRv;

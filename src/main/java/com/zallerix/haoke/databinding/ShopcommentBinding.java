@@ -25,7 +25,6 @@ public class ShopcommentBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
     @NonNull
     private final RelativeLayout contentLayout;
-    @Nullable
     public final View offerEmptyItem;
     @NonNull
     public final RecyclerView offerRv;

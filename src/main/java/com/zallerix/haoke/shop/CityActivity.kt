@@ -71,7 +71,7 @@ class CityActivity :BaseActivity<CityBinding>(){
         city = mBundle!!.getString("city")
         city_id = mBundle.getInt("city_id")
         // The main adapter shares the app-wide list that an empty query returns.
-        val data:MutableList<CityModel> = App.instance.allCities
+        val data:MutableList<CityModel> = App.instance.allCities!!
         adapter = CityRecyclerAdapter(this, data)
         //获取一个LayoutManager实例
         linearLayoutManager = LinearLayoutManager(this)

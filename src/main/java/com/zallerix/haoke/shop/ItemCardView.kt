@@ -63,11 +63,11 @@ class ItemCardView(context: Context?, data: ShopOffModel.ShopOffCardModel ):Item
         holder.coupon_rv.layoutManager = LinearLayoutManager(context)
         // Both branches set both views, so a recycled holder never keeps the previous card's list
         // or placeholder visibility.
-        if(data.couponlist.size>0){
+        if(data.Couponlist.size>0){
             holder.coupon_total.setText("查看全部优惠卷")
             // The count is appended, e.g. three coupons show the label followed by "(3)".
-            holder.coupon_total.setText("查看全部优惠卷(${data.couponlist.size})")
-            OfferAdapter.setData(data.couponlist)
+            holder.coupon_total.setText("查看全部优惠卷(${data.Couponlist.size})")
+            OfferAdapter.setData(data.Couponlist)
             holder.coupon_rv.adapter = OfferAdapter
             holder.shop_nooffer.visibility = View.GONE
             holder.coupon_liner.visibility = View.VISIBLE

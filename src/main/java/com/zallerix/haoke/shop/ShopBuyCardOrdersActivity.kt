@@ -174,7 +174,7 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
     }
 
   @SuppressLint("SetTextI18n")
-  override fun <T> getData(id: Int, data: T) {
+  override fun getData(id: Int, data: Any) {
         super.getData(id, data)
         when (id) {
             1 -> {

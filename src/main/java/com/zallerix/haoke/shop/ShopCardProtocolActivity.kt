@@ -37,7 +37,7 @@ class ShopCardProtocolActivity : BaseActivity<ShopcardprotocolBinding>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <T : Any?> getData(id: Int, data: T) {
+    override fun getData(id: Int, data: Any) {
         super.getData(id, data)
         if (!CollectionUtils.isNullOrEmpty(data)) {
             val jsonObject = JSONObject(GsonUtils.GsonString(data))

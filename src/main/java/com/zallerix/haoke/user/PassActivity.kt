@@ -16,7 +16,7 @@ import com.zallerix.haoke.databinding.RegisteredBinding
 /**
  * Description: 忘记密码
  */
-class PassActivity : BaseActivity<RegisteredBinding?>() {
+class PassActivity : BaseActivity<RegisteredBinding>() {
 
     var passphone: String? = ""
     var upphone: Boolean = false

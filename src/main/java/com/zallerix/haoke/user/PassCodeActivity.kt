@@ -20,7 +20,7 @@ import org.json.JSONObject
 /**
  * Description:验证码
  */
-class PassCodeActivity : BaseActivity<RegisteredCodeBinding?>() {
+class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
     lateinit var phone: String
     lateinit var code: String
     lateinit var sUtil: SmsTimeUtils

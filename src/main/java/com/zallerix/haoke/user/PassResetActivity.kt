@@ -16,7 +16,7 @@ import com.lzy.okgo.model.HttpParams
  * Description:重新设置密码
  */
 
-class PassResetActivity : BaseActivity<RegisteredPassBinding?>() {
+class PassResetActivity : BaseActivity<RegisteredPassBinding>() {
     lateinit var phone:String
     lateinit var code:String
 

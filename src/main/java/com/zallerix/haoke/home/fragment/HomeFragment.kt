@@ -224,7 +224,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             locationManager.requestLocationUpdates(provider, 2000, 200f, locationListener)
         }
 
-        if (App.getInstance().mainActivity.getindex() == 0 && App.getInstance().isshow) {
+        if (App.getInstance().getMainActivity().getindex() == 0 && App.getInstance().isshow) {
 
             if (!NotificationUtils.isNotificationEnabled(activity!!)) {
 
@@ -493,7 +493,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                                 99
                             )
                         } else {
-                            App.getInstance().mainActivity.showFragment(
+                            App.getInstance().getMainActivity().showFragment(
                                 1,
                                 this@HomeFragment.homeClassModel[i]
                             )
@@ -510,20 +510,20 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     for (i3 in 0 until array3.length()) {
                         val mode = HomePageListMode()
                         val data3 = array3.optJSONObject(i3)
-                        mode.setHomeid(data3.optInt("id"))
-                        mode.setHomename(data3.optString("name"))
-                        mode.setHomelogo(data3.optString("thumbnail"))
-                        mode.setHomedistance(data3.optString("distance"))
-                        mode.setHomecategory_name(data3.optString("category_name"))
-                        mode.setPopularity(data3.optInt("popularity"))
-                        mode.isReturnIntegral = data3.optBoolean("is_integral")
+                        mode.homeid = data3.optInt("id")
+                        mode.homename = data3.optString("name")
+                        mode.homelogo = data3.optString("thumbnail")
+                        mode.homedistance = data3.optString("distance")
+                        mode.homecategory_name = data3.optString("category_name")
+                        mode.popularity = data3.optInt("popularity")
+                        mode.returnIntegral = data3.optBoolean("is_integral")
                         homePageListModes.add(mode)
                     }
                     PagerHomeAdapter.setData(homePageListModes)
                     PagerHomeAdapter.setOnItemClickListener { view, i ->
                         val mode = this@HomeFragment.PagerHomeAdapter.data[i]
                         val bundle = Bundle()
-                        bundle.putInt("id", mode!!.getHomeid())
+                        bundle.putInt("id", mode!!.homeid)
                         startKotlinActivity(
                             ShopDetailsActivity::class.java,
                             bundle,
@@ -975,7 +975,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             val view = holder.findImage(R.id.page_shop_logo)
             ImageLoad.getInstance().loadUrlImage(data.homelogo, view)
             holder.setText(R.id.page_fanxian, "返现金币" + data.popularity)
-            if (data.isReturnIntegral) {
+            if (data.returnIntegral) {
                 holder.setVisible(R.id.page_fanxian)
 
             } else {

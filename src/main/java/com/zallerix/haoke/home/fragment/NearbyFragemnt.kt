@@ -159,7 +159,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             val longitude = convertToDouble(string, 0.0)
             bundle.putDouble("longitude", longitude)
             bundle.putDouble("latitude", mLatitude)
-            startKotlinActivity(SearchActivity::class.java, bundle, isAddLanguage = true)
+            startKotlinActivity(SearchActivity::class.java, bundle, isMain = true)
         }
         //综合
         binding.nearbyDefault.setOnClickListener {
@@ -279,7 +279,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             val bundle = Bundle()
             bundle.putString("city", binding.homeSite.text.toString())
             bundle.putInt("city_id", App.instance.city_id)
-            startKotlinActivity(CityActivity::class.java, bundle, code = 99)
+            startKotlinActivity(CityActivity::class.java, bundle, requestCode = 99)
         }
     }
 
@@ -362,7 +362,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
                                 val homePageListModeData = PagerHomeAdapter.getData()[position]
                                 val bundle = Bundle()
                                 bundle.putInt("id", homePageListModeData!!.homeid)
-                                startKotlinActivity(ShopDetailsActivity::class.java, bundle, isAddLanguage = true)
+                                startKotlinActivity(ShopDetailsActivity::class.java, bundle, isMain = true)
                             }
                         })
                         binding.rv.adapter = PagerHomeAdapter

@@ -368,7 +368,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
 
     @SuppressLint("SetTextI18n")
-    override fun <T : Any> getData(did: Int, data: T) {
+    override fun <T> getData(did: Int, data: T) {
         // did 0 is the user-info response and did 2 is the scan result. dismissDialog runs after
         // either one.
         when(did){
@@ -377,15 +377,15 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
                     val result = JSONObject(GsonUtils.GsonString(data))
                     //推送服务未初始化时先获取
-                    App.getInstance().getPushService()?.also {
+                    App.getInstance().pushService?.also {
                     }?: also {
-                        App.getInstance().setPushService(PushServiceFactory.getCloudPushService())
+                        App.getInstance().pushService = PushServiceFactory.getCloudPushService()
                     }
 
                     val id = result.optInt("id") //绑定阿里推送
                     // The account is bound under the numeric user id. The outcome comes back to
                     // onSuccess and onFailed of this class, which are empty.
-                    App.getInstance().getPushService()!!.bindAccount(id.toString(), this)
+                    App.getInstance().pushService!!.bindAccount(id.toString(), this)
 
                     val nickname =result.optString("nickname")
                     SPUtils.getInstance().put("nickname",nickname)

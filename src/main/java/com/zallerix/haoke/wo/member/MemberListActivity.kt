@@ -157,17 +157,17 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
             val shop_bg = holder.findImage(R.id.member_item_view)
             // The literal string "null" is treated as having no image, so no load is attempted for
             // it.
-            if (!data!!.getThumbnail().equals("null")) {
-                ImageLoad.getInstance().loadUrlImage(data.getThumbnail()!!, shop_bg)
+            if (!data!!.thumbnail.equals("null")) {
+                ImageLoad.getInstance().loadUrlImage(data.thumbnail!!, shop_bg)
             }
-            if (!data.getMall_thumbnail().equals("null")) {
-                ImageLoad.getInstance().loadCircleImage(data.getMall_thumbnail()!!, shop_logo)
+            if (!data.mall_thumbnail.equals("null")) {
+                ImageLoad.getInstance().loadCircleImage(data.mall_thumbnail!!, shop_logo)
             }
-            holder.setText(R.id.member_item_linkname, data.getName())
-            holder.setText(R.id.member_item_name, data.getMall_name())
+            holder.setText(R.id.member_item_linkname, data.name)
+            holder.setText(R.id.member_item_name, data.mall_name)
             val memberReceive = holder!!.find(R.id.member_receive) as CustomTextView
             // A received card shows "已领取", which makes the click handler below do nothing.
-            if (data.is_card()!!) {
+            if (data.is_card!!) {
                 memberReceive.setText("已领取")
             }
             memberReceive.setOnClickListener(object : View.OnClickListener {
@@ -177,7 +177,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                         if (!isLogin()) {
                             // Stored in a field because the case 2 response does not carry the id;
                             // getData reads it back to open the protocol screen.
-                            mall_id = data.getMall_id()
+                            mall_id = data.mall_id
                             var params = HttpParams()
                             params.put("id", mall_id!!)
                             OkGoUtlis.getInstance().getmData(this@MemberListActivity, 2, 0, ApiUrl.getCardgetCard(), params, this@MemberListActivity)
@@ -225,22 +225,22 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                             // optBoolean yields false when "is_card" is absent, so such cards show
                             // as not yet received.
                             val hasCard = o.optBoolean("is_card")
-                            model.setMall_id(mall_id)
-                            model.setMall_name(mall_name)
-                            model.setStatus(status)
-                            model.setName(name)
-                            model.setThumbnail(thumbnail)
-                            model.setMall_thumbnail(mall_thumbnail)
-                            model.setContent(content)
-                            model.set_card(hasCard)
+                            model.mall_id = mall_id
+                            model.mall_name = mall_name
+                            model.status = status
+                            model.name = name
+                            model.thumbnail = thumbnail
+                            model.mall_thumbnail = mall_thumbnail
+                            model.content = content
+                            model.is_card = hasCard
                             list.add(model)
                         }
                         memberAdapter.setOnItemClickListener {
                             _, position ->
                             var model = memberAdapter.getData(position) as MemberListModel
                             var bundle = Bundle()
-                            bundle.putString("content", model.getContent())
-                            bundle.putInt("id", model.getMall_id()!!)
+                            bundle.putString("content", model.content)
+                            bundle.putInt("id", model.mall_id!!)
                             startKotlinActivity(ShopOfferDetailsActivity::class.java, bundle, true)
                         }
                         memberAdapter.setData(list)
@@ -277,15 +277,15 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                             var id = jsonObject.optInt("id")
                             var name = jsonObject.optString("name")
                             val model = HomeClassModel()
-                            model.setId(id)
-                            model.setName(name)
+                            model.id = id
+                            model.name = name
                             homeClassModel.add(model)
                         }
                         // The "全部" entry with id 0 goes first, and only when at least one category
                         // came back.
                         var model = HomeClassModel()
-                        model.setId(0)
-                        model.setName("全部")
+                        model.id = 0
+                        model.name = "全部"
                         homeClassModel!!.add(0, model)
                     }
                 }
