@@ -115,7 +115,7 @@ class App : BaseApplication() {
 
                                     }
                                 }
-                                LouSQLite.insert2(MyCallBack.TABLE_COUNTY, allCities!!)
+                                LouSQLite.insert(MyCallBack.TABLE_NAME_CARD, allCities!!)
 
                             }
                         }

@@ -96,7 +96,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
     var longitude: Double = 0.toDouble()
     var isupdata: Boolean = false
     lateinit var locationManager: LocationManager
-    lateinit var location: Location
+    var location: Location? = null
 
 
 
@@ -212,8 +212,8 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         val provider = locationManager.getBestProvider(criteria, true)
         location = locationManager.getLastKnownLocation(provider)
         if (location != null) {
-            longitude = location.longitude
-            latitude = location.latitude
+            longitude = location!!.longitude
+            latitude = location!!.latitude
             if (longitude > 0 && latitude > 0) {
 
                 SPUtils.getInstance().putString("longitude", longitude.toString())
@@ -719,7 +719,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (getMDialog()!!.isShowing) {
+        if (getMDialog()?.isShowing == true) {
             getMDialog()!!.dismiss()
         }
     }
@@ -743,8 +743,8 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             }
             if (locationManager != null) {
                 if (location != null) {
-                    longitude = location.longitude
-                    latitude = location.latitude
+                    longitude = location!!.longitude
+                    latitude = location!!.latitude
                 }
                 if (longitude > 0 && latitude > 0) {
                     val httpParams = HttpParams()
