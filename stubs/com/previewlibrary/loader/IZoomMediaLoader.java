@@ -1,0 +1,18 @@
+// Working replacement for ZoomPreviewPicture's loader interface, written from the app's calls:
+// the app's ImageLoader implements it with Glide; the preview pages load through it.
+package com.previewlibrary.loader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+public interface IZoomMediaLoader {
+    void displayImage(Fragment context, String path, MySimpleTarget<Bitmap> simpleTarget);
+
+    void displayGifImage(Fragment context, String path, ImageView imageView, MySimpleTarget<?> simpleTarget);
+
+    void onStop(Fragment context);
+
+    void clearMemory(Context c);
+}
