@@ -1,0 +1,126 @@
+package com.zallerix.haoke.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.zallerix.haoke.R;
+
+/**
+ * Holds references to the views of the member_code layout (a member card's code).
+ * The layout binds no variables.
+ */
+public class MemberCodeBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Slot numbers index the array from mapBindings. Slot 0 is the root, so the ids start at 1.
+     */
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.member_lo, 1);
+        sViewsWithIds.put(R.id.card_view, 2);
+        sViewsWithIds.put(R.id.card_code, 3);
+    }
+
+    public MemberCodeBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+        super(bindingComponent, root, 0);
+        // 4 slots for indices 0 to 3.
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.cardCode = ((android.widget.TextView) bindings[3]);
+        this.cardView = ((android.widget.ImageView) bindings[2]);
+        this.memberLo = ((android.widget.ImageView) bindings[1]);
+        this.mboundView0 = ((android.widget.LinearLayout) bindings[0]);
+        // The tag is cleared once held, so a second bind on the root fails the tag check.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // A single bit, since no variables or fields need separate tracking.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
+        // No variables are defined. The value is discarded and true is returned for any id.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing observable is registered.
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    @android.support.annotation.NonNull
+    public final android.widget.TextView cardCode;
+    @android.support.annotation.NonNull
+    public final android.widget.ImageView cardView;
+    @android.support.annotation.NonNull
+    public final android.widget.ImageView memberLo;
+    @android.support.annotation.NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    @android.support.annotation.NonNull
+    public static MemberCodeBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @android.support.annotation.NonNull
+    public static MemberCodeBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        return (MemberCodeBinding) android.databinding.DataBindingUtil.<MemberCodeBinding>inflate(inflater, com.zallerix.haoke.R.layout.member_code, root, attachToRoot, bindingComponent);
+    }
+
+    @android.support.annotation.NonNull
+    public static MemberCodeBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @android.support.annotation.NonNull
+    public static MemberCodeBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.zallerix.haoke.R.layout.member_code, null, false), bindingComponent);
+    }
+
+    @android.support.annotation.NonNull
+    public static MemberCodeBinding bind(@android.support.annotation.NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @android.support.annotation.NonNull
+    public static MemberCodeBinding bind(@android.support.annotation.NonNull android.view.View view, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        // Rejects a null tag, a view from another layout, or a root already bound.
+        if (!"layout/member_code_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new MemberCodeBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,130 @@
+package com.zallerix.haoke.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.zallerix.haoke.R;
+
+/**
+ * Holds references to the views of the recharge layout (phone top-up).
+ * The layout binds no variables.
+ */
+public class RechargeBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * Slot numbers index the array from mapBindings. Slot 0 is the root, so the ids start at 1.
+     */
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.phone, 1);
+        sViewsWithIds.put(R.id.contacts_select, 2);
+        sViewsWithIds.put(R.id.recharge_rv, 3);
+        sViewsWithIds.put(R.id.recharge_all, 4);
+    }
+
+    public RechargeBinding(@android.support.annotation.NonNull DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+        super(bindingComponent, root, 0);
+        // 5 slots for indices 0 to 4.
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.contactsSelect = ((android.widget.TextView) bindings[2]);
+        this.phone = ((com.zallerix.base.view.ClearableEditText) bindings[1]);
+        this.rechargeAll = ((android.widget.TextView) bindings[4]);
+        this.rechargeRv = ((android.support.v7.widget.RecyclerView) bindings[3]);
+        this.mboundView0 = ((android.widget.LinearLayout) bindings[0]);
+        // The tag is cleared once held, so a second bind on the root fails the tag check.
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // A single bit, since no variables or fields need separate tracking.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
+        // No variables are defined. The value is discarded and true is returned for any id.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing observable is registered.
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    @android.support.annotation.NonNull
+    public final android.widget.TextView contactsSelect;
+    @android.support.annotation.NonNull
+    public final com.zallerix.base.view.ClearableEditText phone;
+    @android.support.annotation.NonNull
+    public final android.widget.TextView rechargeAll;
+    @android.support.annotation.NonNull
+    public final android.support.v7.widget.RecyclerView rechargeRv;
+    @android.support.annotation.NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    @android.support.annotation.NonNull
+    public static RechargeBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @android.support.annotation.NonNull
+    public static RechargeBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        return (RechargeBinding) android.databinding.DataBindingUtil.<RechargeBinding>inflate(inflater, com.zallerix.haoke.R.layout.recharge, root, attachToRoot, bindingComponent);
+    }
+
+    @android.support.annotation.NonNull
+    public static RechargeBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @android.support.annotation.NonNull
+    public static RechargeBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.zallerix.haoke.R.layout.recharge, null, false), bindingComponent);
+    }
+
+    @android.support.annotation.NonNull
+    public static RechargeBinding bind(@android.support.annotation.NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @android.support.annotation.NonNull
+    public static RechargeBinding bind(@android.support.annotation.NonNull android.view.View view, @android.support.annotation.Nullable DataBindingComponent bindingComponent) {
+        // Rejects a null tag, a view from another layout, or a root already bound.
+        if (!"layout/recharge_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new RechargeBinding(bindingComponent, view);
+    }
+}
