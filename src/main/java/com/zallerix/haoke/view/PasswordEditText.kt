@@ -167,7 +167,7 @@ class PasswordEditText : AppCompatEditText {
      */
     @SuppressLint("ResourceAsColor")
     private fun drawHidePassword(canvas: Canvas) {
-        val passwordLength = text.length
+        val passwordLength = text!!.length
         mPaint!!.textSize = ConvertUtils.dip2px(24*1f).toFloat()
         mPaint!!.color = mPasswordColor
         mPaint!!.style = Paint.Style.FILL
