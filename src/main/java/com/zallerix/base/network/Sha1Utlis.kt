@@ -39,7 +39,7 @@ object Sha1Utlis {
         sha256_HMAC.init(secret_key)
         // Each byte becomes two hex digits, so the 20-byte HmacSHA1 result is 40 uppercase
         // characters.
-        return bytesToHexString(sha256_HMAC.doFinal(orderByLexicographicStr.toByteArray()))!!.toUpperCase()
+        return bytesToHexString(sha256_HMAC.doFinal(orderByLexicographicStr.toByteArray()))!!.uppercase()
     }
 
     //获取参数值排序拼接并去掉标点后的字符串
