@@ -24,8 +24,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     /** Fills the holder with the item at index. */
     public abstract void convert(BaseViewHolder holder, T data, int index);
 
-    /** Called once for each new holder, with the layout it was inflated from. */
-    public abstract void bind(BaseViewHolder holder, @LayoutRes int layoutRes);
+    /** Called once for each new holder, with the layout it was inflated from; nothing by default. */
+    public void bind(BaseViewHolder holder, @LayoutRes int layoutRes) {
+    }
 
     /** Replaces the items (the list is copied) and redraws. */
     public void setData(List<T> data) {

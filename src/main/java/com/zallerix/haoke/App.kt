@@ -62,7 +62,7 @@ class App : BaseApplication() {
             .addNetworkInterceptor(StethoInterceptor())
             .build()
         val citys =
-            LouSQLite.query(
+            LouSQLite.query<CityModel>(
                 MyCallBack.TABLE_NAME_CARD,
                 "select * from " + MyCallBack.TABLE_NAME_CARD,
                 null
@@ -130,7 +130,7 @@ class App : BaseApplication() {
         }
 
         val county =
-            LouSQLite.query(
+            LouSQLite.query<CityModel>(
                 MyCallBack.TABLE_COUNTY,
                 "select * from " + MyCallBack.TABLE_COUNTY,
                 null

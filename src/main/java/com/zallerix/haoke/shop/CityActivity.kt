@@ -448,7 +448,7 @@ class CityActivity :BaseActivity<CityBinding>(){
             //其他内容按名称查询
             else-> "select * from " + MyCallBack.TABLE_COUNTY + " where " + PhraseEntry.COUNTY_NAME + " like '%" + keyword + "%'"
         }
-        return LouSQLite.query(MyCallBack.TABLE_COUNTY, sql, null) as MutableList<CityModel>?
+        return LouSQLite.query<CityModel>(MyCallBack.TABLE_COUNTY, sql, null) as MutableList<CityModel>?
     }
 
 

@@ -231,7 +231,7 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <T> OnSuccessData(did: Int, data: T) {
+    override fun <T : Any> OnSuccessData(did: Int, data: T) {
         super.OnSuccessData(did, data)
         // did picks which request answered: 0 is orderconfirm (price preview), 1 is ordercreate, 2
         // is the coupon list and 3 is payunifiedpayment. The same ids are passed to getmData at

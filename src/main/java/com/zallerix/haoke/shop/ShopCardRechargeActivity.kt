@@ -199,7 +199,7 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
         dismissDialog()
     }
 
-    override fun <T : Any> OnErrorData(did: Int, data: Response<T>) {
+    override fun <T> OnErrorData(did: Int, data: Response<T>) {
         ShowErrorToast(did, data)
         dismissDialog()
     }

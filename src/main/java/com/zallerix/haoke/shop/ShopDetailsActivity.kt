@@ -64,7 +64,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
         // Registered here and unregistered in onDestroy, so the @Subscribe handlers below only run
         // while this screen exists.
         EventBus.getDefault().register(this)
-        window.format = PixelFormat.TRANSLUCENT
+        window.setFormat(PixelFormat.TRANSLUCENT)
         title_right_image_view.setImageResource(R.mipmap.share) //修改对应的按钮样式
         val bundleExtra = intent.getBundleExtra("bundle")
         // Without the "bundle" extra, shop_id stays 0 and every request is sent with id 0.

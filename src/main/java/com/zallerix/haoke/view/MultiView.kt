@@ -83,7 +83,7 @@ class MultiView(context: Context, attrs: AttributeSet?) : ViewGroup(context, att
         }
     }
 
-    fun setImages(data: MutableList<String>){
+    fun setImages(data: List<String>){
         // Every call replaces all existing images, so the list passed in is the full set.
         this.removeAllViews()
         for (i in 0..data.size-1){

@@ -368,11 +368,9 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
         lateinit var cancel: CustomTextView
 
 
-        override val popupView: View
-            get() = getPopupViewById(R.layout.popup_list)
+        override fun getPopupView(): View = getPopupViewById(R.layout.popup_list)
 
-        override val animaView: View
-            get() = mPopupView.findViewById(R.id.popup_anima)
+        override fun getAnimaView(): View = mPopupView.findViewById(R.id.popup_anima)
 
         /**
          * A tap anywhere on the popup view dismisses it.

@@ -842,8 +842,8 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             pd = ProgressDialog(activity)
         }
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
-        pd.indeterminateDrawable = resources.getDrawable(R.drawable.s_drive)
-        pd.progressNumberFormat = "%1d KB/%2d KB"
+        pd.setIndeterminateDrawable(resources.getDrawable(R.drawable.s_drive))
+        pd.setProgressNumberFormat("%1d KB/%2d KB")
         pd.setMessage("正在下载更新")
         pd.setCanceledOnTouchOutside(false)
         pd.setCancelable(false)
@@ -973,7 +973,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             holder.setText(R.id.page_who, data.homecategory_name)
             holder.setText(R.id.page_distance, "距您" + data.homedistance)
             val view = holder.findImage(R.id.page_shop_logo)
-            ImageLoad.getInstance().loadUrlImage(data.homelogo, view)
+            ImageLoad.getInstance().loadUrlImage(data.homelogo!!, view)
             holder.setText(R.id.page_fanxian, "返现金币" + data.popularity)
             if (data.returnIntegral) {
                 holder.setVisible(R.id.page_fanxian)

@@ -93,7 +93,7 @@ class MessageCardDetailedActivity :
             // missing, and the reads below would then throw.
             val order_id=obj.optJSONObject("order_id")
             val deduction=obj.optDouble("money")
-            binding.payBalance.text= "$deduction元"
+            binding.payBalance.text= "${deduction}元"
            val order_on=order_id.optString("order_no")
             binding.payNumbering.text=order_on
             val pay_type=   order_id.optInt("pay_type")
@@ -130,12 +130,12 @@ class MessageCardDetailedActivity :
            // This runs for every type, so for type 3 it replaces the integer deduction set above
            // with "x元".
            val integral_discount=order_id.optDouble("integral_discount")
-            binding.payDeduction.text= "$integral_discount元"
+            binding.payDeduction.text= "${integral_discount}元"
             val get_platform_integral = order_id.optInt("get_platform_integral", 0)
-            binding.payReward.text= "$get_platform_integral积分"
-            binding.payDeduction.text="$integral_discount元"
+            binding.payReward.text= "${get_platform_integral}积分"
+            binding.payDeduction.text="${integral_discount}元"
             val coupon_discount=order_id.optDouble("coupon_discount")
-            binding.payOffer.text="$coupon_discount元"
+            binding.payOffer.text="${coupon_discount}元"
             // The empty placeholder is hidden only after a detail response has been shown.
             binding.messageEmptyItem!!.visibility=View.GONE
             binding.messageHome.visibility=View.VISIBLE

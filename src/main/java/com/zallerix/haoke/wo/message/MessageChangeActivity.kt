@@ -80,7 +80,7 @@ class MessageChangeActivity:
                     binding.messageChangeOk.visibility=View.GONE
                    binding.messageChangeCancel.visibility=View.GONE
                 }
-                binding.payBalance.text= "$deduction元"
+                binding.payBalance.text= "${deduction}元"
             }
             1->{
                 showToast("确认成功")
