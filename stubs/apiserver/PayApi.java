@@ -389,10 +389,12 @@ final class PayApi {
                 shop + "申请从您的会员卡扣除" + r2(money) + "元"), "id");
     }
 
+    /** One page of a list (1 bills, 4 cards); unread counts the other list, whose tab shows it. */
     private static Object messages(Req q) {
         int list = q.i("type");
         List<JsonObject> all = newestFirst(q.st.where("messages", m -> i(m, "user_id") == q.uid() && i(m, "list") == list));
-        return o("unread", all.stream().filter(m -> i(m, "is_look") == 0).count(),
+        return o("unread", q.st.where("messages", m -> i(m, "user_id") == q.uid() && i(m, "list") == (list == 1 ? 4 : 1)
+                && i(m, "is_look") == 0).size(),
                 "data", q.page(all).stream().map(m -> message(q, m)).collect(Collectors.toList()));
     }
 

@@ -18,17 +18,15 @@ object Screens {
     }
 
     /** Runs the main looper until [done] holds, letting background calls answer (at most 10 s). */
-    fun await(done: () -> Boolean = { false }) {
+    fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         do {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
-        if (done() == false && done !== NOTHING) throw AssertionError("timed out")
+        throw AssertionError("timed out")
     }
-
-    private val NOTHING: () -> Boolean = { false }
 
     /** Lets replies arrive for a while (for steps with nothing to wait for). */
     fun settle(millis: Long = 500) {

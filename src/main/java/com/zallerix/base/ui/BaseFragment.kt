@@ -65,8 +65,8 @@ abstract class BaseFragment<V : ViewDataBinding> : RxFragment(), GetDataInteface
         }
     }
     /**
-     * mDialog is created from the builder only on the first call and reused after that. Dismissing
-     * before show means a call while it is visible reopens it.
+     * A new mDialog each call, so it shows this call's message and hands this call's data to onOk;
+     * one still showing is dismissed first.
      */
     fun <T> getmDialog(msg: String, cancel: String, ok: String, data:T) {
         builder = AlertDialog.Builder(activity)
@@ -79,9 +79,8 @@ abstract class BaseFragment<V : ViewDataBinding> : RxFragment(), GetDataInteface
                         onOk(ok, data)
                     }
         }
-        if (mDialog == null) {
-            mDialog = builder!!.create()
-        }
+        mDialog?.dismiss()
+        mDialog = builder!!.create()
         if (mDialog!!.isShowing) {
             mDialog!!.dismiss()
         }

@@ -99,6 +99,8 @@ class LouSQLite private constructor(context: Context,
          * One transaction covers the whole list: any failure rolls back every row, and the error
          * is only logged, not rethrown.
          */
+        // One caller at a time: each of these ends by closing the one shared database.
+        @Synchronized
         fun <T> insert(tableName: String, entities: List<T>) {
             val db = INSTANCE!!.writableDatabase
             db.beginTransaction()
@@ -119,6 +121,7 @@ class LouSQLite private constructor(context: Context,
             }
         }
 
+        @Synchronized
         fun <T> insert2(tableName: String, entities: List<T>) {
             val sqLiteDatabase = INSTANCE!!.writableDatabase
             sqLiteDatabase.beginTransaction()
@@ -218,6 +221,7 @@ class LouSQLite private constructor(context: Context,
         /**
          * 查询数据（全部）
          */
+        @Synchronized
         fun <T> query(tableName: String, queryStr: String, whereArgs: Array<String>?): ArrayList<T> {
 
             val database = INSTANCE!!.readableDatabase

@@ -68,16 +68,15 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
         binding.flow.addTags(this,namelists)
         // b is true when tag s is selected. s is appended to the text only if the text does not
         // already contain it, joined with a full-width comma, e.g. "东西很好" then "东西很好，环境很好".
-        // Deselecting removes s from nameLis but leaves the text unchanged.
+        // Deselecting removes s from nameLis and from the text.
         binding.flow.setTagOnClickListener { i, s, b ->
             if (b){
                 nameLis?.add(s)
             }else if(nameLis!!.size>0) {
                 nameLis?.remove(s)
             }
-            var name =  ListUtils.formatStr(nameLis)
             var xx =  binding.evaluationEdit.text.toString()
-            xx.replace(name,"")
+            if (!b) { binding.evaluationEdit.setText(xx.replace("，$s", "").replace(s, "").removePrefix("，")); return@setTagOnClickListener }
             if (! xx.contains(s)) {
                 if(xx.isNotEmpty()){ binding.evaluationEdit.setText("$xx，$s") }else{
                     binding.evaluationEdit.setText(xx+s)

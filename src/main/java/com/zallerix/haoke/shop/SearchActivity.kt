@@ -92,7 +92,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         })
         binding.flow.setOnTagClickListener(object :TagFlowLayout.OnTagClickListener {
             override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
-                search(tv!!.text.toString())
+                search((view as TextView).text.toString())
                 return true
             }
         })
@@ -236,7 +236,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
               binding.flow.adapter = object :TagAdapter<Search>(datas){
                   override fun getView(parent: FlowLayout?, position: Int, t: Search?): View {
                       // Each chip is inflated without attaching, because the flow layout adds the
-                      // returned view itself. tv ends up holding the last view inflated.
+                      // returned view itself.
                       tv = LayoutInflater.from(this@SearchActivity).inflate(R.layout.search_item,binding.flow,false) as CustomTextView
                       tv!!.text = t!!.name
                       return tv!!

@@ -152,7 +152,7 @@ class ShopOfferAllActivity : BaseActivity<ShopOfferAllBinding>() {
                     val params = HttpParams()
                     params.put("id", data.id)
                     // Id 1 makes getData show the claim toast.
-                    OkGoUtlis.getInstance().getmData(ShopOfferFragment.getInstance(), 1, 1, ApiUrl.couponclaim, params,
+                    OkGoUtlis.getInstance().getmData(this@ShopOfferAllActivity, 1, 1, ApiUrl.couponclaim, params,
                             this@ShopOfferAllActivity)
                 } else {
                     // Request code 99 is passed with the login screen.

@@ -178,7 +178,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                         val params = HttpParams()
                         params.put("id", data.id)
                         // The reply is handled under did 1, which only shows the success toast.
-                        OkGoUtlis.getInstance().getmData(getInstance(), 1, 1, ApiUrl.getCouponclaim(), params, activity)
+                        OkGoUtlis.getInstance().getmData(this@ShopOfferFragment, 1, 1, ApiUrl.getCouponclaim(), params, activity)
                     } else {
                         startKotlinActivity(LoginActivity::class.java,null,99)
                     }

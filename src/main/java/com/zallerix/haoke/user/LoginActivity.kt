@@ -100,6 +100,8 @@ class LoginActivity : BaseActivity<LoginBinding>() {
             }
         })
 
+        binding.pass.setOnClickListener { startKotlinActivity(PassActivity::class.java) }
+
         binding.wxlogin.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 showDialog()

@@ -51,7 +51,6 @@ class PassResetActivity : BaseActivity<RegisteredPassBinding>() {
     override fun initEvent() {
         binding!!.registeredCodeOn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                showDialog()
                 val password = binding!!.pass.text.toString()
                 val repass = binding!!.repeatpass.text.toString()
                 if(password.isEmpty()){
@@ -64,6 +63,7 @@ class PassResetActivity : BaseActivity<RegisteredPassBinding>() {
                     }else if (repass != password) {
                         showToast("二次密码输入不同")
                     }else{
+                        showDialog()
                         val params = HttpParams()
                         params.put("mobile", phone)
                         params.put("password", MD5Util.encrypt(password))

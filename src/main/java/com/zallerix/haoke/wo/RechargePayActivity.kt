@@ -22,11 +22,11 @@ class RechargePayActivity : BaseActivity<OpinionSuccessBinding>() {
     }
 
     override fun initview() {
-        // The caller must pass a Bundle under "bundle". A missing "pay" key reads as false and
+        // The caller must pass a Bundle under "bundle". A missing "Pay" key reads as false and
         // shows the failure state.
         val bundle = intent.getBundleExtra("bundle")
 
-        val pay = bundle.getBoolean("pay")
+        val pay = bundle.getBoolean("Pay")
 
         binding!!.opinionRenew.visibility = View.GONE
 

@@ -424,6 +424,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 val jsonObject = JSONObject(GsonUtils.GsonString(data))
                 val array = jsonObject.optJSONArray("data")
                 thumbnaillist.clear()
+                mlinks.clear()
                 if (array.length() > 0) {
                     for (i in 0 until array.length()) {
                         val data = array.optJSONObject(i)
@@ -729,7 +730,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         super.onResume()
         if (App.getInstance().isActive) {
             App.getInstance().isActive = false
-            if (location == null) {
+            // the fix of now, not the one of the first start
                 locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 val criteria = Criteria()
                 criteria.accuracy = Criteria.ACCURACY_COARSE
@@ -740,7 +741,6 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 //使用省电模式
                 val provider = locationManager.getBestProvider(criteria, true)
                 location = locationManager.getLastKnownLocation(provider)
-            }
             if (locationManager != null) {
                 if (location != null) {
                     longitude = location!!.longitude
@@ -861,6 +861,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }).start()
         } else {
+            pd.dismiss()
             showToast("下载地址为空")
         }
     }
