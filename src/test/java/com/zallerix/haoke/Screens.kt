@@ -36,6 +36,22 @@ object Screens {
         }
     }
 
+    /** The shown view whose text is [text], under [root]. */
+    fun find(root: View, text: String): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the view showing [text] (or its nearest clickable parent). */
+    fun tap(root: View, text: String) {
+        var v: View = find(root, text) ?: throw AssertionError("no \"$text\" in " + texts(root))
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        settle(100)
+    }
+
     /** The texts shown on a screen, in view order. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 

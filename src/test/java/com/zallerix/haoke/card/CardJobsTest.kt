@@ -17,6 +17,7 @@ import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
+import com.zallerix.haoke.Screens.find
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.home.fragment.WoFragemnt
 import com.zallerix.haoke.shop.PaySuccessActivity
@@ -109,7 +110,7 @@ class CardJobsTest {
         // back in the hall, a refresh marks the card as the user's; its terms page (as a scan of the
         // shop's card code opens it) no longer offers it
         s.pullDown(hall.binding.pull)
-        s.until { s.row(hall.binding.memberRv, "西湖小馆会员卡").let { s.find(it, "已领取") != null } }
+        s.until { s.row(hall.binding.memberRv, "西湖小馆会员卡").let { Screens.find(it, "已领取") != null } }
         val again = s.open(ShopCardProtocolActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
                 ShopCardProtocolActivity::class.java).putExtra("bundle", Bundle().apply { putInt("shop_id", 1) }))
         s.until { again.binding.time.text.isNotEmpty() }
@@ -340,13 +341,6 @@ class Steps {
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
         frames()
-    }
-
-    fun find(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     fun row(list: RecyclerView, text: String): View =

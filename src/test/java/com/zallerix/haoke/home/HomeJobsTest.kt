@@ -23,6 +23,8 @@ import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.NearByActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
+import com.zallerix.haoke.Screens.find
+import com.zallerix.haoke.Screens.tap
 import com.zallerix.haoke.database.LouSQLite
 import com.zallerix.haoke.database.MyCallBack
 import com.zallerix.haoke.home.fragment.HomeFragment
@@ -76,21 +78,6 @@ class HomeJobsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         Screens.settle(300)
         return controller to controller.get().binding.bottomBar.getFragment(0) as HomeFragment
-    }
-
-    private fun find(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the view showing [text] (or its nearest clickable parent). */
-    private fun tap(root: View, text: String) {
-        var v: View = find(root, text) ?: throw AssertionError("no \"$text\" in " + Screens.texts(root))
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        Screens.settle(100)
     }
 
     private fun shownDialog(text: String): Dialog? = ShadowDialog.getShownDialogs().lastOrNull {

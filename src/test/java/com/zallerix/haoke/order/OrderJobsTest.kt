@@ -126,7 +126,7 @@ class OrderJobsTest {
         val shop = s.open(ShopCommentActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ShopCommentActivity::class.java)
                 .putExtra("bundle", Bundle().apply { putInt("shop_id", 3) }))
         s.click(shop.binding.rv, "最新")
-        s.until { s.find(shop.binding.offerRv, text) != null }
+        s.until { Screens.find(shop.binding.offerRv, text) != null }
         assertEquals(2, s.row(shop.binding.offerRv, text).findViewById<MultiView>(R.id.multi_view)!!.childCount)
     }
 

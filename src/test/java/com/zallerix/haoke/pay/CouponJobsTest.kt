@@ -19,6 +19,8 @@ import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
+import com.zallerix.haoke.Screens.find
+import com.zallerix.haoke.Screens.tap
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.home.fragment.WoFragemnt
 import com.zallerix.haoke.shop.ShopDetailsActivity
@@ -312,18 +314,4 @@ abstract class PayScreens {
 
     protected fun text(row: View, id: Int) = (child(row, id) as TextView).text.toString()
 
-    private fun find(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the view showing [text] (or its nearest clickable parent). */
-    protected fun tap(root: View, text: String) {
-        var v: View = find(root, text) ?: throw AssertionError("no \"$text\" in " + Screens.texts(root))
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        Screens.settle(100)
-    }
 }

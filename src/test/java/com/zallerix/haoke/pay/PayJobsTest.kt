@@ -8,6 +8,7 @@ import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
+import com.zallerix.haoke.Screens.tap
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.home.fragment.HomeFragment
 import com.zallerix.haoke.home.fragment.WoFragemnt

@@ -30,6 +30,8 @@ import com.zallerix.haoke.App
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
+import com.zallerix.haoke.Screens.find
+import com.zallerix.haoke.Screens.tap
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.database.LouSQLite
 import com.zallerix.haoke.home.fragment.NearbyFragemnt
@@ -95,21 +97,6 @@ class ShopJobsTest {
                 latitude = lat; longitude = lng; time = System.currentTimeMillis()
             })
         }
-    }
-
-    private fun find(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the view showing [text] (or its nearest clickable parent). */
-    private fun tap(root: View, text: String) {
-        var v: View = find(root, text) ?: throw AssertionError("no \"$text\" in " + Screens.texts(root))
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        Screens.settle(100)
     }
 
     private fun shops(rv: RecyclerView) = (0 until rv.childCount).map {
