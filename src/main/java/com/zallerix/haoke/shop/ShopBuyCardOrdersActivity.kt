@@ -65,6 +65,7 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
                 val params = HttpParams()
                 params.put("card_id", card_id)
                 params.put("money", money)
+                params.put("integral_status", integral_status)
                 // The password is sent as its MD5 digest, not as typed.
                 params.put("pay_password", MD5Util.encrypt(content))
                 // This uses response id 1 with the separate callback object, so success opens the

@@ -335,8 +335,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                             shopComment.add(model)
                         }
                         binding.commentTatol.text="查看全部评论"
-                        // The shown number counts the items in this reply, not count_all.
-                        binding.commentTatol.text="查看全部("+shopComment.size+")评论"
+                        binding.commentTatol.text="查看全部("+count_all+")评论"
                         binding.commentTatolView.visibility=View.VISIBLE
                         // The list is capped at 10 rows whatever the reply size.
                         if (shopComment.size > 10) {

@@ -164,6 +164,8 @@ class LoginActivity : BaseActivity<LoginBinding>() {
                     bundle.putString("sex",sex)
                     startKotlinActivity(BindActivity::class.java,bundle,true)
                 }else{
+                    var token: String = json.optString("token")
+                    SPUtils.getInstance().put("token", token)
                     showToast("登录成功")
                     appManager!!.finishActivity(LoginActivity::class.java)
                     finishActivity(true)

@@ -122,6 +122,7 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
                 OkGoUtlis.getInstance()!!.getmData(this, 3, 3, ApiUrl.putmobile, params, this)
             }
             3 ->{
+                SPUtils.getInstance().put("mobile", phone)
                 // The push service is created here if App does not hold one yet.
                 if (App.instance.pushService == null) {
                     App.instance.pushService = PushServiceFactory.getCloudPushService()

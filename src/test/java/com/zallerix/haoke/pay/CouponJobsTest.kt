@@ -170,6 +170,12 @@ class CouponJobsTest : PayScreens() {
         assertEquals(View.VISIBLE, child(expired, R.id.offer_item_view).visibility)
         expired.performClick()
         assertNull(shadowOf(mine).nextStartedActivity)   // only unused coupons open their shop
+
+        logIn(ApiServer.tokenFor("13700000000"))   // holds the platform-wide coupon: no shop to open
+        val platform = open(OfferActivity::class.java)
+        Screens.await { rows(platform.binding.offerRv).any { text(it, R.id.offer_stores) == "适用于：全平台" } }
+        rows(platform.binding.offerRv)[0].performClick()
+        assertNull(shadowOf(platform).nextStartedActivity)
     }
 
     // ---- J35 delete a coupon ----

@@ -139,14 +139,17 @@ class PayJobsTest : PayScreens() {
         val balance = card.binding.shopCardMoney.text.toString().removePrefix("当前会员卡余额").removeSuffix("元").toDouble()
         card.binding.shopMoney.setText("10")
         Screens.await { card.binding.shopBuyOrderPrice.text.toString() == "9.0" }   // the card's 9折
+        card.binding.selectDeduction.performClick()   // and the card's points off that
+        Screens.await { card.binding.shopBuyOrderPrice.text.toString().toDouble() < 9 }
+        val price = card.binding.shopBuyOrderPrice.text.toString().toDouble()
         card.binding.shopdetailsBuy.performClick()
         for (key in "123456") tap(card.pay!!.window!!.decorView, key.toString())
         val paid = follow(card, ShopPaySuccessActivity::class.java)
         assertEquals("支付成功", paid.binding.successName.text.toString())
-        assertEquals("本次消费将获得9积分", paid.binding.opinionName.text.toString())
+        assertEquals("本次消费将获得${price.toInt()}积分", paid.binding.opinionName.text.toString())
         paid.binding.opinionBack.performClick()   // 查看积分: the card's page
         val member = follow(paid, WoMemberActivity::class.java)
-        Screens.await { member.binding.woMemberBalance.text.toString() == (balance - 9).toString() }
+        Screens.await { member.binding.woMemberBalance.text.toString() == (balance - price).toString() }
     }
 
     @Test

@@ -2,27 +2,21 @@ package com.zallerix.haoke.shop
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import apiserver.ApiServer
-import com.amap.api.services.geocoder.GeocodeSearch
-import com.amap.api.services.geocoder.RegeocodeAddress
-import com.amap.api.services.geocoder.RegeocodeQuery
-import com.amap.api.services.geocoder.RegeocodeResult
 import com.previewlibrary.GPreviewActivity
 import com.zallerix.base.utils.MD5Util
 import com.zallerix.base.utils.SPUtils
@@ -51,8 +45,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -205,9 +197,16 @@ class ShopJobsTest {
     // ---- J25 ----
 
     private fun type(search: SearchActivity, text: String) {
-        search.binding.name.setText(text)
-        search.binding.name.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        search.binding.name.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        val name = search.binding.name
+        name.setText(text)
+        // as a soft keyboard does: its Enter sends the key only where the field asks for no action
+        val info = EditorInfo().also { name.onCreateInputConnection(it) }
+        if (info.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION == 0) {
+            name.onEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
+        } else {
+            name.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            name.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        }
     }
 
     @Test
@@ -266,7 +265,8 @@ class ShopJobsTest {
                 "点击领取", "查看全部优惠卷")))
         val offer = page.fragment!!
         assertTrue(offer.binding.couponRv.adapter!!.itemCount in 1..2)
-        assertEquals("查看全部(${offer.binding.commentRv.adapter!!.itemCount})评论", offer.binding.commentTatol.text.toString())
+        assertTrue(offer.count_all > offer.binding.commentRv.adapter!!.itemCount)   // more than the first page
+        assertEquals("查看全部(${offer.count_all})评论", offer.binding.commentTatol.text.toString())
         val web = offer.binding.content.view as android.webkit.WebView
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("杭帮菜老店"))
 
@@ -349,14 +349,13 @@ class ShopJobsTest {
     // ---- J30 ----
 
     @Test
-    @Config(shadows = [AmapServer::class], instrumentedPackages = ["com.amap.api.services.geocoder"])
     fun navigateToTheShop() {
         locate(30.27, 120.15)
         val page = shopPage(1)
         page.binding.selectCity.performClick()
         val navi = open(ShopNavigationActivity::class.java, next(page, ShopNavigationActivity::class.java))
         Screens.await { navi.latitude != 0.0 && navi.shop_navigation_site!!.text.isNotEmpty() }
-        assertEquals(AmapServer.ADDRESS, navi.shop_navigation_site!!.text.toString())
+        assertEquals("30.259,120.148", navi.shop_navigation_site!!.text.toString())   // the geocoding stand-in's line
         val marker = navi.aMap!!.mapScreenMarkers.single()
         assertEquals("西湖小馆", marker.title)
         assertEquals(30.259, marker.position.latitude, 1e-6)
@@ -381,8 +380,7 @@ class ShopJobsTest {
         expect(listOf("全部(${offer.count_all})", "晒图(${offer.count_pic})", "最新")) { Screens.texts(b.rv) }
         // 全部 lists the oldest first, 最新 (below) the newest first
         expect(true) { Screens.texts(b.offerRv).let { it.indexOf("醋鱼很地道，服务热情。") in 0 until it.indexOf("环境不错，周末人多。") } }
-        pullUp(b.pull)
-        Screens.await { find(b.pull, "没有更多数据了") != null }
+        Screens.await { pullUp(b.pull); Screens.settle(200); find(b.pull, "没有更多数据了") != null }   // page by page
 
         tap(b.rv, "晒图(${offer.count_pic})")
         expect(false) { "环境不错，周末人多。" in Screens.texts(b.offerRv) }
@@ -392,30 +390,6 @@ class ShopJobsTest {
         assertEquals(0, next(comments, GPreviewActivity::class.java).getIntExtra("preview_index", -1))
 
         tap(b.rv, "最新")
-        expect(true) { Screens.texts(b.offerRv).let { it.indexOf("环境不错，周末人多。") in 0 until it.indexOf("醋鱼很地道，服务热情。") } }
-    }
-}
-
-/** Plays AMap's reverse-geocoding server, which can't be reached here (the SDK answers 1804, unknown host). */
-@Implements(GeocodeSearch::class)
-class AmapServer {
-    private var listener: GeocodeSearch.OnGeocodeSearchListener? = null
-
-    @Implementation
-    fun __constructor__(context: Context) {}
-
-    @Implementation
-    fun setOnGeocodeSearchListener(listener: GeocodeSearch.OnGeocodeSearchListener) {
-        this.listener = listener
-    }
-
-    @Implementation
-    fun getFromLocationAsyn(query: RegeocodeQuery) {
-        val address = RegeocodeAddress().apply { formatAddress = ADDRESS }
-        Handler(Looper.getMainLooper()).post { listener!!.onRegeocodeSearched(RegeocodeResult(query, address), 1000) }
-    }
-
-    companion object {
-        const val ADDRESS = "浙江省杭州市西湖区北山街道北山街12号"
+        expect(true) { Screens.texts(b.offerRv).filter { it.startsWith("20") }.let { it.size == 5 && it == it.sortedDescending() } }
     }
 }

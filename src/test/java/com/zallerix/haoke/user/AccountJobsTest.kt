@@ -105,6 +105,7 @@ class AccountJobsTest {
         EventBus.getDefault().post(weChatInfo(unionid)) // as WXEntryActivity does after WeChat's replies
         Screens.await { login.isFinishing }
         assertEquals("登录成功", toast)
+        assertNotEquals("", sp.getString("token"))   // logged in from now on
     }
 
     @Test
@@ -352,6 +353,7 @@ class AccountJobsTest {
         code.binding.registeredCodeOn.performClick()
         Screens.await { code.isFinishing }
         assertEquals("更新成功", toast)
+        assertEquals(phone, sp.getString("mobile"))
         assertTrue(edit.isFinishing)
         logIn(build(LoginActivity::class.java).get(), phone, PASS)
     }

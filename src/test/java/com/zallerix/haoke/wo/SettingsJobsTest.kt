@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import apiserver.ApiServer
+import com.bumptech.glide.Glide
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** J58–J61, J64–J67: favourites and the settings screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -198,8 +200,11 @@ class SettingsJobsTest {
 
     @Test
     fun clearingTheCache() {
+        Glide.tearDown(); Glide.get(context())   // one Glide per process: bound to this test's app and its cache folder
+        val image = File(context().cacheDir, "image_manager_disk_cache/cached.0").apply { parentFile!!.mkdirs(); writeText("x") }
         settings().binding.setClear.performClick()
         assertEquals("清除成功!", ShadowToast.getTextOfLatestToast())
+        Screens.await { !image.exists() }   // Glide's disk cache, cleared off the main thread
     }
 
     private fun settings(): SetActivity = start(fromWoTab { it.woSet }, SetActivity::class.java)

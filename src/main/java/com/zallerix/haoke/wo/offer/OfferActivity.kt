@@ -92,9 +92,10 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                 // Only unused coupons open the shop page.
                 if(type==1){
                     val data = OfferModelAdapter.getData(i)
+                    // A platform-wide coupon (no un_mall_id entry) has no shop to open.
+                    if (data.coupon!!.un_mall_id.isEmpty()) return
                     val bundle=Bundle()
-                    // The first entry of un_mall_id decides the shop. This line expects at least
-                    // one entry.
+                    // The first entry of un_mall_id decides the shop.
                     bundle.putInt("id",data.coupon!!.un_mall_id[0].id)
                     startKotlinActivity(ShopDetailsActivity::class.java,bundle,true)
                 }

@@ -1,6 +1,7 @@
 package com.zallerix.haoke.wo.set
 
 import android.view.View
+import com.bumptech.glide.Glide
 import com.alibaba.sdk.android.push.CommonCallback
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.KLog
@@ -87,6 +88,8 @@ class SetActivity : BaseActivity<SetBinding>() {
         //清除缓存
         binding.setClear.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                Glide.get(this@SetActivity).clearMemory()
+                Thread { Glide.get(applicationContext).clearDiskCache() }.start()
                 showToast("清除成功!")
             }
 
