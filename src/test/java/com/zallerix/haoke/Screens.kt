@@ -6,7 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
+import com.zallerix.base.utils.MD5Util
+import com.zallerix.haoke.api.ApiUrl
+import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URL
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
 /** What the tests share: the stand-in API server, waiting for replies, and reading a screen. */
@@ -15,6 +20,29 @@ object Screens {
     /** Starts the stand-in API server on the port of haoke.api.url (once per JVM). */
     fun startServer() {
         ApiServer.start(URI(System.getProperty("haoke.api.url", "http://127.0.0.1:8765/")).port)
+    }
+
+    /** A request straight to the stand-in, as preparation (the token header when given); the body, also of a refusal. */
+    fun http(method: String, url: String, form: String, token: String = ""): String {
+        val c = URL(if (method == "GET") "$url?$form" else url).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (token.isNotEmpty()) c.setRequestProperty("token", token)
+        if (method != "GET") {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            c.outputStream.use { it.write(form.toByteArray()) }
+        }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().use { it.readText() }
+    }
+
+    /** Registers a new number straight at the stand-in, with [password] and a WeChat [unionid] if given; its number and token. */
+    fun register(password: String = "123456", unionid: String = ""): Pair<String, String> {
+        val phone = "139" + (10_000_000..99_999_999).random()
+        val temp = JSONObject(http("GET", ApiUrl.getTemporaryToken, "mobile=$phone")).getString("temporaryToken")
+        http("GET", ApiUrl.getsmscode, "mobile=$phone&module=register&temporary_token=$temp")
+        val reply = http("POST", ApiUrl.registered, "mobile=$phone&password=${MD5Util.encrypt(password)}" +
+                "&verifycode=${ApiServer.lastSmsCode(phone)}" + (if (unionid.isEmpty()) "" else "&unionid=$unionid&openid=o$unionid"))
+        return phone to JSONObject(reply).getString("token")
     }
 
     /** Runs the main looper until [done] holds, letting background calls answer (at most 10 s). */

@@ -381,10 +381,8 @@ class Steps {
 
         /** Registers a new user (pay password 123456) and logs it in; returns its number. */
         fun newUser(): String {
-            val mobile = "139" + (10_000_000..99_999_999).random()
-            val reply = call("POST", ApiUrl.registered, "mobile" to mobile, "password" to MD5Util.encrypt("123456"),
-                    "verifycode" to smsCode(mobile, "register"))
-            SPUtils.getInstance().put("token", reply.getString("token"))
+            val (mobile, token) = Screens.register()
+            SPUtils.getInstance().put("token", token)
             SPUtils.getInstance().put("mobile", mobile)
             call("PUT", ApiUrl.setPayPassword, "pay_password" to MD5Util.encrypt("123456"), "verifycode" to smsCode(mobile, "payPassword"))
             return mobile

@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
-import com.zallerix.base.utils.MD5Util
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
@@ -28,9 +27,6 @@ import com.zallerix.haoke.shop.ShopOfferAllActivity
 import com.zallerix.haoke.user.LoginActivity
 import com.zallerix.haoke.wo.offer.OfferActivity
 import com.zallerix.haoke.wo.offer.OfferCouponActiviy
-import java.net.HttpURLConnection
-import java.net.URL
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -220,26 +216,9 @@ abstract class PayScreens {
     protected fun logIn(token: String) = SPUtils.getInstance().put("token", token)
 
     /** Registers a new user straight at the stand-in (state for a test, not its job); returns its token. */
-    protected fun register(): String {
-        val phone = "139" + (10_000_000..99_999_999).random()
-        val t = JSONObject(http("GET", ApiUrl.getTemporaryToken, "mobile=$phone")).getString("temporaryToken")
-        http("GET", ApiUrl.getsmscode, "mobile=$phone&module=register&temporary_token=$t")
-        return JSONObject(http("POST", ApiUrl.registered, "mobile=$phone&password=${MD5Util.encrypt("123456")}" +
-                "&verifycode=${ApiServer.lastSmsCode(phone)}")).getString("token")
-    }
+    protected fun register() = Screens.register().second
 
-    /** A request straight to the stand-in, as preparation; the body, also of a refusal. */
-    protected fun http(method: String, url: String, form: String, token: String = ""): String {
-        val c = URL(if (method == "GET") "$url?$form" else url).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (token.isNotEmpty()) c.setRequestProperty("token", token)
-        if (method != "GET") {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().use { it.readText() }
-    }
+    protected fun http(method: String, url: String, form: String, token: String = "") = Screens.http(method, url, form, token)
 
     protected fun bundle(vararg pairs: Pair<String, Any>) = Bundle().apply {
         for ((k, v) in pairs) when (v) {

@@ -16,9 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import apiserver.ApiServer
 import com.previewlibrary.GPreviewActivity
-import com.zallerix.base.utils.MD5Util
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.App
 import com.zallerix.haoke.MainActivity
@@ -26,13 +24,9 @@ import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
 import com.zallerix.haoke.Screens.find
 import com.zallerix.haoke.Screens.tap
-import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.database.LouSQLite
 import com.zallerix.haoke.home.fragment.NearbyFragemnt
 import com.zallerix.haoke.user.LoginActivity
-import java.net.HttpURLConnection
-import java.net.URL
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -134,22 +128,8 @@ class ShopJobsTest {
     }
 
     /** A request straight to the stand-in server (to prepare a test's state); its JSON reply. */
-    private fun call(method: String, url: String, form: String): JSONObject {
-        val c = URL(if (method == "GET") "$url?$form" else url).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (method != "GET") c.apply { doOutput = true }.outputStream.use { it.write(form.toByteArray()) }
-        return JSONObject(c.inputStream.bufferedReader().readText())
-    }
-
     /** Registers a new user, whose favourites and likes no other test touches, and logs in. */
-    private fun newUser() {
-        val phone = "139" + (10_000_000..99_999_999).random()
-        val temp = call("GET", ApiUrl.getTemporaryToken, "mobile=$phone").getString("temporaryToken")
-        call("GET", ApiUrl.getsmscode, "mobile=$phone&module=register&temporary_token=$temp")
-        val code = ApiServer.lastSmsCode(phone)
-        val reply = call("POST", ApiUrl.registered, "mobile=$phone&password=${MD5Util.encrypt("123456")}&verifycode=$code")
-        SPUtils.getInstance().put("token", reply.getString("token"))
-    }
+    private fun newUser() = SPUtils.getInstance().put("token", Screens.register().second)
 
     // ---- J24 ----
 

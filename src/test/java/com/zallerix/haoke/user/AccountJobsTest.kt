@@ -9,20 +9,15 @@ import apiserver.ApiServer
 import com.alibaba.sdk.android.push.CloudPushService
 import com.alibaba.sdk.android.push.CommonCallback
 import com.zallerix.base.ui.WeChatInfo
-import com.zallerix.base.utils.MD5Util
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.App
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.Screens
-import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.home.fragment.WoFragemnt
 import com.zallerix.haoke.wo.set.SetActivity
 import com.zallerix.haoke.wo.set.SetEditPassActivity
 import com.zallerix.haoke.wo.set.SetPassWordActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import org.greenrobot.eventbus.EventBus
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -464,25 +459,7 @@ class AccountJobsTest {
     }
 
     /** Registers a new user straight at the stand-in (state for a test, not its job); password PASS. */
-    private fun newUser(unionid: String = ""): String {
-        val phone = freshPhone()
-        val t = JSONObject(http("GET", ApiUrl.getTemporaryToken, "mobile=$phone")).getString("temporaryToken")
-        http("GET", ApiUrl.getsmscode, "mobile=$phone&module=register&temporary_token=$t")
-        http("POST", ApiUrl.registered, "mobile=$phone&password=${MD5Util.encrypt(PASS)}" +
-                "&verifycode=${ApiServer.lastSmsCode(phone)}&unionid=$unionid&openid=o$unionid")
-        return phone
-    }
-
-    private fun http(method: String, url: String, form: String): String {
-        val c = URL(if (method == "GET") "$url?$form" else url).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (method != "GET") {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return c.inputStream.bufferedReader().use { it.readText() }
-    }
+    private fun newUser(unionid: String = "") = Screens.register(PASS, unionid).first
 
     companion object {
         const val PASS = "pass1234"

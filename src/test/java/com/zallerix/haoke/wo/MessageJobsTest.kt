@@ -9,7 +9,6 @@ import android.view.View
 import android.webkit.WebView
 import apiserver.ApiServer
 import com.alibaba.sdk.android.push.MessageReceiver
-import com.zallerix.base.utils.MD5Util
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
@@ -293,10 +292,7 @@ internal fun call(method: String, url: String, vararg params: Pair<String, Any>)
 
 /** A newly registered user, logged in; returns the phone number. */
 internal fun newUser(): String {
-    val phone = "139" + (10_000_000..99_999_999).random()
-    val temp = call("GET", ApiUrl.getTemporaryToken, "mobile" to phone).getString("temporaryToken")
-    call("GET", ApiUrl.getsmscode, "mobile" to phone, "module" to "register", "temporary_token" to temp)
-    SPUtils.getInstance().put("token", call("POST", ApiUrl.registered, "mobile" to phone,
-            "password" to MD5Util.encrypt("123456"), "verifycode" to ApiServer.lastSmsCode(phone)).getString("token"))
+    val (phone, token) = Screens.register()
+    SPUtils.getInstance().put("token", token)
     return phone
 }

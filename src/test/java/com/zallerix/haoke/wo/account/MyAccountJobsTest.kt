@@ -34,11 +34,8 @@ import com.zallerix.haoke.user.UserMemberActivity
 import com.zallerix.haoke.wo.SafetyActivity
 import com.zallerix.haoke.wo.set.SetActivity
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.util.Calendar
-import kotlin.random.Random
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -278,31 +275,15 @@ class MyAccountJobsTest {
 
     /** Registers a new user through the server (SMS code and all) and keeps its token as a log in does. */
     private fun newUser(): String {
-        val mobile = "139" + Random.nextInt(10_000_000, 100_000_000)
-        val temp = JSONObject(http("GET", ApiUrl.getTemporaryToken, "mobile=$mobile")).getString("temporaryToken")
-        http("GET", ApiUrl.getsmscode, "mobile=$mobile&module=register&temporary_token=$temp")
-        val code = ApiServer.lastSmsCode(mobile)
-        val reply = http("POST", ApiUrl.registered, "mobile=$mobile&password=$MD5_123456&verifycode=$code")
-        SPUtils.getInstance().put("token", JSONObject(reply).getString("token"))
+        val (mobile, token) = Screens.register()
+        SPUtils.getInstance().put("token", token)
         return mobile
     }
 
     private fun logIn(mobile: String) = SPUtils.getInstance().put("token", ApiServer.tokenFor(mobile))
 
-    /** A request as the app sends it (token header); the reply body, or an error on a non-2xx status. */
-    private fun http(method: String, url: String, form: String): String {
-        val get = method == "GET"
-        val c = URL(if (get && form.isNotEmpty()) "$url?$form" else url).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("token", SPUtils.getInstance().getString("token"))
-        if (!get) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        if (c.responseCode / 100 != 2) throw AssertionError("$url: ${c.responseCode}")
-        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-    }
+    /** A request as the app sends it (token header); the reply body. */
+    private fun http(method: String, url: String, form: String) = Screens.http(method, url, form, SPUtils.getInstance().getString("token"))
 
     /** MainActivity with the 我的 tab tapped. */
     private fun myTab(): Pair<MainActivity, WoFragemnt> {
