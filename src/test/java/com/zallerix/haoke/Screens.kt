@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
 import com.zallerix.base.utils.MD5Util
+import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.api.ApiUrl
 import java.net.HttpURLConnection
 import java.net.URI
@@ -43,6 +44,13 @@ object Screens {
         val reply = http("POST", ApiUrl.registered, "mobile=$phone&password=${MD5Util.encrypt(password)}" +
                 "&verifycode=${ApiServer.lastSmsCode(phone)}" + (if (unionid.isEmpty()) "" else "&unionid=$unionid&openid=o$unionid"))
         return phone to JSONObject(reply).getString("token")
+    }
+
+    /** A new user as [register] makes it, logged in (its token kept as a login keeps it); its number. */
+    fun newUser(): String {
+        val (phone, token) = register()
+        SPUtils.getInstance().put("token", token)
+        return phone
     }
 
     /** Runs the main looper until [done] holds, letting background calls answer (at most 10 s). */

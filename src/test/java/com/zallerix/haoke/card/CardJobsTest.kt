@@ -9,8 +9,6 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import apiserver.ApiServer
 import com.zallerix.base.utils.MD5Util
 import com.zallerix.base.utils.SPUtils
@@ -381,8 +379,7 @@ class Steps {
 
         /** Registers a new user (pay password 123456) and logs it in; returns its number. */
         fun newUser(): String {
-            val (mobile, token) = Screens.register()
-            SPUtils.getInstance().put("token", token)
+            val mobile = Screens.newUser()
             SPUtils.getInstance().put("mobile", mobile)
             call("PUT", ApiUrl.setPayPassword, "pay_password" to MD5Util.encrypt("123456"), "verifycode" to smsCode(mobile, "payPassword"))
             return mobile

@@ -11,14 +11,12 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
-import com.zallerix.haoke.Screens.find
 import com.zallerix.haoke.Screens.tap
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.home.fragment.WoFragemnt

@@ -23,6 +23,7 @@ import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
 import com.zallerix.haoke.Screens.find
+import com.zallerix.haoke.Screens.newUser
 import com.zallerix.haoke.Screens.tap
 import com.zallerix.haoke.database.LouSQLite
 import com.zallerix.haoke.home.fragment.NearbyFragemnt
@@ -126,10 +127,6 @@ class ShopJobsTest {
         Screens.await { page.binding.shopdetailsName.text.isNotEmpty() }
         return page
     }
-
-    /** A request straight to the stand-in server (to prepare a test's state); its JSON reply. */
-    /** Registers a new user, whose favourites and likes no other test touches, and logs in. */
-    private fun newUser() = SPUtils.getInstance().put("token", Screens.register().second)
 
     // ---- J24 ----
 

@@ -13,6 +13,7 @@ import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
+import com.zallerix.haoke.Screens.newUser
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.databinding.WoBinding
 import com.zallerix.haoke.home.fragment.WoFragemnt
@@ -288,11 +289,4 @@ internal fun call(method: String, url: String, vararg params: Pair<String, Any>)
         c.outputStream.use { it.write(form.toByteArray()) }
     }
     return JSONObject((if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText())
-}
-
-/** A newly registered user, logged in; returns the phone number. */
-internal fun newUser(): String {
-    val (phone, token) = Screens.register()
-    SPUtils.getInstance().put("token", token)
-    return phone
 }

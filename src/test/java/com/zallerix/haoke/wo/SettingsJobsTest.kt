@@ -12,6 +12,7 @@ import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.R
 import com.zallerix.haoke.Screens
+import com.zallerix.haoke.Screens.newUser
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.shop.ShopDetailsActivity
 import com.zallerix.haoke.user.LoginActivity

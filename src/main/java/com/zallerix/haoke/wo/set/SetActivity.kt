@@ -1,8 +1,8 @@
 package com.zallerix.haoke.wo.set
 
 import android.view.View
-import com.bumptech.glide.Glide
 import com.alibaba.sdk.android.push.CommonCallback
+import com.bumptech.glide.Glide
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.KLog
 import com.zallerix.base.utils.SPUtils

@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.MainActivity
 import com.zallerix.haoke.Screens
+import com.zallerix.haoke.Screens.newUser
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.home.fragment.WoFragemnt
 import com.zallerix.haoke.user.LoginActivity
@@ -34,6 +35,8 @@ import com.zallerix.haoke.user.UserMemberActivity
 import com.zallerix.haoke.wo.SafetyActivity
 import com.zallerix.haoke.wo.set.SetActivity
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.util.Calendar
 import org.json.JSONObject
@@ -273,17 +276,22 @@ class MyAccountJobsTest {
 
     // ---- helpers ----
 
-    /** Registers a new user through the server (SMS code and all) and keeps its token as a log in does. */
-    private fun newUser(): String {
-        val (mobile, token) = Screens.register()
-        SPUtils.getInstance().put("token", token)
-        return mobile
-    }
-
     private fun logIn(mobile: String) = SPUtils.getInstance().put("token", ApiServer.tokenFor(mobile))
 
-    /** A request as the app sends it (token header); the reply body. */
-    private fun http(method: String, url: String, form: String) = Screens.http(method, url, form, SPUtils.getInstance().getString("token"))
+    /** A request as the app sends it (token header); the reply body, or an error on a non-2xx status. */
+    private fun http(method: String, url: String, form: String): String {
+        val get = method == "GET"
+        val c = URL(if (get && form.isNotEmpty()) "$url?$form" else url).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("token", SPUtils.getInstance().getString("token"))
+        if (!get) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            c.outputStream.use { it.write(form.toByteArray()) }
+        }
+        if (c.responseCode / 100 != 2) throw AssertionError("$url: ${c.responseCode}")
+        return c.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
 
     /** MainActivity with the 我的 tab tapped. */
     private fun myTab(): Pair<MainActivity, WoFragemnt> {
