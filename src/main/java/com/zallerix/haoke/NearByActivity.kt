@@ -140,7 +140,8 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
             binding.nearbyPopularityName.setTextColor(resources.getColor(R.color.home_titel))
             popularity = 0
             // Switching sort order restarts at page 1 and drops old rows, so pages from the two
-            // orders are never mixed.
+            // orders are never mixed; load-more opens again for the new order.
+            binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
             initLoad()
@@ -157,6 +158,7 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
             popularity = 1
             binding.nearbyDefaultName.setTextColor(resources.getColor(R.color.home_titel))
             binding.nearbyPopularityName.setTextColor(resources.getColor(R.color.select_beijing))
+            binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
             initLoad()
@@ -294,7 +296,7 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
                             bundle.putInt("id", item!!.homeid)
                             startKotlinActivity(ShopDetailsActivity::class.java, bundle, true)
                         })
-                        binding.rv.adapter = PagerHomeAdapter
+                        if (binding.rv.adapter == null) binding.rv.adapter = PagerHomeAdapter
                     } else {
 
                         // An empty first page clears the list and shows the empty view. An empty

@@ -138,6 +138,8 @@ class GridImageAdapter(private val context: Context, private val mOnAddPicClickL
                     if (index != RecyclerView.NO_POSITION) {
                         list.removeAt(index)
                         notifyItemRemoved(index)
+                        // A full grid gets its add tile back at the end.
+                        if (list.size == selectMax - 1) notifyItemInserted(list.size)
                         // Rebinds the rows after the removed one so they show their shifted items.
                         notifyItemRangeChanged(index, list.size)
                     }

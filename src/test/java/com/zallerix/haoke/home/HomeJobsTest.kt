@@ -10,6 +10,7 @@ import android.os.Environment
 import android.os.SystemClock
 import android.provider.Settings
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -308,6 +309,7 @@ class HomeJobsTest {
         drag(b.pull, -700f)
         Screens.await { listed(b.rv).size == 6 }
         assertEquals("徐汇书店", listed(b.rv)[5])
+        assertTrue("the next page keeps the place", (b.rv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
         b.rv.scrollToPosition(5)
         Screens.settle(100)
         drag(b.pull, -700f)
@@ -319,6 +321,14 @@ class HomeJobsTest {
         drainStarted()
         tap(b.rv, "外滩咖啡")
         assertEquals(5, next(ShopDetailsActivity::class.java).getBundleExtra("bundle").getInt("id"))
+
+        // after the last page, the other order pages again
+        tap(b.root, "综合")
+        Screens.await { listed(b.rv).size == 5 }
+        b.rv.scrollToPosition(4)
+        Screens.settle(100)
+        drag(b.pull, -700f)
+        Screens.await { listed(b.rv).size == 6 }
     }
 
     // ---- J23 ----
@@ -344,6 +354,22 @@ class HomeJobsTest {
         Screens.await { shop.binding.shopdetailsName.text.toString() == "西湖小馆" }
         bannerPages(home.binding.minBanner)[1].performClick()
         assertEquals(4, next(ShopDetailsActivity::class.java).getBundleExtra("bundle").getInt("id"))
+    }
+
+    @Test
+    fun theBarsLastPixelOpensMyTabAndClosedTabsStopLocating() {
+        locate(30.27, 120.15)
+        val (controller, _) = home()
+        val bar = controller.get().binding.bottomBar
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.width - 1f, bar.height / 2f, 0))
+        Screens.settle(100)
+        assertTrue(bar.getFragment(2).isVisible)
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        assertEquals(2, manager.locationUpdateListeners.size)
+        controller.pause().stop().destroy()
+        assertEquals(0, manager.locationUpdateListeners.size)
     }
 
     // ---- J62 ----
@@ -376,6 +402,11 @@ class HomeJobsTest {
         val (_, home) = home()
         Screens.await { shownDialog("强制更新") != null }
         assertNull(find(shownDialog("强制更新")!!.window!!.decorView, "暂不更新"))
+
+        // a download that fails (no storage mounted) closes its progress dialog
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
+        tap(shownDialog("强制更新")!!.window!!.decorView, "强制更新")
+        Screens.await { ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing } }
 
         home.loadNewVersionProgress("")
         assertEquals("下载地址为空", ShadowToast.getTextOfLatestToast())

@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -142,6 +143,9 @@ class ShopJobsTest {
 
         tap(b.root, "人气")
         expect(listOf("西湖小馆", "湖滨影城", "武林百货", "滨江造型沙龙")) { shops(b.rv) }
+        // the rows are reused: each shows the 返 badge of its own shop
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE),
+                (0 until b.rv.childCount).map { b.rv.getChildAt(it).findViewById<View>(R.id.return_integral).visibility })
 
         b.nearbyClass.performClick()
         assertTrue(nearby.mPopupWindow!!.isShowing)
@@ -169,6 +173,31 @@ class ShopJobsTest {
         nearby.onActivityResult(99, 99, Intent().putExtra("city", "北京市").putExtra("city_id", 110100))
         Screens.await { b.emptyItem.visibility == View.VISIBLE }
         assertEquals(View.GONE, b.rv.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    fun nearbyTabKeepsItsPlaceOnANextPageAndPagesAgainInTheOtherOrder() {
+        val (_, nearby) = nearbyTab()
+        val b = nearby.binding
+        val lm = b.rv.layoutManager as LinearLayoutManager
+        expect(5) { b.rv.adapter?.itemCount }
+        b.rv.scrollToPosition(4)
+        Screens.settle(100)
+        pullUp(b.pull)
+        expect(6) { b.rv.adapter?.itemCount }
+        assertTrue(lm.findFirstVisibleItemPosition() > 0)
+        b.rv.scrollToPosition(5)
+        Screens.settle(100)
+        pullUp(b.pull)
+        Screens.await { find(b.pull, "没有更多数据了") != null }
+
+        tap(b.root, "人气")
+        expect(5) { b.rv.adapter?.itemCount }
+        b.rv.scrollToPosition(4)
+        Screens.settle(100)
+        pullUp(b.pull)
+        expect(6) { b.rv.adapter?.itemCount }
     }
 
     // ---- J25 ----

@@ -433,8 +433,9 @@ class BottomBar : View {
      * @return
      */
     private fun withinWhichArea(x: Int): Int {
-        // E.g. x = 600 with 270px slices gives item 2.
-        return x / parentItemWidth
+        // E.g. x = 600 on a 1080px bar of 4 items gives item 2; the last pixels left over by the
+        // slices still give the last item.
+        return x * itemCount / width
     }
 
 

@@ -210,7 +210,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         criteria.powerRequirement = Criteria.POWER_LOW
         //使用省电模式
         val provider = locationManager.getBestProvider(criteria, true)
-        location = locationManager.getLastKnownLocation(provider)
+        location = provider?.let { locationManager.getLastKnownLocation(it) }
         if (location != null) {
             longitude = location!!.longitude
             latitude = location!!.latitude
@@ -740,7 +740,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 criteria.powerRequirement = Criteria.POWER_LOW
                 //使用省电模式
                 val provider = locationManager.getBestProvider(criteria, true)
-                location = locationManager.getLastKnownLocation(provider)
+                location = provider?.let { locationManager.getLastKnownLocation(it) }
             if (locationManager != null) {
                 if (location != null) {
                     longitude = location!!.longitude
@@ -796,6 +796,11 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
     override fun onStop() {
         super.onStop()
         binding!!.topBanner.stopAutoPlay()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        locationManager.removeUpdates(locationListener)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -858,6 +863,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     pd.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    pd.dismiss()
                 }
             }).start()
         } else {

@@ -61,9 +61,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             holder!!.setText(R.id.nearby_name, data!!.homename)
             val view = holder.findImage(R.id.popularity_iamge)
 
-            if (!data.returnIntegral) {
-                holder.find<LinearLayout>(R.id.return_integral).visibility = View.GONE
-            }
+            holder.find<LinearLayout>(R.id.return_integral).visibility = if (data.returnIntegral) View.VISIBLE else View.GONE
 
             RxView.visibility(view!!).call(true)
             holder.setText(R.id.nearby_popularity, "月均人气" + data.popularity.toString())
@@ -175,6 +173,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             binding.nearbyDefaultName.setTextColor(resources.getColor(R.color.select_beijing))
             binding.nearbyPopularityName.setTextColor(resources.getColor(R.color.home_titel))
             popularity = 0
+            binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
             initLoad()
@@ -191,6 +190,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             popularity = 1
             binding.nearbyDefaultName.setTextColor(resources.getColor(R.color.home_titel))
             binding.nearbyPopularityName.setTextColor(resources.getColor(R.color.select_beijing))
+            binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
             initLoad()
@@ -330,7 +330,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
                     val jsonObject = JSONObject(jsonString)
                     val jsonArray = jsonObject.optJSONArray("data")
                     // A non-empty page is appended and the adapter gets the whole accumulated
-                    // list; the click listener and adapter are attached again on every page.
+                    // list; the adapter is attached once, so a next page keeps the scroll place.
                     if (jsonArray.length() > 0) {
                         for (i in 0 until jsonArray.length()) {
                             val homePageListMode = HomePageListMode()
@@ -365,7 +365,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
                                 startKotlinActivity(ShopDetailsActivity::class.java, bundle, isMain = true)
                             }
                         })
-                        binding.rv.adapter = PagerHomeAdapter
+                        if (binding.rv.adapter == null) binding.rv.adapter = PagerHomeAdapter
                     } else {
                         // An empty page clears the list only on page 1, so later pages keep what
                         // is shown; either way load-more is closed.
@@ -447,6 +447,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         binding.homeSite.text = name
         App.instance.city_name = name
         App.instance.city_id = jsonObject.optInt("id")
+        binding.pull.setNoMoreData(false)
         list.clear()
         page = 1
         initLoad()
@@ -458,6 +459,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
      */
     fun showData() {
         if (arguments != null) {
+            binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
             popularity = 0
@@ -483,6 +485,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             binding.homeSite.text = msg
             App.instance.city_id = data.getIntExtra("city_id", 0)
             SPUtils.getInstance().put("cityid", App.instance.city_id)
+            binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
             initLoad()
@@ -502,6 +505,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             latitude = convertToDouble(str, 0.0)
             val string = SPUtils.getInstance().getString("longitude")
             longitude = convertToDouble(string, 0.0)
+            binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
             initLoad()
@@ -525,7 +529,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
                 // Only enabled providers are considered, so a null provider is possible when
                 // location is off.
                 val provider = locationManager.getBestProvider(criteria, true)
-                val location = locationManager.getLastKnownLocation(provider)//获取位置信息
+                val location = provider?.let { locationManager.getLastKnownLocation(it) }//获取位置信息
                 if (location != null) {
                     longitude = location.longitude
                     latitude = location.latitude

@@ -26,10 +26,8 @@ class NearbyHomeAdapter : BaseAdapter<HomePageListMode>() {
 
         holder!!.setText(R.id.nearby_name, data!!.homename)
         val return_integral_linearLayout = holder.findImage(R.id.popularity_iamge)
-        // Only an explicit false hides the row; a null value does not hide it.
-        if (data.returnIntegral == false) {
-           holder.find<LinearLayout>(R.id.return_integral).visibility = View.GONE
-        }
+        // Shown or hidden on every bind, since holders are reused across rows.
+        holder.find<LinearLayout>(R.id.return_integral).visibility = if (data.returnIntegral) View.VISIBLE else View.GONE
         // Forces the popularity image visible on every bind.
         RxView.visibility(return_integral_linearLayout!!).call(true)
         // Popularity is shown after the fixed label 月均人气.

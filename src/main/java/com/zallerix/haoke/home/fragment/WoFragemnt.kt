@@ -114,7 +114,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
             val provider = mLocationManager.getBestProvider(criteria, true) // 获取最佳定位提供者
             // Seeding from the last known fix means longitude and latitude hold a stored value
             // before the first update arrives. Without it they stay 0.0.
-            var location = mLocationManager.getLastKnownLocation(provider) // 获取最近一次已知位置
+            var location = provider?.let { mLocationManager.getLastKnownLocation(it) } // 获取最近一次已知位置
             location?.also {
                 longitude = location.longitude
                 latitude = location.latitude
@@ -122,8 +122,8 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
                 SPUtils.getInstance().putString("latitude",latitude.toString())
             }
             // Updates arrive at most every 2000 ms, and only after at least 200 m of movement.
-            // Each update overwrites the stored coordinates.
-            mLocationManager.requestLocationUpdates(provider, 2000, 200f, locationListener)
+            // Each update overwrites the stored coordinates. With location off there is no provider.
+            if (provider != null) mLocationManager.requestLocationUpdates(provider, 2000, 200f, locationListener)
         }
     }
 
@@ -223,8 +223,8 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
             if (!isLogin()){
                 val bundle:Bundle = Bundle()
                 // exp is set only in getData(0) when the response has a "wallet" object. Tapping
-                // here before that response arrives makes exp!! throw.
-                bundle.putInt("exp",exp!!)
+                // here before that response arrives sends 0, as the level screen reads a missing exp.
+                bundle.putInt("exp",exp ?: 0)
                 startKotlinActivity(UserMemberActivity::class.java,bundle,true)
             }else {
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -458,8 +458,9 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This pairs with the register call in initview.
+        // This pairs with the register call in initview, and the removal with the location request.
         EventBus.getDefault().unregister(this)
+        (activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(locationListener)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

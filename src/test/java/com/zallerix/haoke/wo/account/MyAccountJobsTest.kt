@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -207,6 +208,19 @@ class MyAccountJobsTest {
         val level = listOf(0, 500, 2000, 10000, 100000).zipWithNext().indexOfFirst { exp > it.first && exp < it.second } + 1
         assertEquals(exp.toString(), levels.binding.userExp.text.toString())
         assertEquals("会员等级LV$level", levels.binding.userGrade.text.toString())
+    }
+
+    @Test
+    fun myTabWithLocationOffOpensTheLevelsBeforeItsInfoArrives() {
+        logIn("13800000000")
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val bar = main.binding.bottomBar
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width * 5 / 6f, bar.height / 2f, 0))
+        main.supportFragmentManager.executePendingTransactions()   // 我的 shows; its user info is not in yet
+        (bar.getFragment(2) as WoFragemnt).binding.woMemberAll.performClick()
+        assertEquals(UserMemberActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
