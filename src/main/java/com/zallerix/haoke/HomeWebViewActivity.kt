@@ -1,11 +1,14 @@
 package com.zallerix.haoke
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
@@ -24,6 +27,7 @@ import com.zallerix.base.utils.ActivityEffectUtil
 import com.zallerix.base.utils.AppUtils
 import com.zallerix.base.utils.KLog
 import com.zallerix.base.utils.SPUtils
+import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.databinding.HomeWebBinding
 import com.zallerix.haoke.user.LoginActivity
 
@@ -68,8 +72,14 @@ class HomeWebViewActivity : BaseActivity<HomeWebBinding>() {
         binding.web.webChromeClient = WebChromeClient()
 
         binding.web.loadUrl(urls)
-        binding.web.addJavascriptInterface(MJavascriptInterface(this, addressSelectorDialog!!), "android")
+        val bridge = MJavascriptInterface(this, addressSelectorDialog!!)
+        binding.web.addJavascriptInterface(bridge, "android")
         binding.web.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                bridge.pageUrl = url
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 val title = view!!.title
@@ -172,11 +182,14 @@ class HomeWebViewActivity : BaseActivity<HomeWebBinding>() {
 
         var context: Context = mcontext
         var addressSelectorDialogext: AddressSelectorDialog = maddressSelectorDialog
+        // The page shown now, set on the main thread as each page starts; the bridge is called on another thread.
+        @Volatile var pageUrl: String? = null
 
         @JavascriptInterface
         fun getToken(): String {
             var token = SPUtils.getInstance().getString("token")
-            if (TextUtils.isEmpty(token)) {
+            // Only the app's own pages, on the API's host, get the login token.
+            if (TextUtils.isEmpty(token) || Uri.parse(pageUrl.orEmpty()).host != Uri.parse(ApiUrl.login).host) {
                 token = ""
             }
             return token
@@ -191,7 +204,7 @@ class HomeWebViewActivity : BaseActivity<HomeWebBinding>() {
         @JavascriptInterface
         fun citySelect() {
             KLog.v("跳转")
-            addressSelectorDialogext.show()
+            (context as Activity).runOnUiThread { addressSelectorDialogext.show() }
         }
     }
 }

@@ -75,6 +75,7 @@ class LouSQLite private constructor(context: Context,
          * @param entity
          * @param <T>
          */
+        @Synchronized
         fun <T> insert(tableName: String, entity: T) {
             // Each helper closes the database in finally, so the next call reopens it. With no
             // catch here, a failure rolls back and propagates to the caller.
@@ -152,6 +153,7 @@ class LouSQLite private constructor(context: Context,
          * @param entity
          * @param <T>
          */
+        @Synchronized
         fun <T> update(tableName: String, entity: T, whereClause: String, whereArgs: Array<String>) {
             val db = INSTANCE!!.writableDatabase
             db.beginTransaction()
@@ -177,6 +179,7 @@ class LouSQLite private constructor(context: Context,
          * @param <T>
          * @return
          */
+        @Synchronized
         fun <T> FindData(id: Int): T? {
             var t: T? = null
             val db = INSTANCE!!.writableDatabase
@@ -196,6 +199,7 @@ class LouSQLite private constructor(context: Context,
             return t
         }
 
+        @Synchronized
         fun <T> FindData(name: String): T? {
             var t: T? = null
             KLog.v(name)
@@ -267,6 +271,7 @@ class LouSQLite private constructor(context: Context,
          * 清空表中数据
          * @param tableName
          */
+        @Synchronized
         fun deleteFrom(tableName: String) {
 
             val db = INSTANCE!!.writableDatabase
@@ -291,6 +296,7 @@ class LouSQLite private constructor(context: Context,
          * @param whereClause
          * @param whereArgs
          */
+        @Synchronized
         fun delete(tableName: String, whereClause: String, whereArgs: Array<String>) {
             val db = INSTANCE!!.writableDatabase
             db.beginTransaction()
@@ -308,6 +314,7 @@ class LouSQLite private constructor(context: Context,
         /**
          * 执行SQL语句
          */
+        @Synchronized
         fun execSQL(sql: String) {
             val db = INSTANCE!!.writableDatabase
             db.beginTransaction()

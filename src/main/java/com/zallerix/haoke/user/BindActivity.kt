@@ -187,6 +187,7 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
                 )
             }
             2->{
+                showToast("发送成功")
                 var text: String = binding.phone.text.toString()
                 val args = Bundle()
                 args.putString("phone", text)

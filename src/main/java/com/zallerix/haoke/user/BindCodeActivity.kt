@@ -68,21 +68,16 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
             // and 2 read it. The screen therefore needs "phone" passed in.
             if (bundleExtra.containsKey("phone")) {
                 phone = bundleExtra.getString("phone")
-                // A countdown from an earlier visit is still running. With "upphone" a new SMS is
-                // requested anyway; otherwise the visible countdown just resumes and no SMS is
-                // sent.
+                // BindActivity has just sent the code. A countdown from an earlier visit is still
+                // running: with "upphone" a new countdown starts; otherwise it just resumes.
                 if (sUtil.leave_time > 0) {
                     if (bundleExtra.getBoolean("upphone")) {
-                        var params = HttpParams()
-                        params.put("mobile", phone)
-                        OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this);
+                        sUtil.startTimer()
                     } else {
                         sUtil.restartTimer();
                     }
                 } else {
-                    var params = HttpParams()
-                    params.put("mobile", phone)
-                    OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this);
+                    sUtil.startTimer()
                 }
             }
         }

@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity<LoginBinding>() {
                         params.put("mobile", phoneNumber)
                         SPUtils.getInstance().put("mobile", phoneNumber)
                         params.put("password", MD5Util.encrypt(possword))
-                        SPUtils.getInstance().put("passwrod", possword)
+                        SPUtils.getInstance().put("password_strong", RegexUtils.passwordStrong(possword))
                         params.put("model", android.os.Build.MODEL)
                         params.put("app_name", "Android");
                         params.put("model_version", android.os.Build.VERSION.RELEASE);

@@ -12,6 +12,7 @@ import com.zallerix.base.utils.GsonUtils
 import com.zallerix.base.utils.IEditTextChangeListener
 import com.zallerix.base.utils.KLog
 import com.zallerix.base.utils.MD5Util
+import com.zallerix.base.utils.RegexUtils
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.base.utils.WorksSizeCheckUtil
 import com.zallerix.haoke.App
@@ -59,7 +60,7 @@ class LoginPassActivity : BaseActivity<LoginPassBinding>(), CommonCallback {
                     require.put("mobile", phone)
                     SPUtils.getInstance().put("mobile", phone)
                     require.put("password", MD5Util.encrypt(possword))
-                    SPUtils.getInstance().put("passwrod", possword)
+                    SPUtils.getInstance().put("password_strong", RegexUtils.passwordStrong(possword))
                     OkGoUtlis.getInstance()
                         .getmData(
                             this@LoginPassActivity,

@@ -156,10 +156,10 @@ class RegisteredActivity : BaseActivity<RegisteredBinding>() {
                 }
             }
             1->{
+                showToast("发送成功")
                 val bundle = Bundle()
                 bundle.putString("phone", binding.phone.getText().toString())
-                // Tells the next screen whether the number changed, so it requests a new code
-                // instead of resuming a running countdown.
+                // Passed on to the next screen, which starts the countdown of the code sent here.
                 bundle.putBoolean("upphone",upphone)
                 bundle.putString("name",name)
                 bundle.putString("openid",openid)

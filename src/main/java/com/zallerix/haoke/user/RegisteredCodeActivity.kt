@@ -67,9 +67,11 @@ class RegisteredCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                 name=bundle.getString("name");
                 phone=bundle.getString("phone")!!
                 phoneName.setText("验证码发送至"+phone)
+                // RegisteredActivity has just sent the code; only the bind path sends it here.
                 // The countdown is still running (leave_time > 0). A changed number still needs a
                 // new code. The same number just resumes the timer without sending another SMS.
-                if(sUtil.leave_time>0){
+                if (name != "bind") sUtil.startTimer()
+                else if(sUtil.leave_time>0){
                     if (bundle.getBoolean("upphone")){
                         val httpParams = HttpParams()
                         httpParams.put("mobile",phone)

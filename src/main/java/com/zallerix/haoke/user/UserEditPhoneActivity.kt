@@ -59,7 +59,7 @@ class UserEditPhoneActivity : BaseActivity<UsereditphoneBinding>() {
             }
             // Store the number only when none is saved yet or it differs from the saved one
             if (editdphone!!.isNotEmpty()){
-                // upphone tells the code screen to request a fresh code instead of resuming a
+                // upphone tells the code screen to start a fresh countdown instead of resuming a
                 // countdown. On the empty-storage path it keeps its previous value, false on the
                 // first click.
                 if (mobile == editdphone){
@@ -99,6 +99,7 @@ class UserEditPhoneActivity : BaseActivity<UsereditphoneBinding>() {
                 OkGoUtlis.getInstance()!!.getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
             }
             1 -> {
+                showToast("发送成功")
                 val mobile = binding.phone.text.toString()
                 val intent = Bundle()
                 intent.putString("phone", mobile)

@@ -22,8 +22,8 @@ import com.lzy.okgo.model.HttpParams
 import org.json.JSONObject
 
 /**
- * Second step of the change. It sends or resumes an SMS code for the number passed in the bundle,
- * verifies the code, saves the new mobile, then binds the push account to it.
+ * Second step of the change. It counts down the SMS code the first step sent to the number passed
+ * in the bundle, verifies the code, saves the new mobile, then binds the push account to it.
  */
 class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonCallback{
 
@@ -54,21 +54,17 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
         if (bundle.containsKey("phone")) {
             phone = bundle.getString("phone")
             binding.phoneName.text = "验证码发送至$phone"
-            // A number that differs from the stored one always gets a new code, whatever countdown
-            // remains.
+            // The first step has just sent the code: a number that differs from the stored one
+            // always gets a new countdown, whatever remains.
             if (bundle.getBoolean("upphone")){
-                val params = HttpParams()
-                params.put("mobile", phone)
-                OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this)
+                sUtil.startTimer()
             }else{
-                // Resume a still running countdown instead of requesting a new code
+                // Resume a still running countdown
                 if (sUtil.leave_time > 0) {
                     istime = true
                     sUtil.restartTimer()
                 } else {
-                    val params = HttpParams()
-                    params.put("mobile", phone)
-                    OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this)
+                    sUtil.startTimer()
                 }
             }
 

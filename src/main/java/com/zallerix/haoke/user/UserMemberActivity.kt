@@ -96,7 +96,7 @@ public override fun initContentView(): Int {
             if (!CollectionUtils.isNullOrEmpty(data)) {
                 val json: JSONObject = JSONObject(GsonUtils.GsonString(data))
                 val array: JSONArray? = json.optJSONArray("data")
-                if (array!!.length() > 0) {
+                if (array != null && array.length() > 0) {
                     val list = ArrayList<UserMemberModel>()
                     for (i in 0..(array.length()) - 1) {
                         val userMemberModel = UserMemberModel()
@@ -140,15 +140,15 @@ public override fun initContentView(): Int {
                                     // 选中带进度
                                     binding.userGrade.text = "会员等级LV" + (position + 1)
                                     selectimage.setBackgroundResource(R.drawable.marker_no)
-                                    // Average exp span per level across the whole table. With
-                                    // first s_exp 0, last e_exp 1000 and 5 levels this is 200, so
-                                    // exp 350 gives length 150 and a 300px filled bar.
-                                    var jdexp = (maxexp!! - miexp!!) / list.size
-                                    val length = exp!! - jdexp
+                                    // How far exp is into this level, scaled to its segment's
+                                    // width: level 500-2000 with exp 1250 on a 174px segment gives
+                                    // an 87px filled bar.
+                                    var jdexp = maxExp!! - minExp
+                                    val length = (exp!! - minExp) * (ConvertUtils.getWidth(this) / list.size - 96) / jdexp
 
                                     if (length > 0) {
                                         if (selectview != null && seekbar != null) {
-                                            selectview.layoutParams = RelativeLayout.LayoutParams(length * 2, 4)
+                                            selectview.layoutParams = RelativeLayout.LayoutParams(length, 4)
                                             selectview.visibility = View.VISIBLE
                                             seekbar.visibility = View.VISIBLE
                                             seekbar.layoutParams =
@@ -156,8 +156,7 @@ public override fun initContentView(): Int {
                                         }
                                     } else {
                                         if (selectview != null && seekbar != null) {
-                                            // exp below the average span still draws a bar, using
-                                            // the distance's absolute value.
+                                            // exp just past the level's start draws an empty bar.
                                             selectview.layoutParams = RelativeLayout.LayoutParams(Math.abs(length) * 2, 4)
                                             selectview.visibility = View.VISIBLE
                                             seekbar.visibility = View.VISIBLE

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.AppCompatEditText
 import android.text.InputType
 import android.text.TextUtils
@@ -31,7 +32,7 @@ class PasswordEditText : AppCompatEditText {
     /**
      * 整体背景边框颜色
      */
-    private var mBgColor = R.color.home_titel
+    private var mBgColor = ContextCompat.getColor(context, R.color.home_titel)
     /**
      * 整体背景边框粗细
      */

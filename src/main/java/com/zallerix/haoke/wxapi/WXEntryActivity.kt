@@ -68,6 +68,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, GetDataInteface {
         when(did){
             0->{
                 val json = JSONObject(GsonUtils.GsonString(data))
+                // An error reply (a used or expired code) carries errcode and errmsg, no token.
+                if (!json.has("access_token")) {
+                    EventBus.getDefault().post("微信登入失败，请重新登入")
+                    return
+                }
                 val accessToken: String = json.getString("access_token")
                 val openId: String = json.getString("openid")
                 val usernameurl = """https://api.weixin.qq.com/sns/userinfo?access_token=$accessToken&openid=$openId"""

@@ -338,6 +338,13 @@ class HomeJobsTest {
         val web = Robolectric.buildActivity(HomeWebViewActivity::class.java,
                 Intent(app, HomeWebViewActivity::class.java).putExtra("bundle", android.os.Bundle().apply { putString("link", link) })).setup().get()
         assertEquals(link, shadowOf(web.binding.web).lastLoadedUrl)
+        // its script gets the login token on the app's own pages only
+        val bridge = shadowOf(web.binding.web).getJavascriptInterface("android") as HomeWebViewActivity.MJavascriptInterface
+        SPUtils.getInstance().put("token", "t1")
+        web.binding.web.webViewClient.onPageStarted(web.binding.web, link, null)
+        assertEquals("t1", bridge.getToken())
+        web.binding.web.webViewClient.onPageStarted(web.binding.web, "https://example.com/", null)
+        assertEquals("", bridge.getToken())
 
         bannerPages(home.binding.topBanner)[1].performClick()
         val shop = Robolectric.buildActivity(ShopDetailsActivity::class.java, next(ShopDetailsActivity::class.java)).setup().get()

@@ -17,6 +17,7 @@ import com.zallerix.haoke.home.fragment.WoFragemnt
 import com.zallerix.haoke.wo.set.SetActivity
 import com.zallerix.haoke.wo.set.SetEditPassActivity
 import com.zallerix.haoke.wo.set.SetPassWordActivity
+import com.zallerix.haoke.wxapi.WXEntryActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +66,7 @@ class AccountJobsTest {
         Screens.await { login.isFinishing }
         assertEquals("登录成功", toast)
         assertTrue(sp.getString("token").isNotEmpty())
+        assertFalse("123456" in stored())   // the password itself is not kept
         main.restart().resume()
         Screens.await { "浩客会员" in Screens.texts(main.get()) }
         assertEquals(View.GONE, wo.binding.logo.visibility)
@@ -104,6 +106,17 @@ class AccountJobsTest {
     }
 
     @Test
+    fun weChatRefusedCodeEndsTheLogin() {
+        val login = build(LoginActivity::class.java).get()
+        login.binding.wxlogin.performClick()
+        val entry = build(WXEntryActivity::class.java).get()
+        entry.OnSuccessData(0, mapOf("errcode" to 40163, "errmsg" to "code been used"))   // WeChat's reply to a used code
+        Screens.settle(100)
+        assertEquals("微信登入失败，请重新登入", toast)
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
     fun weChatLoginOfAnUnboundAccountOpensBind() {
         val unionid = "union" + digits()
         build(LoginActivity::class.java)
@@ -123,10 +136,10 @@ class AccountJobsTest {
         val unionid = "union" + digits()
         val bind = build(BindActivity::class.java, bindBundle(unionid)).get()
         bind.binding.phone.setText(phone)
-        bind.binding.registeredOn.performClick()
+        val sent = codeSentBy(phone) { bind.binding.registeredOn.performClick() }
         val code = next<BindCodeActivity>()
         Screens.await { toast == "发送成功" }
-        code.binding.code.setText(ApiServer.lastSmsCode(phone))
+        code.binding.code.setText(sent)   // one code only: the one the first screen sent
         code.binding.registeredCodeOn.performClick()
         Screens.await { code.isFinishing }
         assertEquals("登录成功", toast)
@@ -171,11 +184,11 @@ class AccountJobsTest {
         login.binding.registeredOut.performClick()
         val reg = next<RegisteredActivity>()
         reg.binding.phone.setText(phone)
-        reg.binding.registeredOn.performClick()
+        val sent = codeSentBy(phone) { reg.binding.registeredOn.performClick() }
         val code = next<RegisteredCodeActivity>()
         Screens.await { toast == "发送成功" }
         assertTrue(Screens.texts(code).contains("验证码发送至$phone"))
-        code.binding.code.setText(ApiServer.lastSmsCode(phone))
+        code.binding.code.setText(sent)
         code.binding.registeredCodeOn.performClick()
         val pass = next<RegisteredPassActivity>()
         pass.binding.pass.setText(PASS)
@@ -191,7 +204,7 @@ class AccountJobsTest {
     fun registrationChecksAndWrongCode() {
         val phone = freshPhone()
         val code = build(RegisteredCodeActivity::class.java, bundle("phone" to phone, "name" to "registered")).get()
-        Screens.await { toast == "发送成功" }
+        assertFalse(code.binding.senCode.isEnabled)   // counting down the code RegisteredActivity sends
         code.binding.registeredCodeOn.performClick()
         assertEquals("请先获取验证码！", toast)
         code.binding.code.setText(if (ApiServer.lastSmsCode(phone) == "000000") "111111" else "000000")
@@ -246,6 +259,7 @@ class AccountJobsTest {
         Screens.await { screen.isFinishing }
         assertEquals("登入成功", toast)
         assertTrue(sp.getString("token").isNotEmpty())
+        assertFalse(PASS in stored())
     }
 
     @Test
@@ -274,6 +288,8 @@ class AccountJobsTest {
         edit.binding.editPassOk.performClick()
         Screens.await { edit.isFinishing }
         assertEquals("更新成功", toast)
+        assertFalse("changed9" in stored())
+        assertEquals("中", build(SetPassWordActivity::class.java).get().binding.password.text.toString())
         logIn(build(LoginActivity::class.java).get(), phone, "changed9")
     }
 
@@ -291,6 +307,7 @@ class AccountJobsTest {
         edit.binding.editPassOk.performClick()
         Screens.await { toast == "原密码错误" }
         assertFalse(edit.isFinishing)
+        assertEquals("", build(SetPassWordActivity::class.java).get().binding.password.text.toString())   // nothing kept of a refused change
     }
 
     // ---- J7 set or reset the pay password ----
@@ -341,10 +358,10 @@ class AccountJobsTest {
         set.binding.userPhone.performClick()
         val edit = next<UserEditPhoneActivity>()
         edit.binding.phone.setText(phone)
-        edit.binding.userPhoneOn.performClick()
+        val sent = codeSentBy(phone) { edit.binding.userPhoneOn.performClick() }
         val code = next<UserEditPhoneCodeActivity>()
         Screens.await { toast == "发送成功" }
-        code.binding.code.setText(ApiServer.lastSmsCode(phone))
+        code.binding.code.setText(sent)
         code.binding.registeredCodeOn.performClick()
         Screens.await { code.isFinishing }
         assertEquals("更新成功", toast)
@@ -440,6 +457,17 @@ class AccountJobsTest {
         sp.put("token", ApiServer.tokenFor(phone))
         sp.put("mobile", phone)
     }
+
+    /** The SMS code that [tap] has the app send to [phone]. */
+    private fun codeSentBy(phone: String, tap: () -> Unit): String {
+        val before = ApiServer.lastSmsCode(phone)
+        tap()
+        Screens.await { ApiServer.lastSmsCode(phone) != before }
+        return ApiServer.lastSmsCode(phone)
+    }
+
+    /** Every value kept in the app's preferences. */
+    private fun stored() = RuntimeEnvironment.getApplication().getSharedPreferences("haoke", 0).all.values
 
     private fun weChatInfo(unionid: String) = WeChatInfo().apply {
         this.unionid = unionid; openid = "o$unionid"; nickname = "微信用户"; headimgurl = "http://127.0.0.1/head.png"; sex = "1"

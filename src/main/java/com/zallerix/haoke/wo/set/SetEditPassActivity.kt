@@ -6,6 +6,7 @@ import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.IEditTextChangeListener
 import com.zallerix.base.utils.MD5Util
+import com.zallerix.base.utils.RegexUtils
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.base.utils.WorksSizeCheckUtil
 import com.zallerix.haoke.R
@@ -46,7 +47,6 @@ class SetEditPassActivity : BaseActivity<SetEditPassBinding>() {
                 if(newPass.equals(qrPass)){
                     params.put("oldpassword", MD5Util.encrypt(oldPass))
                     params.put("password", MD5Util.encrypt(newPass))
-                    SPUtils.getInstance().put("passwrod",newPass)
                     OkGoUtlis.getInstance().getmData(this@SetEditPassActivity, 0,
                         3, ApiUrl.rePassword,params,this@SetEditPassActivity)
                 }else{
@@ -59,6 +59,7 @@ class SetEditPassActivity : BaseActivity<SetEditPassBinding>() {
 
     override fun getData(id: Int, data: Any) {
         super.getData(id, data)
+        SPUtils.getInstance().put("password_strong", RegexUtils.passwordStrong(binding.password.text.toString()))
         showToast("更新成功")
         finishActivity(true)
     }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import com.zallerix.base.ui.BaseActivity
-import com.zallerix.base.utils.RegexUtils
 import com.zallerix.base.utils.SPUtils
 import com.zallerix.haoke.R
 import com.zallerix.haoke.databinding.SetPasswordBinding
@@ -17,9 +16,9 @@ class SetPassWordActivity : BaseActivity<SetPasswordBinding>(){
     override fun initview() {
         show_Hide_ModuleTitle("密码设置")
         if (!isLogin()) {
-            val string = SPUtils.getInstance().getString("passwrod")
+            val string = SPUtils.getInstance().getString("password_strong")
             if (string.isNotEmpty()) {
-                binding.password.text = RegexUtils.passwordStrong(string)
+                binding.password.text = string
             }
         }
     }
@@ -54,9 +53,9 @@ class SetPassWordActivity : BaseActivity<SetPasswordBinding>(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (!isLogin()) {
-            val string = SPUtils.getInstance().getString("passwrod")
+            val string = SPUtils.getInstance().getString("password_strong")
 
-            binding.password.text = RegexUtils.passwordStrong(string)
+            binding.password.text = string
         }
     }
 

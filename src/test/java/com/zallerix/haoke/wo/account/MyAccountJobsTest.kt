@@ -50,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -192,6 +193,7 @@ class MyAccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun j15_levelTable() {
         logIn("13800000000")
         val (main, wo) = myTab()
@@ -207,6 +209,11 @@ class MyAccountJobsTest {
         val level = listOf(0, 500, 2000, 10000, 100000).zipWithNext().indexOfFirst { exp > it.first && exp < it.second } + 1
         assertEquals(exp.toString(), levels.binding.userExp.text.toString())
         assertEquals("会员等级LV$level", levels.binding.userGrade.text.toString())
+        // the current level's bar is filled as far as exp is into that level
+        val (from, to) = listOf(0, 500, 2000, 10000, 100000).zipWithNext()[level - 1]
+        val segment = levels.binding.seekbar.getChildAt(level - 1)
+        assertEquals((exp - from) * segment.layoutParams.width / (to - from),
+                segment.findViewById<View>(com.zallerix.haoke.R.id.seekbar_select_view).layoutParams.width)
     }
 
     @Test
