@@ -47,6 +47,8 @@ import xyz.zpayh.adapter.OnItemClickListener
 class CityActivity :BaseActivity<CityBinding>(){
 
     private lateinit var adapter: CityRecyclerAdapter
+    /** Set in initEvent, and given again to the adapter that an emptied search box makes. */
+    private lateinit var cityClickListener: CityRecyclerAdapter.OnCityClickListener
     lateinit var linearLayoutManager: LinearLayoutManager
     /**
      * Set only from the last-known location in initview. The listener does not write these.
@@ -78,8 +80,8 @@ class CityActivity :BaseActivity<CityBinding>(){
         binding.cityRv.layoutManager = (linearLayoutManager)
         binding.cityRv.adapter=adapter
 
-        // With no location service the list is still shown, but no location request or update is
-        // made.
+        // With no location service, or no enabled provider, the list is still shown, but no
+        // location request or update is made.
         val manager = (getSystemService(Context.LOCATION_SERVICE)  as LocationManager?)?: return
         val criteria = Criteria()
         criteria.accuracy = Criteria.ACCURACY_COARSE
@@ -89,7 +91,7 @@ class CityActivity :BaseActivity<CityBinding>(){
         criteria.powerRequirement = Criteria.POWER_LOW
         // Coarse, low-power and no altitude or bearing lets a network provider qualify. The true
         // argument limits the choice to enabled providers.
-        val provider: String? = manager.getBestProvider(criteria, true)
+        val provider: String = manager.getBestProvider(criteria, true) ?: return
         /**
          * 获取位置信息
          */
@@ -190,7 +192,7 @@ class CityActivity :BaseActivity<CityBinding>(){
 
             }
         })
-        adapter.setOnCityClickListener(object : CityRecyclerAdapter.OnCityClickListener{
+        cityClickListener = object : CityRecyclerAdapter.OnCityClickListener{
             override fun onCityClick(cityName: String?, city_id: Int?) {
                 if (!CollectionUtils.isNullOrEmpty(cityName!!)) {
                     var intent = Intent()
@@ -219,7 +221,8 @@ class CityActivity :BaseActivity<CityBinding>(){
                 params.put("city_id", cityId)
                 OkGoUtlis.getInstance().getmData(this@CityActivity,1,0,ApiUrl.getCityToDistrict,params,this@CityActivity)
             }
-        })
+        }
+        adapter.setOnCityClickListener(cityClickListener)
 
         binding.bank.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
@@ -232,11 +235,12 @@ class CityActivity :BaseActivity<CityBinding>(){
                     value.add(nam.id)
                 }
 
-                // Names and ids go through separate calls and are then paired by index below. Both
-                // results must keep the same order, and ids must be at least as long as the names.
-                var vaule = ListUtils.Goheavy(name)
+                // Each name stays paired with its own id: only repeated (name, id) pairs are dropped,
+                // so two counties of one name in different cities keep their ids.
+                var pairs = ListUtils.Goheavy(name.zip(value))
+                var vaule = pairs.map { it.first }
                 KLog.v(vaule)
-                var ids = ListUtils.GoheavyInteger(value)
+                var ids = pairs.map { it.second }
                 KLog.v(ids)
 
                 var data: MutableList<CityModel> = ArrayList()
@@ -253,6 +257,7 @@ class CityActivity :BaseActivity<CityBinding>(){
                     // located city, using the stored coordinates.
                     if(s == ""){
                         adapter = CityRecyclerAdapter(this@CityActivity, App.instance.allCities)
+                        adapter.setOnCityClickListener(cityClickListener)
                         //获取一个LayoutManager实例
                         linearLayoutManager = LinearLayoutManager(this@CityActivity)
                         binding.cityRv.layoutManager = (linearLayoutManager)
@@ -307,8 +312,9 @@ class CityActivity :BaseActivity<CityBinding>(){
                     value.add(nam.id)
                 }
 
-                var vaule = ListUtils.Goheavy(name)
-                var ids = ListUtils.GoheavyInteger(value)
+                var pairs = ListUtils.Goheavy(name.zip(value))
+                var vaule = pairs.map { it.first }
+                var ids = pairs.map { it.second }
 
                 var data: MutableList<CityModel> = ArrayList()
                 for (i in 0 until vaule.size){
@@ -322,6 +328,7 @@ class CityActivity :BaseActivity<CityBinding>(){
                     binding.cityRv.visibility = View.VISIBLE
                     if(s == ""){
                         adapter = CityRecyclerAdapter(this@CityActivity, App.instance.allCities)
+                        adapter.setOnCityClickListener(cityClickListener)
                         //获取一个LayoutManager实例
                         linearLayoutManager = LinearLayoutManager(this@CityActivity)
                         binding.cityRv.layoutManager = (linearLayoutManager)
@@ -369,8 +376,9 @@ class CityActivity :BaseActivity<CityBinding>(){
                         value.add(nam.id)
                     }
 
-                    var vaule = ListUtils.Goheavy(name)
-                    var ids = ListUtils.GoheavyInteger(value)
+                    var pairs = ListUtils.Goheavy(name.zip(value))
+                    var vaule = pairs.map { it.first }
+                    var ids = pairs.map { it.second }
 
                     var data: MutableList<CityModel> = ArrayList()
                     for (i in 0 until vaule.size){
@@ -384,6 +392,7 @@ class CityActivity :BaseActivity<CityBinding>(){
                         binding.cityRv.visibility = View.VISIBLE
                         if(s == ""){
                             adapter = CityRecyclerAdapter(this@CityActivity, App.instance.allCities)
+                            adapter.setOnCityClickListener(cityClickListener)
                             //获取一个LayoutManager实例
                             linearLayoutManager = LinearLayoutManager(this@CityActivity)
                             binding.cityRv.layoutManager = (linearLayoutManager)
@@ -423,6 +432,12 @@ class CityActivity :BaseActivity<CityBinding>(){
     }
 
     override fun initLoad() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The updates asked for in initview stop with the screen.
+        (getSystemService(Context.LOCATION_SERVICE) as LocationManager?)?.removeUpdates(locationListener)
     }
 
     /**

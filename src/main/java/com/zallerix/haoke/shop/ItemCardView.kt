@@ -52,9 +52,10 @@ class ItemCardView(context: Context?, data: ShopOffModel.ShopOffCardModel ):Item
 
     override fun onBindViewHolder(context: Context?, holder: ItemVH, data: ShopOffModel.ShopOffCardModel?) {
         // data!! throws on a null card. When iscard is true, the claimed text is set and
-        // shop_offer_claim_view is hidden.
+        // shop_offer_claim_view is hidden; otherwise it is shown again, for a recycled holder.
         if(!data!!.iscard){
             holder.shop_offer_claim.setText("点击领取")
+            holder.shop_offer_claim_view.visibility=View.VISIBLE
         }else{
             holder.shop_offer_claim.setText("已领取")
             holder.shop_offer_claim_view.visibility=View.GONE

@@ -256,15 +256,19 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         override fun convert(holder: BaseViewHolder?, data: HomePageListMode?, index: Int) {
             holder!!.setText(R.id.nearby_name,data!!.homename)
             val view = holder.findImage(R.id.popularity_iamge)
-            // Visibility here is only ever switched one way: the icon is shown when popularity is
-            // above 0, and the integral row is hidden when returnIntegral is false.
+            // Both are switched either way, so a recycled row keeps nothing of its last shop: the
+            // icon is shown when popularity is above 0, and the integral row when returnIntegral is.
             if (data.popularity > 0) {
                 RxView.visibility(view!!).call(true)
+            } else {
+                RxView.visibility(view!!).call(false)
             }
             holder.setText(R.id.nearby_popularity,"月均人气"+data.popularity.toString())
+            val view1 = holder.find(R.id.return_integral) as LinearLayout
             if (!data.returnIntegral){
-                val view1 = holder.find(R.id.return_integral) as LinearLayout
                 view1.visibility = View.GONE
+            } else {
+                view1.visibility = View.VISIBLE
             }
             holder.setText(R.id.nearby_class,data.homecategory_name)
             holder.setText(R.id.nearby_distance,data.homedistance)

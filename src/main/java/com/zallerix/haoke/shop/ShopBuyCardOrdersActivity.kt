@@ -88,7 +88,8 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
   override fun initEvent() {
         binding.shopdetailsBuy.setOnClickListener { v: View? ->
             val money = binding.shopMoney.text.toString()
-            if (money.isNotEmpty()) {
+            // A lone "." is no amount yet, like an empty field.
+            if (money.toDoubleOrNull() != null) {
                 if (!isLogin) {
                     if (money.toDouble() <= this.money!!) {
                         pay!!.show()
@@ -147,9 +148,9 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val shopMoney = s!!.toString()
-                // Every edit re-quotes. An empty or non-positive amount such as "0" clears the
-                // quote and the points choice, so no stale figures remain.
-                if (shopMoney.isNotEmpty() && shopMoney.toDouble() > 0) {
+                // Every edit re-quotes. An empty or non-positive amount such as "0" or "." clears
+                // the quote and the points choice, so no stale figures remain.
+                if ((shopMoney.toDoubleOrNull() ?: 0.0) > 0) {
                     if (!isLogin) {
                         val params = HttpParams()
                         params.put("card_id", card_id)

@@ -118,9 +118,9 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
         binding.shopdetailsBuy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val money: String = binding.shopMoney.text.toString()
-                // Only a positive amount creates an order. pay_type is sent as 0 here, and the
-                // real platform is chosen later in onMessageEvent.
-                if (money.isNotEmpty() && money.toDouble() > 0) {
+                // Only a positive amount creates an order (a lone "." is none). pay_type is sent as
+                // 0 here, and the real platform is chosen later in onMessageEvent.
+                if (money.isNotEmpty() && (money.toDoubleOrNull() ?: 0.0) > 0) {
                     var params = HttpParams()
                     params.put("mall_id", mall_id)
                     params.put("money", money)
@@ -182,8 +182,8 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                     binding.mallPaymentDiscount.text = ""
                 } else {
                     // Each edit with a positive amount sends a new coupon-list request, and its
-                    // response then sends orderconfirm.
-                    if (s.toString().toDouble() > 0) {
+                    // response then sends orderconfirm. A lone "." counts as no amount.
+                    if ((s.toString().toDoubleOrNull() ?: 0.0) > 0) {
                         if (!isLogin()) {
                             var params = HttpParams()
                             params.clear()
@@ -249,9 +249,9 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                     evaluationBundle.putBoolean("Pay", pay)
                     evaluationBundle.putString("getIntegral", "0")
                     evaluationBundle.putString("name", name)
-                    // From here on, mall_id holds the returned order_id, not the shop id, and that
-                    // value is what goes into the bundle.
-                    mall_id = response.optInt("order_id")
+                    // The bundle's mall_id carries the returned order_id; the field keeps the shop
+                    // id for the next preview and order.
+                    val mall_id = response.optInt("order_id")
                     evaluationBundle.putInt("mall_id", mall_id)
                     evaluationBundle.putInt("evaluation_id", evaluation_id)
                     startKotlinActivity(ShopPaySuccessActivity::class.java, evaluationBundle, 99)
@@ -319,8 +319,8 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                         list.add(model)
                     }
                     // The first coupon supplies both the label and coupon_id. For example, a first
-                    // coupon with money 5.0 shows "-5.0" and sends its id. On an empty list,
-                    // coupon_id keeps whatever value it had before.
+                    // coupon with money 5.0 shows "-5.0" and sends its id. An empty list clears
+                    // both, so no coupon chosen for an earlier amount is applied.
                     offername = list.get(0).money.toString()
                     if (offername != "") {
                         binding.shopdetailsBuyOfferName.text = "-" + offername
@@ -333,6 +333,8 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                     offerPopup = this.offer_builder.build(this)
                     offerPopup.setAdapter(this, offer_builder)
                 } else {
+                    binding.shopdetailsBuyOfferName.text = ""
+                    coupon_id = 0
                     this.offer_builder = OfferPopup.Builder()
                     // An empty list makes setAdapter show the "no coupons" message instead of the
                     // list.

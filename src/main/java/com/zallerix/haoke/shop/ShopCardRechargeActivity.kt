@@ -125,7 +125,7 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
 
     /**
      * did identifies the request: 0 is order creation, 1 is the amount list, 2 is the payment
-     * parameters. Any other value, such as 3 from onActivityResult, only dismisses the dialog.
+     * parameters (also when onActivityResult asks again). Any other value only dismisses the dialog.
      */
     override fun <T :Any> OnSuccessData(did: Int, data: T) {
         when (did) {
@@ -150,8 +150,8 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
                     put("order_type",2)
                     put("gateway","app")
                 }
-                // The first payment request sends order_type 2. The one sent after
-                // PaySuccessActivity returns sends order_type 1.
+                // Payment requests send order_type 2 (a recharge), here and after
+                // PaySuccessActivity returns.
                 OkGoUtlis.getInstance().getmData(this@ShopCardRechargeActivity, 2, 1, ApiUrl.payunifiedpayment, params,this)
             }
             1->{
@@ -354,28 +354,28 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode ==99){
             val pay = data!!.getBooleanExtra("Pay", false)
-            // When "Pay" is true, the payment request is repeated for the platform named by type,
-            // using the saved order_id.
-            if (pay){
+            // When "Pay" is false (the failure screen's 重新充值), the payment request is repeated for
+            // the platform named by type, using the saved order_id.
+            if (!pay){
                 if (type==3){
                     showDialog()
                     val params =HttpParams().apply {
                         put("order_id",order_id)
                         put("platform","alipay")
-                        put("order_type",1)
+                        put("order_type",2)
                         put("gateway","app")
                     }
-                    OkGoUtlis.getInstance().getmData(this@ShopCardRechargeActivity,3, 1, ApiUrl.payunifiedpayment, params,this)
+                    OkGoUtlis.getInstance().getmData(this@ShopCardRechargeActivity,2, 1, ApiUrl.payunifiedpayment, params,this)
                 }else{
                     if (type==2){
                         showDialog()
                         val params =HttpParams().apply {
                             put("order_id",order_id)
                             put("platform","wechat")
-                            put("order_type",1)
+                            put("order_type",2)
                             put("gateway","app")
                         }
-                        OkGoUtlis.getInstance().getmData(this@ShopCardRechargeActivity,3, 1, ApiUrl.payunifiedpayment, params,this)
+                        OkGoUtlis.getInstance().getmData(this@ShopCardRechargeActivity,2, 1, ApiUrl.payunifiedpayment, params,this)
                     }
                 }
             }

@@ -195,11 +195,12 @@ class ShopCommentActivity : BaseActivity<ShopcommentBinding>() {
                         list.add(shopCommentModel)
                     }
                     // Each response is appended to list, and the adapter is handed the whole
-                    // accumulated list, not just the new page.
+                    // accumulated list, not just the new page. The adapter is set (back to the top)
+                    // only for a first page, so a later page is shown below the rows already read.
                     ShopCommentAdapter.setData(list)
                     binding.offerRv.visibility = View.VISIBLE
                     binding.offerEmptyItem.visibility = View.GONE
-                    binding.offerRv!!.adapter = ShopCommentAdapter
+                    if (page == 1) binding.offerRv!!.adapter = ShopCommentAdapter
 
                 } else {
                     // An empty response on page 1 means this type has no comments at all. On later

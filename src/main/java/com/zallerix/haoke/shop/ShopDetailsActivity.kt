@@ -80,10 +80,11 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
         binding.shopdetailsBuy.setOnClickListener {
             if (!isLogin) {
                 val bundle = Bundle()
-                bundle.putBoolean("is_card", is_card!!)
+                // is_card is still null before the shop has loaded: no card is offered then.
+                bundle.putBoolean("is_card", is_card ?: false)
                 bundle.putInt("card_id", cardid)
                 bundle.putInt("mcard_id", mcardid)
-                bundle.putInt("order_id", mcardid)
+                bundle.putInt("order_id", order_id)
                 bundle.putInt("id", shop_id)
                 bundle.putString("name", name)
                 startKotlinActivity(ShopBuyOrdersActivity::class.java, bundle, true)

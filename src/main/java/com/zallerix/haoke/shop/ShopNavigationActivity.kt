@@ -167,6 +167,8 @@ class ShopNavigationActivity : AppCompatActivity(){
                         aMap!!.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 10), 1000, null);
 
                     }
+                }, Consumer<Throwable> {
+                    // No fix in time, or no location permission: the map shows the shop alone.
                 })
         // The navigation start point comes from the location callback and the destination from the
         // reverse-geocode callback. Until those callbacks run, both hold their 0.0 initial values.
@@ -309,6 +311,9 @@ class ShopNavigationActivity : AppCompatActivity(){
                     }
                     //延迟500毫秒，执行一次，转圈结束了。显示导航相关的信息
                     Handler().postDelayed(Runnable { dismissDialog() }, 500)
+                } else {
+                    // A failed reverse geocode (e.g. no network) leaves no address, but frees the screen.
+                    dismissDialog()
                 }
             }
 

@@ -126,9 +126,10 @@ class ShopOfferAllActivity : BaseActivity<ShopOfferAllBinding>() {
     }
 
     fun setCouponModel(couponModelList: ArrayList<CouponModel>) {
-        // The adapter always receives the full list, not just the new page.
+        // The adapter always receives the full list, not just the new page. It is set (back to the
+        // top) only for a first page, so a later page is shown below the rows already read.
         OfferAdapter.setData(couponModelList)
-        binding.offerRv.adapter = OfferAdapter
+        if (page == 1) binding.offerRv.adapter = OfferAdapter
     }
 
     var OfferAdapter: BaseAdapter<CouponModel> = object : BaseAdapter<CouponModel>() {

@@ -105,8 +105,9 @@ class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.Sho
                     val introduction = jsonObject.optString("introduction")
                     binding.notice.text = introduction
 
+                    // Without a "data" object (no card of mine) cardid stays 0.
                     var jsonObject1 = jsonObject.optJSONObject("data")
-                    cardid = jsonObject1.optInt("id")
+                    cardid = jsonObject1?.optInt("id") ?: 0
                 }
 
             }

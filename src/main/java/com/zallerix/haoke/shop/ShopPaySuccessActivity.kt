@@ -59,7 +59,7 @@ class ShopPaySuccessActivity : BaseActivity<OpinionSuccessBinding>() {
 
                 }
                 binding.opinionName.visibility = View.VISIBLE
-            } else if (getIntegral == "0") {
+            } else if (getIntegral == "0" && (mall_id == null || card_id == null)) {
                 binding.opinionBack.text = "查看铜板"
             }
 

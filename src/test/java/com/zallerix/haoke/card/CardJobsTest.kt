@@ -216,6 +216,9 @@ class CardJobsTest {
         val result = s.next<PaySuccessActivity>()   // cardrecharge, payunifiedpayment, billing: cancelled
         assertEquals("充值失败", result.binding.successName.text.toString())
         assertEquals(View.VISIBLE, result.binding.opinionRenew.visibility)
+        result.binding.opinionRenew.performClick()   // 重新充值: the same order is offered to Alipay again
+        s.back(rc, result)
+        assertEquals("充值失败", s.next<PaySuccessActivity>().binding.successName.text.toString())
     }
 
     @Test

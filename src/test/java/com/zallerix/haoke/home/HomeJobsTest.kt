@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Environment
 import android.os.SystemClock
 import android.provider.Settings
@@ -243,16 +244,48 @@ class HomeJobsTest {
         tap(list, "东城区")
         assertEquals(110101, shadowOf(city).resultIntent.getIntExtra("city_id", 0))
 
+        // a county name that two cities share: each row keeps its own id
+        LouSQLite.insert2(MyCallBack.TABLE_COUNTY, listOf(CityModel().apply { countyname = "西湖区"; id = 360103; firstchar = "X" }))
+        city.binding.name.setText("西湖")
+        Screens.settle(100)
+        assertEquals(listOf("西湖区", "西湖区"), Screens.texts(list))
+        list.getChildAt(1).performClick()
+        assertEquals(360103, shadowOf(city).resultIntent.getIntExtra("city_id", 0))
+
         city.binding.name.setText("火星")
         Screens.settle(100)
         assertEquals(View.VISIBLE, city.binding.item.visibility)
         assertEquals(View.GONE, list.visibility)
+        // the box emptied again: the whole list is back, and its cities are picked as before
+        city.binding.name.setText("")
+        Screens.settle(100)
+        tap(list, "北京市")
+        assertEquals(110100, shadowOf(city).resultIntent.getIntExtra("city_id", 0))
 
         // a city without districts
         App.getInstance().city_id = 510100
         val (_, chengdu) = cityScreen(home)
         tap(chengdu.binding.cityRv, "切换区县")
         Screens.await { ShadowToast.getTextOfLatestToast() == "当前城市下无下级区县" }
+    }
+
+    @Test
+    fun cityScreenOpensWithTheLocationOffAndStopsListeningWhenClosed() {
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setLocationEnabled(false)   // the device's location switched off: no provider at all
+        Screens.await { (App.getInstance().allCities?.size ?: 0) == 40 }
+        val intent = Intent(app, CityActivity::class.java)
+                .putExtra("bundle", Bundle().apply { putString("city", "杭州市"); putInt("city_id", 330100) })
+        val off = Robolectric.buildActivity(CityActivity::class.java, intent).setup()
+        Screens.await { find(off.get().binding.cityRv, "北京市") != null }
+        off.pause().stop().destroy()
+
+        manager.setLocationEnabled(true)
+        locate(30.27, 120.15)
+        val on = Robolectric.buildActivity(CityActivity::class.java, intent).setup()
+        assertTrue(on.get().locationListener in manager.locationUpdateListeners)
+        on.pause().stop().destroy()
+        assertFalse(on.get().locationListener in manager.locationUpdateListeners)
     }
 
     // ---- J21 ----

@@ -16,6 +16,7 @@ import com.zallerix.haoke.mall.Mall_Evaluation_Activity
 import com.zallerix.haoke.shop.ShopBuyCardOrdersActivity
 import com.zallerix.haoke.shop.ShopBuyOrdersActivity
 import com.zallerix.haoke.shop.ShopCardProtocolActivity
+import com.zallerix.haoke.shop.ShopDetailsActivity
 import com.zallerix.haoke.shop.ShopPaySuccessActivity
 import com.zallerix.haoke.user.LoginActivity
 import com.zallerix.haoke.user.ResetPayPassActivity
@@ -92,6 +93,7 @@ class PayJobsTest : PayScreens() {
         val paid = follow(buy, ShopPaySuccessActivity::class.java)
         assertEquals("支付成功", paid.binding.successName.text.toString())
         assertEquals(listOf("查看铜板", "立即评价"), listOf(paid.binding.opinionBack.text.toString(), paid.binding.opinionRenew.text.toString()))
+        assertEquals(2, buy.mall_id)   // back on the bill, another amount is still this shop's
         paid.binding.opinionRenew.performClick()
         val comment = started(paid, Mall_Evaluation_Activity::class.java).getBundleExtra("bundle")!!
         val orders = JSONObject(http("GET", ApiUrl.myOrder, "page=1&size=10&type=0", token)).getJSONArray("data")
@@ -109,9 +111,15 @@ class PayJobsTest : PayScreens() {
         assertEquals("请输入正确的付款金额", toast)
         buy.binding.selectDeduction.performClick()
         assertEquals("请输入付款金额", toast)
+        buy.binding.shopMoney.setText(".")   // a lone decimal point is no amount yet
+        buy.binding.shopdetailsBuy.performClick()
+        assertEquals("请输入正确的付款金额", toast)
 
         amount(buy, "100")
         assertEquals("-10.0" to "90.0", buy.binding.shopdetailsBuyOfferName.text.toString() to buy.binding.shopBuyOrderPrice.text.toString())
+        amount(buy, "50")   // under the coupon's 100: none is offered, and none is applied
+        assertEquals("" to "50.0", buy.binding.shopdetailsBuyOfferName.text.toString() to buy.binding.shopBuyOrderPrice.text.toString())
+        amount(buy, "100")
         buy.binding.shopOffer.performClick()   // the coupon list: tapping the chosen one drops it
         buy.binding.shopBuyOrderPrice.text = ""
         rows(buy.offerPopup.mListView)[0].performClick()
@@ -122,6 +130,17 @@ class PayJobsTest : PayScreens() {
         buy.binding.shopdetailsBuy.performClick()
         choose(buy, "微信")
         Screens.await { toast == "未安装微信或微信版本过低" }   // what the billing stand-in answers
+    }
+
+    @Test
+    fun buyTappedBeforeTheShopHasLoadedOpensTheBill() {
+        logIn(register())
+        // a slow network: the stand-in answers the shop's load only after the tap
+        val server = ApiServer::class.java.getDeclaredField("LOCK").apply { isAccessible = true }.get(null)
+        val page = synchronized(server) {
+            open(ShopDetailsActivity::class.java, bundle("id" to 2)).apply { binding.shopdetailsBuy.performClick() }
+        }
+        assertEquals(false, started(page, ShopBuyOrdersActivity::class.java).getBundleExtra("bundle")!!.getBoolean("is_card", true))
     }
 
     // ---- J37 pay with the member card ----
@@ -168,6 +187,9 @@ class PayJobsTest : PayScreens() {
         card.binding.shopMoney.setText("100000")
         card.binding.shopdetailsBuy.performClick()
         assertEquals("输入金额请小于当前余额", toast)
+        card.binding.shopMoney.setText(".")
+        card.binding.shopdetailsBuy.performClick()
+        assertEquals("请输入金额", toast)
         card.binding.shopMoney.setText("1")
         card.binding.shopdetailsBuy.performClick()
         for (key in "654321") tap(card.pay!!.window!!.decorView, key.toString())

@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -28,6 +29,7 @@ import com.zallerix.haoke.Screens.tap
 import com.zallerix.haoke.database.LouSQLite
 import com.zallerix.haoke.home.fragment.NearbyFragemnt
 import com.zallerix.haoke.user.LoginActivity
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -207,6 +209,25 @@ class ShopJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h300dp")   // two or three rows at a time: scrolling recycles them
+    fun searchRowsRecycledByScrollingShowTheirOwnShopsPoints() {
+        val bundle = Bundle().apply { putDouble("longitude", 120.15); putDouble("latitude", 30.27) }
+        val search = open(SearchActivity::class.java, Intent(app, SearchActivity::class.java).putExtra("bundle", bundle))
+        val rv = search.binding.shopRv
+        type(search, "")   // every shop, nearest first
+        Screens.await { shops(rv).isNotEmpty() }
+        for (dy in List(2) { List(25) { 30 } + List(25) { -30 } }.flatten()) {   // down to the end and back, twice
+            rv.scrollBy(0, dy)
+            Screens.settle(10)
+            for (i in 0 until rv.childCount) {
+                val row = rv.getChildAt(i)
+                val name = row.findViewById<TextView>(R.id.nearby_name).text.toString()
+                assertEquals(name, name !in listOf("湖滨影城", "徐汇书店"), row.findViewById<View>(R.id.return_integral).visibility == View.VISIBLE)
+            }
+        }
+    }
+
+    @Test
     fun searchHistoryChipSearchesItsOwnTextAndClears() {
         val bundle = Bundle().apply { putDouble("longitude", 120.15); putDouble("latitude", 30.27) }
         val intent = Intent(app, SearchActivity::class.java).putExtra("bundle", bundle)
@@ -344,6 +365,22 @@ class ShopJobsTest {
         assertEquals("geo:30.259,120.148?q=30.259,120.148(杭州市西湖区北山街12号)", Uri.decode(route.dataString))
     }
 
+    @Test
+    fun navigationWithoutALocationShowsTheShopAlone() {
+        val unhandled = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled.add(it) }
+        try {
+            val page = shopPage(1)   // the location service is on, but has no fix
+            page.binding.selectCity.performClick()
+            val navi = open(ShopNavigationActivity::class.java, next(page, ShopNavigationActivity::class.java))
+            Screens.await { navi.shop_navigation_site!!.text.isNotEmpty() }
+            Screens.settle(300)
+            assertEquals(listOf<Throwable>(), unhandled)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
     // ---- J31 ----
 
     @Test
@@ -368,5 +405,19 @@ class ShopJobsTest {
 
         tap(b.rv, "最新")
         expect(true) { Screens.texts(b.offerRv).filter { it.startsWith("20") }.let { it.size == 5 && it == it.sortedDescending() } }
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")   // a page of comments is taller than the screen
+    fun moreCommentsComeBelowTheOnesRead() {
+        val intent = Intent(app, ShopCommentActivity::class.java).putExtra("bundle", Bundle().apply { putInt("shop_id", 1) })
+        val b = open(ShopCommentActivity::class.java, intent).binding
+        Screens.await { b.offerRv.adapter?.itemCount == 5 }
+        b.offerRv.scrollToPosition(4)
+        Screens.settle(100)
+        pullUp(b.pull)
+        Screens.await { b.offerRv.adapter!!.itemCount == 10 }
+        Screens.settle(100)
+        assertTrue((b.offerRv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
     }
 }
