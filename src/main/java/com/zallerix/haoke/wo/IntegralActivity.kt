@@ -110,7 +110,8 @@ class IntegralActivity:BaseActivity<IntegralBinding>() {
                     integralAdapter.setData(list)
                     binding.integralRv.visibility = View.VISIBLE
                     binding.emptyItem!!.visibility = View.GONE
-                    binding.integralRv.adapter = integralAdapter
+                    // attached on the first page only, so a later page keeps the scroll position
+                    if (page == 1) binding.integralRv.adapter = integralAdapter
                 } else {
                     // On an empty page 1, old rows are dropped. On later pages the rows already
                     // loaded stay, and load-more stops.

@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.push.notification.CPushMessage
 import com.zallerix.base.utils.KLog
 import com.zallerix.haoke.App
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -33,9 +34,8 @@ class MyMessageReceiver : MessageReceiver() {
 
     override fun onMessage(context: Context, cPushMessage: CPushMessage) {
         KLog.v("onMessage, title: " + cPushMessage.title + ", summary: " + cPushMessage.title + " " + cPushMessage.content + " " + cPushMessage.traceInfo)
-        // content must be a JSON object. Anything else throws JSONException, which is not caught
-        // here.
-        val bean = JSONObject(cPushMessage.content)
+        // content must be a JSON object; a message of anything else is dropped.
+        val bean = try { JSONObject(cPushMessage.content) } catch (e: JSONException) { return }
         val type=bean.optInt("type")
         val mid=bean.optString("content")
         // Only types 1 and 6 post the "content" string to EventBus subscribers. Other types are

@@ -44,6 +44,8 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
             val look = holder.findImage(R.id.look)
             if (data.is_look == 1) {
                 look.visibility = View.GONE
+            } else {
+                look.visibility = View.VISIBLE
             }
 
             holder.setText(R.id.noticel_name, data.name)
@@ -53,6 +55,8 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
             // than shown as the notice summary.
             if (data.content != "null") {
                 holder.setText(R.id.noticel_content, data.content)
+            } else {
+                holder.setText(R.id.noticel_content, "")
             }
         }
     }
@@ -140,7 +144,8 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
                 list.add(noticeModel)
             }
             noticelListAdapter.data= list
-            binding!!.noticelListRv.adapter= noticelListAdapter
+            // attached on the first page only, so a later page keeps the scroll position
+            if (page == 1) binding!!.noticelListRv.adapter= noticelListAdapter
             binding!!.noticelListRv.visibility=View.VISIBLE
             binding!!.messageEmptyItem!!.visibility=View.GONE
             dismissDialog()
@@ -168,8 +173,9 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Reload from the first page after returning from the details screen
+        // Reload from the first page after returning from the details screen, with load-more on
         list.clear()
+        binding!!.pull.setNoMoreData(false)
         page = 1
         initLoad()
     }

@@ -214,6 +214,7 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
             override fun onError(error_code: Int) {
                 //支付失败
                 dismissDialog()
+                pay = false
                 KLog.v(error_code)
                 // Only codes 1 to 3 open the result page. Any other code just closes the dialog.
                 when(error_code){

@@ -49,8 +49,10 @@ class RechargeAllActivity : BaseActivity<RechargeAllBinding>() {
 
             // Order status: 1 awaiting payment, 2 arriving soon, 3 completed, 4 failed
             if (data.mstatus == 1) {
+                holder.findText(R.id.integral_status).setTextColor(resources.getColor(R.color.text_gray))
                 holder.setText(R.id.integral_status, "待付款")
             } else if (data.mstatus == 2) {
+                holder.findText(R.id.integral_status).setTextColor(resources.getColor(R.color.text_gray))
                 holder.setText(R.id.integral_status, "即将到账")
             } else if (data.mstatus == 3) {
                 holder.findText(R.id.integral_status).setTextColor(resources.getColor(R.color.green))
@@ -133,7 +135,8 @@ class RechargeAllActivity : BaseActivity<RechargeAllBinding>() {
             rechargeAdapter.data=list
             binding!!.rechargeRv.visibility = View.VISIBLE
             binding!!.emptyItem!!.visibility = View.GONE
-            binding!!.rechargeRv.adapter=rechargeAdapter
+            // attached on the first page only, so a later page keeps the scroll position
+            if (page == 1) binding!!.rechargeRv.adapter=rechargeAdapter
         } else {
 
             // An empty first page means there are no orders at all, so the empty view is shown. An

@@ -112,7 +112,8 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
                 woIntegralAdapter.setData(list)
                 binding.safetyRv.visibility = View.VISIBLE
                 binding.emptyItem.visibility = View.GONE
-                binding.safetyRv.adapter = woIntegralAdapter
+                // attached on the first page only, so a later page keeps the scroll position
+                if (page == 1) binding.safetyRv.adapter = woIntegralAdapter
             }else{
                 // An empty first page clears the list so the empty view shows. An empty later page
                 // keeps the rows already loaded and only stops load-more.

@@ -183,7 +183,8 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                             list.add(collectionModel)
                         }
                         CollectionAdapter!!.setData(list)
-                        binding.wocolletionRv.setAdapter(CollectionAdapter)
+                        // attached on the first page only, so a later page keeps the scroll position
+                        if (page == 1) binding.wocolletionRv.setAdapter(CollectionAdapter)
                         (binding.wocolletionEmpty ?: throw NullPointerException()).setVisibility(
                             View.GONE
                         )
@@ -206,8 +207,9 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                                 View.VISIBLE
                             )
                         }
-                        // This disables load-more until a refresh calls setNoMoreData(false).
-                        // Without that call, later pages could never be requested again.
+                        // This disables load-more until a refresh or a removal calls
+                        // setNoMoreData(false). Without that call, later pages could never be
+                        // requested again.
                         binding.pull.finishLoadMoreWithNoMoreData()
                     }
                 }
@@ -217,6 +219,7 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
             1 -> {
                 showToast("取消成功")
                 list.clear()
+                binding.pull.setNoMoreData(false)
                 page = 1
                 initLoad()
             }

@@ -129,6 +129,11 @@ class CardJobsTest {
         assertTrue(page.binding.woMemberCard.text.matches(Regex("\\d{12}")))
         assertEquals(View.VISIBLE, page.binding.woMemberRecharege.visibility)
         assertTrue(Screens.texts(page).containsAll(listOf("余额", "积分", "会员码", "充值")))
+        // leaving the page ends its location updates
+        val lm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        assertTrue(page.locationListener in lm.locationUpdateListeners)
+        s.opened.first { it.get() === page }.pause().stop().destroy()
+        assertFalse(page.locationListener in lm.locationUpdateListeners)
     }
 
     @Test
@@ -175,11 +180,13 @@ class CardJobsTest {
     @Test
     fun cardCodeNeedsTheLocationService() {
         Steps.newUser()
-        Steps.claimCard(1)
-        val page = s.cardPage("西湖小馆")
+        val card = Steps.claimCard(1)
         val lm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
-        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        for (p in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER)) lm.setProviderEnabled(p, false)
+        // the card's page as my cards open it, with no provider on
+        val page = s.open(WoMemberActivity::class.java, Intent(RuntimeEnvironment.getApplication(), WoMemberActivity::class.java)
+                .putExtra("bundle", Bundle().apply { putInt("id", card); putInt("mall_id", 1) }))
+        s.until { page.binding.woMemberName.text.toString() == "西湖小馆" }
         page.binding.memberCode.performClick()
         assertEquals("当前定位权限被关闭,请开启后重新定位,方能使用此功能", s.toast)
 

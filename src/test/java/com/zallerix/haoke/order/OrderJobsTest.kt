@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.ContactsContract
+import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import apiserver.ApiServer
 import com.luck.picture.lib.PictureSelectorActivity
@@ -172,6 +173,12 @@ class OrderJobsTest {
         val history = s.next<RechargeAllActivity>()
         s.until { history.binding.rechargeRv.adapter?.itemCount == 1 }
         assertTrue(Screens.texts(history.binding.rechargeRv).containsAll(listOf("¥49.8", "即将到账")))
+
+        // a later payment that fails is not reported as paid
+        PayingAlipay.failing = true
+        s.click(top.binding.rechargeRv, "50.0元")
+        s.click(top.radioPopup.contentView, "支付宝")
+        assertEquals("充值失败", s.next<RechargePayActivity>().binding.successName.text.toString())
     }
 
     @Test
@@ -232,6 +239,7 @@ class OrderJobsTest {
         assertTrue(rows.any { it.matches(Regex("30\\.0元话费\\(\\d{20}\\)")) })
         s.pullUp(history.binding.pull, history.binding.rechargeRv)
         s.until { history.binding.rechargeRv.adapter?.itemCount == 11 }
+        assertTrue((history.binding.rechargeRv.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)   // not back at the top
         s.pullUp(history.binding.pull, history.binding.rechargeRv)
         s.until { "没有更多数据了" in Screens.texts(history.binding.pull) }
     }
@@ -280,6 +288,10 @@ class PayingAlipay {
     private lateinit var order: String
     private lateinit var callback: Alipay.AlipayResultCallBack
 
+    companion object {
+        var failing = false
+    }
+
     @Implementation
     fun __constructor__(activity: Activity, payParam: String, callback: Alipay.AlipayResultCallBack) {
         order = payParam
@@ -288,6 +300,11 @@ class PayingAlipay {
 
     @Implementation
     fun doPay() {
+        if (failing) {   // the SDK's failure code 1
+            failing = false
+            Handler(Looper.getMainLooper()).post { callback.onError(1) }
+            return
+        }
         val no = Regex("\"out_trade_no\":\"(\\d+)\"").find(URLDecoder.decode(order, "UTF-8"))!!.groupValues[1]
         val orders = Steps.call("GET", ApiUrl.orderList, "page" to 1, "size" to 10).getJSONArray("data")
         val id = (0 until orders.length()).map { orders.getJSONObject(it) }.first { it.getString("order_no") == no }.getInt("id")

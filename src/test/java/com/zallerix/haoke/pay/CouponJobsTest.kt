@@ -25,6 +25,7 @@ import com.zallerix.haoke.shop.ShopOfferAllActivity
 import com.zallerix.haoke.user.LoginActivity
 import com.zallerix.haoke.wo.offer.OfferActivity
 import com.zallerix.haoke.wo.offer.OfferCouponActiviy
+import com.zallerix.haoke.wo.pullUp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,11 +77,14 @@ class CouponJobsTest : PayScreens() {
         child(one, R.id.nearby_receive).performClick()
         started(centre, LoginActivity::class.java)
 
-        // the category filter
+        // the category filter, which pages again after the last page of another
+        pullUp(centre.binding.offerRv)
+        Screens.await { Screens.texts(centre.binding.pull).contains("没有更多数据了") }
         centre.binding.offerCouponAll.performClick()
         tap(centre.flowLayout!!, "休闲娱乐")
         Screens.await { rows(centre.binding.offerRv).map { text(it, R.id.nearby_name) } == listOf("多店满100减10") }
         assertEquals("休闲娱乐", centre.binding.offerCouponName.text.toString())
+        assertTrue(Screens.texts(centre.binding.pull).contains("上拉加载更多"))
     }
 
     @Test
@@ -158,8 +162,11 @@ class CouponJobsTest : PayScreens() {
         val shop = started(mine, ShopDetailsActivity::class.java)
         assertEquals(1, shop.getBundleExtra("bundle")!!.getInt("id"))
 
+        pullUp(mine.binding.offerRv)   // the last page of this tab, then another tab pages again
+        Screens.await { Screens.texts(mine.binding.pull).contains("没有更多数据了") }
         child(rows(mine.binding.rv)[2], R.id.view).performClick()
         Screens.await { rows(mine.binding.offerRv).map { text(it, R.id.offer_name) } == listOf("西湖小馆开业券") }
+        assertTrue(Screens.texts(mine.binding.pull).contains("上拉加载更多"))
         val expired = rows(mine.binding.offerRv)[0]
         assertEquals(View.VISIBLE, child(expired, R.id.offer_item_view).visibility)
         expired.performClick()

@@ -148,6 +148,8 @@ class MessageJobsTest {
     fun noticesReadAsReadAfterOpening() {
         val list = start(fromWoTab { it.woNotice }, NoticelListActivity::class.java)
         Screens.await { row(list.binding.noticelListRv, "铜板抵现说明") != null }
+        pullUp(list.binding.noticelListRv)
+        Screens.await { Screens.texts(list.binding.pull).contains("没有更多数据了") }
         val notice = row(list.binding.noticelListRv, "铜板抵现说明")!!
         assertEquals(View.VISIBLE, notice.findViewById<View>(R.id.look)!!.visibility)
         assertTrue(Screens.texts(notice).contains("100铜板抵1元"))
@@ -161,6 +163,7 @@ class MessageJobsTest {
         shadowOf(list).receiveResult(open, Activity.RESULT_CANCELED, null)
         Screens.await { row(list.binding.noticelListRv, "铜板抵现说明")?.findViewById<View>(R.id.look)?.visibility == View.GONE }
         assertEquals(View.VISIBLE, row(list.binding.noticelListRv, "欢迎使用浩客")!!.findViewById<View>(R.id.look)!!.visibility)
+        assertTrue(Screens.texts(list.binding.pull).contains("上拉加载更多"))   // the reload pages again
     }
 
     @Test
@@ -198,6 +201,19 @@ class MessageJobsTest {
         start(codeScreen(), WoCodeActivity::class.java)
         push(MessageReceiver.ACTION_RECEIVE, "content", """{"type":2,"content":"不显示"}""")
         assertTrue(ShadowDialog.getShownDialogs().none { Screens.texts(it.window!!.decorView).contains("不显示") })
+        push(MessageReceiver.ACTION_RECEIVE, "content", "您有一条新消息")   // not JSON: dropped
+    }
+
+    @Test
+    fun cardTabClosesItsLoadingDialogWithRowsBelowTheScreen() {
+        call("POST", ApiUrl.cardclaim, "id" to 1, "name" to "张三", "mobile" to phone)
+        repeat(4) { ApiServer.addCardChange(phone, 1, 1.0) }
+        val msg = build(MessageActivity::class.java)
+        Screens.await { msg.binding.rv.childCount == 2 }
+        tab(msg, 1).performClick()
+        Screens.await { row(msg.binding.messageRv, "会员卡变更申请") != null }
+        assertNull(row(msg.binding.messageRv, "会员卡申领成功!!"))   // the page's last row is below the screen
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     private fun openChange(id: Int): MessageChangeActivity {

@@ -66,6 +66,10 @@ class SettingsJobsTest {
         val shop = app().nextStartedActivity
         assertEquals(ShopDetailsActivity::class.java.name, shop.component!!.className)
         assertEquals(6, shop.getBundleExtra("bundle")!!.getInt("id"))
+        // a removal reloads the first page, which pages again
+        remove(list, "滨江造型沙龙")
+        Screens.await { ShadowToast.getTextOfLatestToast() == "取消成功" }
+        assertTrue(Screens.texts(list.binding.pull).contains("上拉加载更多"))
     }
 
     @Test
@@ -137,6 +141,9 @@ class SettingsJobsTest {
         val start = start(app().nextStartedActivity, SetNotWorkActivity::class.java)
         start.binding.notwork.performClick()
         val running = start(app().nextStartedActivity, SetNetWorkActivity::class.java)
+        running.onBackPressed()   // asks first
+        assertFalse(running.isFinishing)
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("正在进行网络诊断,请不要退出!!!"))
         assertTrue(Screens.texts(running).any { it.contains("诊断域名: com.zallerix.haoke") })
         Screens.await { app().peekNextStartedActivity() != null }
         val done = start(app().nextStartedActivity, SetNotWorkSuccessActivity::class.java)

@@ -95,7 +95,8 @@ class MemberBalanceActivity : BaseActivity<MemberIntegralBinding>() {
                     IntegralAdapter.setData(list)
                     binding.integralRv.visibility=View.VISIBLE
                     binding.emptyItem.visibility=View.GONE
-                    binding.integralRv.adapter=IntegralAdapter
+                    // attached on the first page only, so a later page keeps the scroll position
+                    if (page == 1) binding.integralRv.adapter=IntegralAdapter
                 }else{
                     // An empty first page clears the list and shows the empty view. An empty later
                     // page keeps the rows already loaded.

@@ -101,7 +101,8 @@ class MemberIntegralActivity : BaseActivity<MemberIntegralBinding>() {
                 IntegralAdapter.setData(list)
                 binding.integralRv.visibility = View.VISIBLE
                 binding.emptyItem.visibility = View.GONE
-                binding.integralRv.adapter = IntegralAdapter
+                // attached on the first page only, so a later page keeps the scroll position
+                if (page == 1) binding.integralRv.adapter = IntegralAdapter
             } else {
                 // An empty first page means there are no records, so old rows are dropped and the
                 // empty view shows.

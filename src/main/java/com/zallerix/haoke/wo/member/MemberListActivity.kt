@@ -89,6 +89,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                             // The list and page are reset before reloading, so results from the
                             // previous filter are not mixed in.
                             list.clear()
+                            binding.pull.setNoMoreData(false)
                             page = 1
                             // The tag's name carries the category id as text; a non-numeric value
                             // throws NumberFormatException.
@@ -169,6 +170,8 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
             // A received card shows "已领取", which makes the click handler below do nothing.
             if (data.is_card!!) {
                 memberReceive.setText("已领取")
+            } else {
+                memberReceive.setText("领取")
             }
             memberReceive.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -246,7 +249,8 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                         memberAdapter.setData(list)
                         binding.memberRv.visibility = View.VISIBLE
                         binding.emptyItem.visibility = View.GONE
-                        binding.memberRv.adapter = memberAdapter
+                        // attached on the first page only, so a later page keeps the scroll position
+                        if (page == 1) binding.memberRv.adapter = memberAdapter
                     } else {
                         // An empty first page clears earlier results and shows the empty view; an
                         // empty later page keeps the pages already shown.
@@ -261,7 +265,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                             binding.memberRv.visibility = View.GONE
                             binding.emptyItem.visibility = View.VISIBLE
                         }
-                        // Stops further load-more until a refresh resets it.
+                        // Stops further load-more until a refresh or a filter change resets it.
                         binding.pull.finishLoadMoreWithNoMoreData()
                     }
                 }

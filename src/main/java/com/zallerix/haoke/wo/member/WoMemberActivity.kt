@@ -60,7 +60,8 @@ class WoMemberActivity : BaseActivity<WomemberBinding>() {
             criteria.isBearingRequired = false
             criteria.isCostAllowed = true
             criteria.powerRequirement = Criteria.POWER_LOW
-            val provider = locationManager.getBestProvider(criteria, true)
+            // no provider is on: no fix and no updates
+            val provider = locationManager.getBestProvider(criteria, true) ?: return
             // The last known fix seeds the coordinates so the member code page has values before
             // any update arrives; without one they stay 0.0.
             val location = locationManager.getLastKnownLocation(provider)
@@ -230,5 +231,10 @@ class WoMemberActivity : BaseActivity<WomemberBinding>() {
 
     override fun initContentView(): Int {
         return R.layout.womember
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (getSystemService(Context.LOCATION_SERVICE) as LocationManager?)?.removeUpdates(locationListener)
     }
 }

@@ -128,7 +128,8 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
                 memberAdapter?.setData(list);
                 binding.memberRv.visibility = View.VISIBLE;
                 binding.emptyItem.visibility = View.GONE;
-                binding.memberRv.adapter = memberAdapter;
+                // attached on the first page only, so a later page keeps the scroll position
+                if (page == 1) binding.memberRv.adapter = memberAdapter;
             } else {
                 // An empty first page means no cards at all, so the empty view is shown. An empty
                 // later page keeps the rows already loaded.
@@ -143,7 +144,8 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
                     binding.memberRv.visibility = View.GONE;
                     binding.emptyItem.visibility = View.VISIBLE;
                 }
-                // Stops further load-more calls until a refresh calls setNoMoreData(false).
+                // Stops further load-more calls until a refresh or a return calls
+                // setNoMoreData(false).
                 binding.pull.finishLoadMoreWithNoMoreData();
             }
         }
@@ -155,6 +157,7 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
         // Reloads for any request or result code, not only for request 99.
         super.onActivityResult(requestCode, resultCode, data)
         list.clear();
+        binding.pull.setNoMoreData(false);
         page = 1;
         initLoad();
     }

@@ -92,6 +92,8 @@ class MessageActivity : BaseActivity<MessageBinding>() {
 
     override fun getData(id: Int, data: Any) {
         super.getData(id, data)
+        // a late reply for the tab left behind is dropped
+        if (id != type) return
         when (id) {
             1 -> {
                 val `object` = JSONObject(GsonUtils.GsonString(data))
@@ -122,7 +124,8 @@ class MessageActivity : BaseActivity<MessageBinding>() {
                     }
                     // The adapter gets the whole accumulated list, not only this page.
                     MessageOrderAdapter.setData(list)
-                    binding.messageRv.adapter = MessageOrderAdapter
+                    // attached on the first page only, so a later page keeps the scroll position
+                    if (page == 1) binding.messageRv.adapter = MessageOrderAdapter
                     binding.messageRv.visibility = View.VISIBLE
                     binding.messageEmptyItem!!.visibility = View.GONE
                     dismissDialog()
@@ -185,9 +188,11 @@ class MessageActivity : BaseActivity<MessageBinding>() {
                         list.add(model)
                     }
                     MessageCardAdapter.setData(list)
-                    binding.messageRv.adapter = MessageCardAdapter
+                    // attached on the first page only, so a later page keeps the scroll position
+                    if (page == 1) binding.messageRv.adapter = MessageCardAdapter
                     binding.messageRv.visibility = View.VISIBLE
                     binding.messageEmptyItem!!.visibility = View.GONE
+                    dismissDialog()
                 } else {
                     if (page == 1) {
                         list.clear()

@@ -68,6 +68,7 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                 // Switching tabs restarts paging so items from the previous tab are not mixed into
                 // the new one.
                 list.clear()
+                binding.pull.setNoMoreData(false)
                 page=1
                 initLoad()
             }
@@ -155,7 +156,8 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                         // whole accumulated list.
                         this.list.addAll(list)
                         OfferModelAdapter.setData(this.list)
-                        binding.offerRv.adapter=OfferModelAdapter
+                        // attached on the first page only, so a later page keeps the scroll position
+                        if (page == 1) binding.offerRv.adapter=OfferModelAdapter
                         binding.offerRv.visibility=View.VISIBLE
                         binding.offerEmptyItem.offferEmptyItemView.visibility=View.GONE
                     }else{
@@ -195,6 +197,7 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                 // After a delete, the list reloads from page 1 so counts and items match the
                 // server.
                 list.clear()
+                binding.pull.setNoMoreData(false)
                 page=1
                 initLoad()
             }

@@ -105,6 +105,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                         // The list and page are reset before loading, so the new category's
                         // results replace the old rows instead of being appended.
                         list.clear()
+                        binding.pull.setNoMoreData(false)
                         page = 1
                         initLoad()
                     }
@@ -210,7 +211,8 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                     PagerHomeAdapter.setData(list)
                     binding.offerRv.visibility = View.VISIBLE
                     binding.offerEmptyItem!!.offferEmptyItemView.visibility = View.GONE
-                    binding.offerRv.adapter = PagerHomeAdapter
+                    // attached on the first page only, so a later page keeps the scroll position
+                    if (page == 1) binding.offerRv.adapter = PagerHomeAdapter
                 } else {
                     // An empty first page means there are no coupons at all, so the empty view
                     // shows. An empty later page keeps the rows already loaded.
@@ -257,6 +259,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                 // server.
                 showToast("认领成功")
                 list.clear()
+                binding.pull.setNoMoreData(false)
                 page = 1
                 initLoad()
             }
@@ -343,6 +346,8 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
 
                 holder.setText(R.id.nearby_time, "有效期至: " + data.end_time)
 
+                // a recycled row drops the sold-out overlay of the coupon it showed before
+                (holder.find(R.id.offer_coupon_item) as FrameLayout).let { f -> f.findViewWithTag<View>("已抢完")?.let { f.removeView(it) } }
                 if (!data.surplus_status) {
                     // The sold-out overlay is built in code: a row 120 dp tall holding a left
                     // image, a middle block as wide as the screen minus 30 dp with "已抢完" centred,
@@ -354,6 +359,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                         ConvertUtils.dip2px(this@OfferCouponActiviy, 120f)
                     )
                     look.layoutParams = linearLayout
+                    look.tag = "已抢完"
 
                     val view = RelativeLayout(this@OfferCouponActiviy)
                     val relative = RelativeLayout.LayoutParams(
@@ -395,6 +401,8 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                     }
 
                     frameLayout.addView(look)
+                    // nothing to claim: no listener of the coupon a recycled row showed before
+                    nearby.setOnClickListener(null)
 
                 } else {
                     // The claim is sent as request id 2 with the coupon id. The other branch opens

@@ -120,7 +120,8 @@ class OrderActivity : BaseActivity<OrderBinding>() {
                     list.add(temp)
                 }
                 OrderListAdapter?.setData(list)
-                binding.orderRv.adapter = OrderListAdapter
+                // attached on the first page only, so a later page keeps the scroll position
+                if (page == 1) binding.orderRv.adapter = OrderListAdapter
                 binding.orderRv.visibility = View.VISIBLE
                 binding.emptyItem.visibility = View.GONE
             } else {

@@ -28,8 +28,8 @@ class SetNetWorkActivity : BaseActivity<NetWorkBinding>() {
         })
     }
 
+    // The dialog decides: its cancel button (onCancel) leaves.
     override fun onBackPressed() {
-        super.onBackPressed()
         getmDialog("正在进行网络诊断,请不要退出!!!", "残忍退出", "继续执行", null)
 
     }
