@@ -105,8 +105,7 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
     }
 
     /**
-     * The positive button runs onCancel before onOk, so subclasses overriding onCancel also see it
-     * when OK is pressed.
+     * The negative button runs onCancel, the positive one onOk.
      */
     fun <T> getmDialog(msg: String, cancel: String, ok: String, data: T) {
         builder = AlertDialog.Builder(this)
@@ -114,7 +113,6 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
             builder!!.setTitle(msg)
                     .setNegativeButton(cancel, DialogInterface.OnClickListener { di, i -> onCancel(cancel) })
                     .setPositiveButton(ok, DialogInterface.OnClickListener { dialog, which ->
-                        onCancel(cancel)
                         onOk(ok, data)
                     })
         }

@@ -74,8 +74,10 @@ class OrderJobsTest {
 
         s.click(orders.binding.rv, "已评论(0)")
         s.until { orders.binding.emptyItem.visibility == View.VISIBLE }
-        s.click(orders.binding.rv, "待评论(2)")
+        repeat(2) { s.click(orders.binding.rv, "待评论(2)") }   // tapped twice before the reply: its rows once
         s.until { orders.binding.orderRv.adapter?.itemCount == 2 }
+        Screens.settle(300)
+        assertEquals(2, orders.binding.orderRv.adapter?.itemCount)
         s.click(s.row(orders.binding.orderRv, "湖滨影城"), "评价")
         val comment = s.next<Mall_Evaluation_Activity>()
         assertEquals(bill, comment.order_id)

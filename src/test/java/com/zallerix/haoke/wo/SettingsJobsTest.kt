@@ -144,6 +144,8 @@ class SettingsJobsTest {
         running.onBackPressed()   // asks first
         assertFalse(running.isFinishing)
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("正在进行网络诊断,请不要退出!!!"))
+        Screens.tap(ShadowDialog.getLatestDialog().window!!.decorView, "继续执行")
+        assertFalse(running.isFinishing)   // and goes on
         assertTrue(Screens.texts(running).any { it.contains("诊断域名: com.zallerix.haoke") })
         Screens.await { app().peekNextStartedActivity() != null }
         val done = start(app().nextStartedActivity, SetNotWorkSuccessActivity::class.java)

@@ -19,6 +19,7 @@ import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.databinding.OrderBinding
 import com.zallerix.haoke.home.fragment.model.OrderModel
 import com.zallerix.haoke.mall.Mall_Evaluation_Activity
+import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
 
 import org.json.JSONObject
@@ -55,7 +56,8 @@ class OrderActivity : BaseActivity<OrderBinding>() {
         adapter?.setItemClickListener(object : ScrollAdapter.ItemClickListener {
             override fun onClick(type_name: String?, id: Int) {
                 // Switching tabs restarts paging from page 1 with an empty list so rows from the
-                // old filter are not mixed in.
+                // old filter are not mixed in; a reply still on its way is dropped.
+                OkGo.getInstance().cancelTag(this@OrderActivity)
                 type = id
                 binding.pull.setNoMoreData(false)
                 list.clear()
@@ -68,6 +70,7 @@ class OrderActivity : BaseActivity<OrderBinding>() {
             // The refresh indicator is closed after 100 ms without waiting for the request to
             // finish.
             binding.pull.finishRefresh(100, true)
+            OkGo.getInstance().cancelTag(this@OrderActivity)
             binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
