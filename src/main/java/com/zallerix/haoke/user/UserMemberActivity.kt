@@ -144,7 +144,7 @@ public override fun initContentView(): Int {
                                     // width: level 500-2000 with exp 1250 on a 174px segment gives
                                     // an 87px filled bar.
                                     var jdexp = maxExp!! - minExp
-                                    val length = (exp!! - minExp) * (ConvertUtils.getWidth(this) / list.size - 96) / jdexp
+                                    val length = (exp!! - minExp) * params.width / jdexp
 
                                     if (length > 0) {
                                         if (selectview != null && seekbar != null) {
