@@ -51,7 +51,7 @@ class MessageDialog(context: Context, alertDialogStyle: Int) : Dialog(context, a
         var positiveButtonClickListener: DialogInterface.OnClickListener? = null
         var negativeButtonClickListener: DialogInterface.OnClickListener? = null
 
-        fun setTitle_2(title: String): Builder {
+        fun setTitle(title: String): Builder {
             this.title = title
             return this
         }

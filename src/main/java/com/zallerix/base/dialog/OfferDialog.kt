@@ -32,7 +32,7 @@ class OfferDialog(context: Context, alertDialogStyle: Int) : Dialog(context, ale
 
     class Builder(var context: Context) {
         var title: String? = null
-        fun setTitle_2(title: String): Builder {
+        fun setTitle(title: String): Builder {
             this.title = title
             return this
         }

@@ -50,7 +50,7 @@ class UpDialog(context: Context, alertDialogStyle: Int) : Dialog(context, alertD
         var positiveButtonClickListener: DialogInterface.OnClickListener? = null
         var negativeButtonClickListener: DialogInterface.OnClickListener? = null
         var versionname: String? = null
-        fun setTitle_2(title: String): Builder {
+        fun setTitle(title: String): Builder {
             this.title = title
             return this
         }
@@ -60,7 +60,7 @@ class UpDialog(context: Context, alertDialogStyle: Int) : Dialog(context, alertD
             return this
         }
 
-        fun setAdapter_2(adapter: BaseAdapter<String>): Builder {
+        fun setAdapter(adapter: BaseAdapter<String>): Builder {
             this.adapter = adapter
             return this
         }

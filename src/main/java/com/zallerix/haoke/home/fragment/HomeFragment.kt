@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
 
             if (!NotificationUtils.isNotificationEnabled(activity!!)) {
 
-                mbuilder.setTitle_2("为您提供最新店铺优惠卷通知\n浩客带你吃喝玩乐享优惠").setNegativeButton("以后再说", DialogInterface.OnClickListener { dialog, which ->
+                mbuilder.setTitle("为您提供最新店铺优惠卷通知\n浩客带你吃喝玩乐享优惠").setNegativeButton("以后再说", DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                 }).setPositiveButton("马上开启") { dialog, which ->
                     dialog.dismiss()
@@ -659,7 +659,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         UpDataAdapter.setData(list)
 
         synchronized(UpDialog::class.java) {
-            builder.setTitle_2(updateLog).setAppName(appName).setAdapter_2(UpDataAdapter)
+            builder.setTitle(updateLog).setAppName(appName).setAdapter(UpDataAdapter)
                     .setNegativeButton("暂不更新", DialogInterface.OnClickListener { dialog, which ->
                         dialog.dismiss()
                     })
@@ -687,7 +687,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
 
         UpDataAdapter.setData(list)
         synchronized(UpDialog::class.java) {
-            builder.setTitle_2(updateLog).setAppName(appName).setAdapter_2(UpDataAdapter)
+            builder.setTitle(updateLog).setAppName(appName).setAdapter(UpDataAdapter)
                     .setNegativeButton("", DialogInterface.OnClickListener { dialog, which ->
                         dialog.dismiss()
                     })

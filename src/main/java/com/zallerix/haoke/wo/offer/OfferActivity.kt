@@ -266,7 +266,7 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                       }
                   }
                   synchronized(OfferDialog::class.java){
-                      offerbuilde!!.setTitle_2(str)
+                      offerbuilde!!.setTitle(str)
                   }
                   // A new dialog is created from the shared builder on each click, with the title
                   // set just before.

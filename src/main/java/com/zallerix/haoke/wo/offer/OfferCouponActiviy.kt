@@ -332,7 +332,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                                     text += data.names!![i] + ", "
                             }
                             synchronized(OfferDialog::class.java) {
-                                offerbuilde!!.setTitle_2(text)
+                                offerbuilde!!.setTitle(text)
                             }
                             // Every tap creates a new dialog from the shared builder carrying the
                             // latest title.
