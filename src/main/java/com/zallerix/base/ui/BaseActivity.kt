@@ -71,8 +71,7 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
     /**
      * True when the stored token is null or empty.
      */
-    fun isLogin(): Boolean = isLogin
-    @get:JvmName("loginNeeded") val isLogin: Boolean
+    val loginNeeded: Boolean
         get() {
             val token = SPUtils.getInstance().getString("token")
             return CollectionUtils.isNullOrEmpty(token)
@@ -197,7 +196,7 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
     }
 
     fun startKotlinActivity(clz: Class<*>) {
-        isLogin
+        loginNeeded
         val intent = Intent(this, clz)
         startActivity(intent)
         ActivityEffectUtil.setActivityEffect(this, 1)
@@ -325,7 +324,7 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
         // the user.
         if (CollectionUtils.isNullOrEmpty(data.body())) return
         if (data.code() == 401) {
-            // This clears every stored preference, including the token that isLogin reads.
+            // This clears every stored preference, including the token that loginNeeded reads.
             SPUtils.getInstance().clear()
             showToast("当前用户已退出,请重新登入")
             if (did == 99) {

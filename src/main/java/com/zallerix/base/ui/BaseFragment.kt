@@ -164,8 +164,7 @@ abstract class BaseFragment<V : ViewDataBinding> : RxFragment(), GetDataInteface
             ActivityEffectUtil.setActivityEffect(activity!!, 0)
         }
     }
-    @get:JvmName("loginNeeded") val isLogin: Boolean get() = isLogin()
-    fun isLogin(): Boolean {
+    val loginNeeded: Boolean get() {
         return CollectionUtils.isNullOrEmpty(SPUtils.getInstance().getString("token"))
     }
     protected abstract fun <T> getData(did: Int, data: T)

@@ -165,9 +165,9 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
     override fun initEvent() {
         binding.evaluationPull.setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                // When isLogin() is false the review is submitted. Otherwise LoginActivity is
+                // When loginNeeded is false the review is submitted. Otherwise LoginActivity is
                 // started.
-                if(!isLogin()){
+                if(!loginNeeded){
                     var content = binding.evaluationEdit.text.toString()
                     if(content.length==0){
                         showToast("请输入您要评价的内容!")

@@ -90,7 +90,7 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
             val money = binding.shopMoney.text.toString()
             // A lone "." is no amount yet, like an empty field.
             if (money.toDoubleOrNull() != null) {
-                if (!isLogin) {
+                if (!loginNeeded) {
                     if (money.toDouble() <= this.money!!) {
                         pay!!.show()
                     } else {
@@ -129,7 +129,7 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
                 binding.shopIntegralCheck.setImageResource(R.mipmap.checkbox_default)
             }
             if (binding.shopMoney.text.toString().isNotEmpty()) {
-                if (!isLogin) {
+                if (!loginNeeded) {
                     val params = HttpParams()
                     params.put("card_id", card_id)
                     params.put("money", binding.shopMoney.text.toString())
@@ -151,7 +151,7 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
                 // Every edit re-quotes. An empty or non-positive amount such as "0" or "." clears
                 // the quote and the points choice, so no stale figures remain.
                 if ((shopMoney.toDoubleOrNull() ?: 0.0) > 0) {
-                    if (!isLogin) {
+                    if (!loginNeeded) {
                         val params = HttpParams()
                         params.put("card_id", card_id)
                         params.put("money", shopMoney)

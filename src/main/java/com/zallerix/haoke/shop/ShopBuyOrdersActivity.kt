@@ -150,7 +150,7 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                         }
                         if (binding.shopMoney.text.toString().isEmpty())
                             return
-                        if (!isLogin()) {
+                        if (!loginNeeded) {
                             val params = HttpParams()
                             params.put("mall_id", mall_id)
                             params.put("money", binding.shopMoney.text.toString())
@@ -184,7 +184,7 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                     // Each edit with a positive amount sends a new coupon-list request, and its
                     // response then sends orderconfirm. A lone "." counts as no amount.
                     if ((s.toString().toDoubleOrNull() ?: 0.0) > 0) {
-                        if (!isLogin()) {
+                        if (!loginNeeded) {
                             var params = HttpParams()
                             params.clear()
                             params.put("page", 1)

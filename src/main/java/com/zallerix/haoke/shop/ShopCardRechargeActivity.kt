@@ -234,8 +234,8 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
         if (radioPopup.isShowing){
             radioPopup.dismiss()
         }
-        // When isLogin() returns true, LoginActivity is opened and no order is created.
-        if (isLogin()){
+        // When loginNeeded is true, LoginActivity is opened and no order is created.
+        if (loginNeeded){
             startKotlinActivity(LoginActivity::class.java, null,99)
         }else {
             val payName = getBinding().shopPayName.text.toString()

@@ -78,7 +78,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
 
     override fun initEvent() {
         binding.shopdetailsBuy.setOnClickListener {
-            if (!isLogin) {
+            if (!loginNeeded) {
                 val bundle = Bundle()
                 // is_card is still null before the shop has loaded: no card is offered then.
                 bundle.putBoolean("is_card", is_card ?: false)
@@ -97,7 +97,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
             // Only acts while the label reads "收藏". getData sets that label from is_favorite, so
             // an already favorited shop ignores the tap.
             if (binding.collectionName.text.toString() == "收藏") {
-                if (!isLogin) {
+                if (!loginNeeded) {
                     val params = HttpParams()
                     params.put("id", shop_id)
                     OkGoUtlis.getInstance().getmData(this, 1, 1, ApiUrl.createFavorite, params, this)

@@ -149,7 +149,7 @@ class ShopOfferAllActivity : BaseActivity<ShopOfferAllBinding>() {
                 coupon_content.text = "无限制"
             holder!!.setText(R.id.coupon_time, "有效期至: " + data.end_time)
             holder!!.find<CustomButton>(R.id.receive).setOnClickListener {
-                if (!isLogin()) {
+                if (!loginNeeded) {
                     val params = HttpParams()
                     params.put("id", data.id)
                     // Id 1 makes getData show the claim toast.

@@ -172,7 +172,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                 // The label is the claim state. Once a tap sets it to "已领取", later taps do
                 // nothing, so a claim request is sent at most once per bind.
                 if (btn.text == "领取") {
-                    if (!isLogin) {
+                    if (!loginNeeded) {
                         btn.text = "已领取"
                         btn.isEnabled = false
                         val params = HttpParams()
@@ -231,7 +231,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
     override fun initEvent() {
         binding.selectOffer.setOnClickListener({
             val  arr=binding.shopOfferClaim.text.toString()
-            if (!isLogin) {
+            if (!loginNeeded) {
                 // "点击领取" is set in initview when the bundle has no card, and it opens the protocol
                 // screen. Any other label opens the member card.
                 if (arr == "点击领取") {

@@ -346,7 +346,7 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
         // used.
         var phonestr: String = binding.phone.getText().toString()
 
-        if (!isLogin()) {
+        if (!loginNeeded) {
             create_params.put("mobile", phonestr)
             create_params.put("gateway", "app")
             create_params.put("pay_type", pay_type)

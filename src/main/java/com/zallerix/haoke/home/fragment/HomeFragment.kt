@@ -285,7 +285,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         }
 
         binding!!.code.setOnClickListener(View.OnClickListener {
-            if (!isLogin) {
+            if (!loginNeeded) {
                 if (NotificationUtils.isLocServiceEnable(activity!!)) {
                     val bundle = Bundle()
                     bundle.putDouble("longitude", longitude)

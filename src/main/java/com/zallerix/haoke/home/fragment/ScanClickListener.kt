@@ -13,11 +13,11 @@ class ScanClickListener internal constructor(internal val fragment: HomeFragment
 
 
     /**
-     * The scanner opens only when isLogin is false; when it is true, LoginActivity starts instead
+     * The scanner opens only when loginNeeded is false; when it is true, LoginActivity starts instead
      * with request code 99.
      */
     override fun onClick(view: View?) {
-        if (!fragment.isLogin) {
+        if (!fragment.loginNeeded) {
             // Location services must be on, because the scan result is sent along with the
             // fragment's longitude and latitude.
             if (NotificationUtils.isLocServiceEnable(fragment.activity!!)) {

@@ -57,7 +57,7 @@ import cn.bertsir.zbar.QrConfig
 import cn.bertsir.zbar.QrManager
 
 /**
- * Throughout this class, isLogin() returning false is treated as signed in: that branch opens the
+ * Throughout this class, loginNeeded being false is treated as signed in: that branch opens the
  * feature, and the other branch opens LoginActivity with request code 99.
  */
 class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
@@ -130,7 +130,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
     override fun initEvent() {
 
         binding.code.setOnClickListener {
-            if (!isLogin()){
+            if (!loginNeeded){
 
                 // The code screen and the scan request both carry the current coordinates, so
                 // location services must be on first.
@@ -148,7 +148,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
         }
 
         binding.userLogo.setOnClickListener {
-            if (!isLogin()){
+            if (!loginNeeded){
                 startKotlinActivity(UserActivity::class.java)
             }else{
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -162,7 +162,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
         binding.woIntergral.setOnClickListener {
 
-            if (!isLogin()){
+            if (!loginNeeded){
                 startKotlinActivity(IntegralActivity::class.java)
             }else{
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -171,7 +171,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
         binding.woOffer.setOnClickListener {   //我的报价
 
-            if (!isLogin()){
+            if (!loginNeeded){
                 startKotlinActivity(OfferActivity::class.java)
             }else{
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -180,7 +180,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
         binding.woMember.setOnClickListener {//我的会员
 
-            if (!isLogin()){
+            if (!loginNeeded){
                 startKotlinActivity(WoMemberListActivity::class.java)
             }else{
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -203,7 +203,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
         binding.woInvite.setOnClickListener {  //邀请
 
-            if (!isLogin()){
+            if (!loginNeeded){
                 startKotlinActivity(UserInviteActivity::class.java)
             }else{
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -212,7 +212,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
         binding.wocolletion.setOnClickListener {   //我的收藏
 
-            if (!isLogin()){
+            if (!loginNeeded){
                 startKotlinActivity(WoCollectionActivity::class.java)
             }else{
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -220,7 +220,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
         }
 
         binding.woMemberAll.setOnClickListener{
-            if (!isLogin()){
+            if (!loginNeeded){
                 val bundle:Bundle = Bundle()
                 // exp is set only in getData(0) when the response has a "wallet" object. Tapping
                 // here before that response arrives sends 0, as the level screen reads a missing exp.
@@ -232,7 +232,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
         }
 
         binding.woOrderAll.setOnClickListener {
-            if (!isLogin()){
+            if (!loginNeeded){
                 val bundle:Bundle = Bundle()
                 bundle.putInt("type",0)
                 startKotlinActivity(OrderActivity::class.java,bundle,true)
@@ -243,7 +243,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
         // Uses type 0, the same as the full order list. Only waitCommentNo passes type 1.
         binding.waitComment.setOnClickListener {
-            if (!isLogin()){
+            if (!loginNeeded){
                 val bundle:Bundle = Bundle()
                 bundle.putInt("type",0)
                 startKotlinActivity(OrderActivity::class.java,bundle,true)
@@ -253,7 +253,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
         }
 
         binding.waitCommentNo.setOnClickListener {
-            if (!isLogin()){
+            if (!loginNeeded){
                 val bundle:Bundle = Bundle()
                 bundle.putInt("type",1)
                 startKotlinActivity(OrderActivity::class.java,bundle,true)
@@ -270,7 +270,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
         binding.scan.setOnClickListener{ //扫一扫
 
-            if (!isLogin()){
+            if (!loginNeeded){
 
                 if (NotificationUtils.isLocServiceEnable(activity!!)){
                     val qrConfig = QrConfig.Builder()
@@ -321,7 +321,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
 
         binding.woMessage.setOnClickListener {  //消息
-            if (!isLogin()){
+            if (!loginNeeded){
                 startKotlinActivity(MessageActivity::class.java)
             }else{
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -329,7 +329,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
         }
 
         binding.woNotice.setOnClickListener {  //公告
-            if (!isLogin()){
+            if (!loginNeeded){
                 startKotlinActivity(NoticelListActivity::class.java)
             }else{
                 startKotlinActivity(LoginActivity::class.java,null,99)
@@ -355,7 +355,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
     }
 
     override fun initLoad() {
-        if (!isLogin()){
+        if (!loginNeeded){
             binding.logo.visibility =View.GONE
             binding.dataliner.visibility=View.VISIBLE
             // did 0 routes the response to the user-info branch of getData.
@@ -480,7 +480,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
         super.onResume()
         // User info is fetched again on every resume, so the header reflects changes made on other
         // screens.
-        if (!isLogin()){
+        if (!loginNeeded){
             binding.logo.visibility =View.GONE
             binding.dataliner.visibility=View.VISIBLE
             OkGoUtlis.getInstance().getmData(this,0,0, ApiUrl.usergetInfo,null,activity)

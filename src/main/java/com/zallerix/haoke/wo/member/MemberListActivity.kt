@@ -177,7 +177,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                 override fun onClick(v: View?) {
                     // Only a card that has not been received yet can be requested
                     if (memberReceive.getText().toString() == "领取") {
-                        if (!isLogin()) {
+                        if (!loginNeeded) {
                             // Stored in a field because the case 2 response does not carry the id;
                             // getData reads it back to open the protocol screen.
                             mall_id = data.mall_id

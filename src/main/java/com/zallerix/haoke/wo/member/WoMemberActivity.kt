@@ -96,9 +96,9 @@ class WoMemberActivity : BaseActivity<WomemberBinding>() {
     override fun initEvent() {
         //充值
         binding.woMemberRecharege.setOnClickListener {
-            // The member pages open only when isLogin() returns false; otherwise the login screen
+            // The member pages open only when loginNeeded is false; otherwise the login screen
             // opens with request code 99.
-            if (!isLogin()) {
+            if (!loginNeeded) {
                 if (card_status) {
                     val bundle = Bundle()
                     bundle.putString("code", code)
@@ -116,7 +116,7 @@ class WoMemberActivity : BaseActivity<WomemberBinding>() {
         }
         //积分
         binding.memberIntegral.setOnClickListener {
-            if (!isLogin()) {
+            if (!loginNeeded) {
                 val bundle = Bundle()
                 bundle.putString("name", name)
                 bundle.putInt("id", id)
@@ -131,7 +131,7 @@ class WoMemberActivity : BaseActivity<WomemberBinding>() {
         }
         //余额
         binding.memberBalance.setOnClickListener {
-            if (!isLogin()) {
+            if (!loginNeeded) {
                 val bundle = Bundle()
                 bundle.putString("name", name)
                 bundle.putInt("id", id)
@@ -146,7 +146,7 @@ class WoMemberActivity : BaseActivity<WomemberBinding>() {
         }
         //会员码
         binding.memberCode.setOnClickListener {
-            if (!isLogin()) {
+            if (!loginNeeded) {
                 // This only checks that the location service is on; the coordinates passed on can
                 // still be 0.0 if no fix was ever received.
                 if (NotificationUtils.isLocServiceEnable(this)) {

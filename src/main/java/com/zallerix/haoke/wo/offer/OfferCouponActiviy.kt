@@ -408,7 +408,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                     // The claim is sent as request id 2 with the coupon id. The other branch opens
                     // LoginActivity with request code 99.
                     nearby.setOnClickListener {
-                        if (!isLogin()) {
+                        if (!loginNeeded) {
                             val params = HttpParams()
                             params.put("id", data.id)
                             OkGoUtlis.getInstance().getmData(this@OfferCouponActiviy, 2, 1, ApiUrl.couponclaim, params, this@OfferCouponActiviy)

@@ -20,7 +20,7 @@ class SetActivity : BaseActivity<SetBinding>() {
 
     override fun initview() {
         show_Hide_ModuleTitle("设置")
-        if (!isLogin()) {
+        if (!loginNeeded) {
             binding.logoOut.visibility = View.VISIBLE
         } else {
             binding.logoOut.visibility = View.GONE
@@ -54,7 +54,7 @@ class SetActivity : BaseActivity<SetBinding>() {
         //修改密码
         binding.setEditPass.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (!isLogin()) {
+                if (!loginNeeded) {
                     startKotlinActivity(SetPassWordActivity::class.java,null,99)
                 } else {
                     startKotlinActivity(LoginActivity::class.java)
@@ -64,7 +64,7 @@ class SetActivity : BaseActivity<SetBinding>() {
         //帐号与安全
         binding.setSafety.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (!isLogin()) {
+                if (!loginNeeded) {
                     startKotlinActivity(SafetyActivity::class.java)
                 } else {
                     startKotlinActivity(LoginActivity::class.java)
@@ -76,7 +76,7 @@ class SetActivity : BaseActivity<SetBinding>() {
         //意见反馈
         binding.setOpinion.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (!isLogin()) {
+                if (!loginNeeded) {
                     startKotlinActivity(SetOpinionActivity::class.java)
                 } else {
                     startKotlinActivity(LoginActivity::class.java)

@@ -15,7 +15,7 @@ class SetPassWordActivity : BaseActivity<SetPasswordBinding>(){
 
     override fun initview() {
         show_Hide_ModuleTitle("密码设置")
-        if (!isLogin()) {
+        if (!loginNeeded) {
             val string = SPUtils.getInstance().getString("password_strong")
             if (string.isNotEmpty()) {
                 binding.password.text = string
@@ -29,14 +29,14 @@ class SetPassWordActivity : BaseActivity<SetPasswordBinding>(){
 
     override fun initEvent() {
         binding.setEditPass.setOnClickListener {
-            if (!isLogin()) {
+            if (!loginNeeded) {
                 startKotlinActivity(SetEditPassActivity::class.java, null, 99)
             } else {
                 startKotlinActivity(LoginActivity::class.java)
             }
         }
     binding.setPayPass.setOnClickListener {
-        if(!isLogin()){
+        if(!loginNeeded){
             val bundle=Bundle()
             bundle.putString("status","reset")
             startKotlinActivity(ResetPayPassActivity::class.java,bundle,true)
@@ -52,7 +52,7 @@ class SetPassWordActivity : BaseActivity<SetPasswordBinding>(){
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (!isLogin()) {
+        if (!loginNeeded) {
             val string = SPUtils.getInstance().getString("password_strong")
 
             binding.password.text = string
