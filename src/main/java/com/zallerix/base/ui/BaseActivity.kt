@@ -196,7 +196,6 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
     }
 
     fun startKotlinActivity(clz: Class<*>) {
-        loginNeeded
         val intent = Intent(this, clz)
         startActivity(intent)
         ActivityEffectUtil.setActivityEffect(this, 1)
