@@ -139,7 +139,7 @@ abstract class BaseFragment<V : ViewDataBinding> : RxFragment(), GetDataInteface
         startActivityForResult(intent, requestCode) //根据intent携带的信息跳转到目标页面
         ActivityEffectUtil.setActivityEffect(activity!!, 1)
     }
-    fun startKotlinActivity2(clz: Class<*>, bundle: Bundle?, requestCode: Int) {
+    fun startKotlinActivityFromBelow(clz: Class<*>, bundle: Bundle?, requestCode: Int) {
         val intent = Intent(activity, clz)
         if (bundle != null) //将Bundle传递给intent
             intent.putExtra("bundle", bundle)

@@ -37,11 +37,11 @@ class ImageLoad constructor(private val mContext: Context) {
         Glide.with(mContext).load(resId).apply(options).into(imageView)
     }
 
-    fun loadResImage2(resId: Int, imageView: ImageView, w: Int){
+    fun loadScaledResImage(resId: Int, imageView: ImageView, w: Int){
         val bitmap = ImageUtils.getBitmap(resId)
         // Height is always 180, whatever w is.
-        val bitmap2 = ImageUtils.compressByScale(bitmap, w, 180)
-        Glide.with(mContext).load(bitmap2).into(imageView)
+        val scaled = ImageUtils.compressByScale(bitmap, w, 180)
+        Glide.with(mContext).load(scaled).into(imageView)
     }
 
     @SuppressLint("CheckResult")

@@ -246,7 +246,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                     startKotlinActivity(WoMemberActivity::class.java, bundle,99)
                 }
             } else {
-                startKotlinActivity2(LoginActivity::class.java,null,99)
+                startKotlinActivityFromBelow(LoginActivity::class.java,null,99)
             }
         })
         binding!!.couponTotal.setOnClickListener {
