@@ -34,26 +34,26 @@ object Sha1Utlis {
         val orderByLexicographicStr = getOrderByLexicographic(maps)
         KLog.v(orderByLexicographicStr)
 
-        val sha256_HMAC = Mac.getInstance("HmacSHA1")
-        val secret_key = SecretKeySpec(key.toByteArray(), sha256_HMAC.algorithm)
-        sha256_HMAC.init(secret_key)
+        val hmacSha1 = Mac.getInstance("HmacSHA1")
+        val secret_key = SecretKeySpec(key.toByteArray(), hmacSha1.algorithm)
+        hmacSha1.init(secret_key)
         // Each byte becomes two hex digits, so the 20-byte HmacSHA1 result is 40 uppercase
         // characters.
-        return bytesToHexString(sha256_HMAC.doFinal(orderByLexicographicStr.toByteArray()))!!.uppercase()
+        return bytesToHexString(hmacSha1.doFinal(orderByLexicographicStr.toByteArray()))!!.uppercase()
     }
 
     //获取参数值排序拼接并去掉标点后的字符串
     private fun getOrderByLexicographic(maps: Map<Any, Any>): String {
-        var paramsName: ArrayList<String> = getParamsName(maps)
+        var paramsValues: ArrayList<String> = getParamsValues(maps)
         // 将参数值排序
-        Collections.sort(paramsName)
+        Collections.sort(paramsValues)
         // 在对存有已经排序好的字符串集合进行拼接
-        val formatStr = ListUtils.formatStr(paramsName)
+        val formatStr = ListUtils.formatStr(paramsValues)
         // 去掉拼接好的字符串中的标点符号
         return format(formatStr)
     }
 
-    private fun getParamsName(maps: Map<Any, Any>): ArrayList<String> {
+    private fun getParamsValues(maps: Map<Any, Any>): ArrayList<String> {
         val s: ArrayList<String> = ArrayList<String>()
         for (o in maps.values) {
             s.add(o.toString().toString())
