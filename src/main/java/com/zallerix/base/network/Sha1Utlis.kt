@@ -23,8 +23,7 @@ object Sha1Utlis {
             mainBody[key!!] = value!!
         }
         val key = "YOUR_HMAC_KEY"
-        val SHA1 = SHA1(mainBody, key)
-        return SHA1
+        return SHA1(mainBody, key)
     }
 
     // 对排序拼接后的参数值做 HmacSHA1 签名，结果为大写十六进制
@@ -56,7 +55,7 @@ object Sha1Utlis {
     private fun getParamsValues(maps: Map<Any, Any>): ArrayList<String> {
         val s: ArrayList<String> = ArrayList<String>()
         for (o in maps.values) {
-            s.add(o.toString().toString())
+            s.add(o.toString())
         }
         return s
     }
@@ -65,8 +64,7 @@ object Sha1Utlis {
         // Strips the listed ASCII and full-width punctuation and spaces, e.g. "a-b c" becomes
         // "abc".
         val regEx = "[`~!@#$%^&*()+=|{}':;\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。、？|-]" // 去掉中英文标点符号
-        val split = s.replace(Regex(regEx), "")
-        return split
+        return s.replace(Regex(regEx), "")
     }
 
     private fun bytesToHexString(src: ByteArray?): String? {

@@ -228,9 +228,9 @@ abstract class BaseFragment<V : ViewDataBinding> : RxFragment(), GetDataInteface
      * Centered toast; both activity and msg must be non-null.
      */
     fun showToast(msg: String?) {
-        val universalToast: UniversalToast = UniversalToast.makeText(activity!!, msg!!,
+        UniversalToast.makeText(activity!!, msg!!,
                 0,
                 0).setGravity(Gravity.CENTER, 0, 0)
-        universalToast.show()
+                .show()
     }
 }
