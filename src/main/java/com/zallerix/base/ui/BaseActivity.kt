@@ -166,8 +166,8 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
         initLoad()
     }
 
-    fun setLeftButton(bool: Boolean) {
-        if (bool) {
+    fun setLeftButton(enabled: Boolean) {
+        if (enabled) {
             left_relative_layout.setOnClickListener(View.OnClickListener { finishActivity(true) })
         }
     }
@@ -190,9 +190,9 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
         binding = DataBindingUtil.inflate(layoutInflater, initContentView(), body, true)
     }
 
-    protected fun show_Hide_ModuleTitle(nname: String) {
+    protected fun show_Hide_ModuleTitle(title: String) {
         // name is assigned in onCreate, so calling this earlier throws.
-        RxTextView.text(name!!).call(nname)
+        RxTextView.text(name!!).call(title)
     }
 
     fun startKotlinActivity(clz: Class<*>) {
@@ -202,14 +202,14 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
     }
 
     /**
-     * b picks transition 1 when true, 2 when false.
+     * isMain picks transition 1 when true, 2 when false.
      */
-    fun startKotlinActivity(clz: Class<*>, bundle: Bundle?, b: Boolean) {
+    fun startKotlinActivity(clz: Class<*>, bundle: Bundle?, isMain: Boolean) {
         val intent = Intent(this, clz)
         if (bundle != null)
             intent.putExtra("bundle", bundle)
         startActivity(intent)
-        if (b) {
+        if (isMain) {
             ActivityEffectUtil.setActivityEffect(this, 1)
         } else {
             ActivityEffectUtil.setActivityEffect(this, 2)
@@ -230,12 +230,12 @@ abstract class BaseActivity<V : ViewDataBinding> : RxAppCompatActivity(), GetDat
     }
 
     /**
-     * b picks transition 0 when true, 3 when false.
+     * isMain picks transition 0 when true, 3 when false.
      */
-    fun finishActivity(b: Boolean) {
+    fun finishActivity(isMain: Boolean) {
         finish()
         appManager!!.removeActivity(this)
-        if (b) {
+        if (isMain) {
             ActivityEffectUtil.setActivityEffect(this, 0)
         } else {
             ActivityEffectUtil.setActivityEffect(this, 3)
