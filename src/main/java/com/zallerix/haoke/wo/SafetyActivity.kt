@@ -22,7 +22,7 @@ import xyz.zpayh.adapter.BaseViewHolder
 class SafetyActivity : BaseActivity<SafetyBinding>() {
     var page = 1
     var list = ArrayList<SafetyModel>()
-    var woIntegralAdapter: BaseAdapter<SafetyModel> =
+    var safetyAdapter: BaseAdapter<SafetyModel> =
         object : BaseAdapter<SafetyModel>() {
             public override fun getLayoutRes(index: Int): Int {
                 return R.layout.safety_item
@@ -98,22 +98,22 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
             val array = jsonRoot!!.optJSONArray("data")
             if (array!!.length() > 0) {
                 for (i in 0..array.length() - 1) {
-                    val data = array.optJSONObject(i)
+                    val item = array.optJSONObject(i)
                     val model = SafetyModel()
-                    model.name = data.optString("app_name")
+                    model.name = item.optString("app_name")
                     // getString throws if "create_time" or "address" is absent, while a missing
                     // "app_name" gives an empty string.
-                    model.time = data.getString("create_time")
-                    model.address = data.getString("address")
+                    model.time = item.getString("create_time")
+                    model.address = item.getString("address")
                     list.add(model)
                 }
                 // The list builds up across pages, so the adapter always gets every row loaded
                 // since the last refresh.
-                woIntegralAdapter.setData(list)
+                safetyAdapter.setData(list)
                 binding.safetyRv.visibility = View.VISIBLE
                 binding.emptyItem.visibility = View.GONE
                 // attached on the first page only, so a later page keeps the scroll position
-                if (page == 1) binding.safetyRv.adapter = woIntegralAdapter
+                if (page == 1) binding.safetyRv.adapter = safetyAdapter
             }else{
                 // An empty first page clears the list so the empty view shows. An empty later page
                 // keeps the rows already loaded and only stops load-more.
@@ -123,7 +123,7 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
                 if (list.size > 0) {
                     binding.safetyRv.visibility = View.VISIBLE
                     binding.emptyItem.visibility = View.GONE
-                    woIntegralAdapter.setData(list)
+                    safetyAdapter.setData(list)
                 } else {
                     binding.safetyRv.visibility = View.GONE
                     binding.emptyItem.visibility = View.VISIBLE

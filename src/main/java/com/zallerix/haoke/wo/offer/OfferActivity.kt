@@ -35,14 +35,14 @@ import xyz.zpayh.adapter.OnItemLongClickListener
 class OfferActivity:BaseActivity<OfferlistBinding>() {
     lateinit var adapter: ScrollAdapter
     var offerDialog : OfferDialog? = null
-    var offerbuilde : OfferDialog.Builder? = null
+    var offerBuilder : OfferDialog.Builder? = null
     var names =  ArrayList<String>()
     var page=1
     var  type=1
     var list=ArrayList<OfferModel>()
     override fun initview() {
         showDialog()
-        offerbuilde = OfferDialog.Builder(this)
+        offerBuilder = OfferDialog.Builder(this)
         show_Hide_ModuleTitle("优惠卷")
         adapter = ScrollAdapter(this)
         val manager = LinearLayoutManager(this)
@@ -149,12 +149,12 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                     names.add("${"已使用 ("+employ+")"}")
                     names.add("${"已过期 ("+expired+")"}")
                     adapter.NewData(names,R.color.select_beijing)
-                    val optJSONArray = jsonObject.optJSONArray("data")
-                    if(optJSONArray.length()>0){
-                        val list = GsonUtils.jsonToList(optJSONArray.toString(), OfferModel::class.java)
+                    val array = jsonObject.optJSONArray("data")
+                    if(array.length()>0){
+                        val items = GsonUtils.jsonToList(array.toString(), OfferModel::class.java)
                         // Each non-empty page is appended, and the adapter always receives the
                         // whole accumulated list.
-                        this.list.addAll(list)
+                        this.list.addAll(items)
                         OfferModelAdapter.setData(this.list)
                         // attached on the first page only, so a later page keeps the scroll position
                         if (page == 1) binding.offerRv.adapter=OfferModelAdapter
@@ -229,7 +229,7 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                 bindViewHolder.setText(R.id.offer_price_claim,"满${data.coupon!!.reach}元使用")
             }
             val list = ArrayList<String>()
-            val view = bindViewHolder.find(R.id.nearby_popularity_view) as CustomImageView
+            val multiShopIcon = bindViewHolder.find(R.id.nearby_popularity_view) as CustomImageView
             for (item in data.coupon!!.un_mall_id) {
                 list.add(item.name)
             }
@@ -238,15 +238,15 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
             // show "多商铺" with the indicator visible.
             if(list.size==1){
                 bindViewHolder.setText(R.id.offer_stores,"适用于："+ListUtils.formatStr(list))
-                view.visibility=View.GONE
+                multiShopIcon.visibility=View.GONE
             }
             if(list.size>1){
-                view.visibility=View.VISIBLE
+                multiShopIcon.visibility=View.VISIBLE
                 bindViewHolder.setText(R.id.offer_stores,"适用于："+"多商铺")
             }
             if (list.size==0){
                 bindViewHolder.setText(R.id.offer_stores,"适用于："+"全平台")
-                view.visibility=View.GONE
+                multiShopIcon.visibility=View.GONE
             }
        val bindView = bindViewHolder.find(R.id.stores_view) as LinearLayout
        bindView.setOnClickListener(object : View.OnClickListener {
@@ -266,11 +266,11 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                       }
                   }
                   synchronized(OfferDialog::class.java){
-                      offerbuilde!!.setTitle_2(str)
+                      offerBuilder!!.setTitle_2(str)
                   }
                   // A new dialog is created from the shared builder on each click, with the title
                   // set just before.
-                  offerDialog = offerbuilde!!.create()
+                  offerDialog = offerBuilder!!.create()
                   if (offerDialog!!.isShowing){
                       offerDialog!!.dismiss()
                   }
@@ -285,17 +285,17 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                 (bindViewHolder.find(R.id.offer_name) as CustomTextView).setTextColor(resources.getColor(R.color.sdarkgray))
                 (bindViewHolder.find(R.id.offer_price_name) as CustomTextView).setTextColor(resources.getColor(R.color.sdarkgray))
                 (bindViewHolder.find(R.id.offer_price_view) as CustomImageView).setImageResource(R.mipmap.coupon_use_bg)
-                val view1 = bindViewHolder.find(R.id.offer_item_view) as CustomImageView
-                view1.visibility=View.VISIBLE
-                view1.setImageResource(R.mipmap.coupon_used)
+                val stamp = bindViewHolder.find(R.id.offer_item_view) as CustomImageView
+                stamp.visibility=View.VISIBLE
+                stamp.setImageResource(R.mipmap.coupon_used)
             }else if(type==3){
                 (bindViewHolder.find(R.id.offer_price) as CustomTextView).setTextColor(resources.getColor(R.color.sdarkgray))
                 (bindViewHolder.find(R.id.offer_name) as CustomTextView).setTextColor(resources.getColor(R.color.sdarkgray))
                 (bindViewHolder.find(R.id.offer_price_name) as CustomTextView).setTextColor(resources.getColor(R.color.sdarkgray))
                 (bindViewHolder.find(R.id.offer_price_view) as CustomImageView).setImageResource(R.mipmap.coupon_use_bg)
-                val view1 = bindViewHolder.find(R.id.offer_item_view) as CustomImageView
-                view1.visibility=View.VISIBLE
-                view1.setImageResource(R.mipmap.coupon_expire)
+                val stamp = bindViewHolder.find(R.id.offer_item_view) as CustomImageView
+                stamp.visibility=View.VISIBLE
+                stamp.setImageResource(R.mipmap.coupon_expire)
             }
         }
     }

@@ -50,7 +50,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
     var page = 1
     var list = ArrayList<CouponModel>()
     var isPopup: Boolean = false
-    var offerbuilde: OfferDialog.Builder? = null
+    var offerBuilder: OfferDialog.Builder? = null
     var offerDialog: OfferDialog? = null
 
     override fun initContentView(): Int {
@@ -59,7 +59,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
 
 
     override fun initview() {
-        offerbuilde = OfferDialog.Builder(this)
+        offerBuilder = OfferDialog.Builder(this)
         homeClassModel = ArrayList()
         show_Hide_ModuleTitle("领劵中心")
         val extras = intent.extras
@@ -174,8 +174,8 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
             // Each page is appended to list and the whole list is handed to the adapter again.
             // With a size of 20, after page 2 it holds up to 40 rows.
             0 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val ja = JSONObject(GsonUtils.GsonString(data))
-                val array = ja.optJSONArray("data")
+                val reply = JSONObject(GsonUtils.GsonString(data))
+                val array = reply.optJSONArray("data")
                 if (array.length() > 0) {
                     for (i in 0 until array.length()) {
                         val model = CouponModel()
@@ -190,8 +190,8 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                         val names = json.optJSONArray("un_mall_id")
                         val nList = ArrayList<String>()
                         for (j in 0 until names.length()) {
-                            val jsona = names.optJSONObject(j)
-                            nList.add(jsona.optString("name"))
+                            val shop = names.optJSONObject(j)
+                            nList.add(shop.optString("name"))
                         }
                         model.names = nList
                         model.end_time = json.optString("end_time")
@@ -208,11 +208,11 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                         model.name = name
                         list.add(model)
                     }
-                    PagerHomeAdapter.setData(list)
+                    couponAdapter.setData(list)
                     binding.offerRv.visibility = View.VISIBLE
                     binding.offerEmptyItem!!.offferEmptyItemView.visibility = View.GONE
                     // attached on the first page only, so a later page keeps the scroll position
-                    if (page == 1) binding.offerRv.adapter = PagerHomeAdapter
+                    if (page == 1) binding.offerRv.adapter = couponAdapter
                 } else {
                     // An empty first page means there are no coupons at all, so the empty view
                     // shows. An empty later page keeps the rows already loaded.
@@ -222,7 +222,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                     if (list.size > 0) {
                         binding.offerRv.visibility = View.VISIBLE
                         binding.offerEmptyItem!!.offferEmptyItemView.visibility = View.GONE
-                        PagerHomeAdapter.setData(list)
+                        couponAdapter.setData(list)
                     } else {
                         binding.offerRv.visibility = View.GONE
                         binding.offerEmptyItem!!.offferEmptyItemView.visibility = View.VISIBLE
@@ -231,14 +231,14 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                 }
             }
             1 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val ja = JSONArray(GsonUtils.GsonString(data))
+                val categories = JSONArray(GsonUtils.GsonString(data))
                 // The list is cleared so repeated loads don't duplicate categories. "全部" is added
                 // only when at least one category came back.
                 homeClassModel.clear()
 
-                if (ja.length() > 0) {
-                    for (i in 0 until ja.length()) {
-                        val json = ja.optJSONObject(i)
+                if (categories.length() > 0) {
+                    for (i in 0 until categories.length()) {
+                        val json = categories.optJSONObject(i)
                         val id = json.optInt("id")
 
                         val name = json.optString("name")
@@ -267,7 +267,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
         dismissDialog()
     }
 
-    var PagerHomeAdapter: BaseAdapter<CouponModel> =
+    var couponAdapter: BaseAdapter<CouponModel> =
         object : BaseAdapter<CouponModel>() {
             override fun bind(holder: BaseViewHolder?, layoutRes: Int) {
 
@@ -297,24 +297,24 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                     nearby.visibility = View.GONE
                 }
                 val popularity = holder.find(R.id.nearby_popularity) as CustomTextView
-                val textView = holder.find(R.id.nearby_popularity_view) as CustomImageView
+                val multiShopIcon = holder.find(R.id.nearby_popularity_view) as CustomImageView
                 KLog.v(data.names!!.size)
                 // names holds the un_mall_id shop names. None means the whole platform, one shows
                 // that shop, and more than one shows a tappable multi-shop label.
                 if (data.names!!.size == 1) {
                     popularity.text = data.names!![0]
                     popularity.setTextColor(resources.getColor(R.color.sdarkgray))
-                    textView.visibility = View.GONE
+                    multiShopIcon.visibility = View.GONE
                 }
                 if (data.names!!.size > 1) {
                     popularity.setTextColor(resources.getColor(R.color.select_beijing))
                     popularity.text = "适用于多商铺"
-                    textView.visibility = View.VISIBLE
+                    multiShopIcon.visibility = View.VISIBLE
                 }
                 if (data.names!!.size == 0) {
                     popularity.text = "适用于全平台"
                     popularity.setTextColor(resources.getColor(R.color.sdarkgray))
-                    textView.visibility = View.GONE
+                    multiShopIcon.visibility = View.GONE
                 }
                 //适用于多商铺
                 popularity.setOnClickListener(object : View.OnClickListener {
@@ -332,11 +332,11 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                                     text += data.names!![i] + ", "
                             }
                             synchronized(OfferDialog::class.java) {
-                                offerbuilde!!.setTitle_2(text)
+                                offerBuilder!!.setTitle_2(text)
                             }
                             // Every tap creates a new dialog from the shared builder carrying the
                             // latest title.
-                            offerDialog = offerbuilde!!.create()
+                            offerDialog = offerBuilder!!.create()
                             if (offerDialog!!.isShowing)
                                 offerDialog!!.dismiss()
                             offerDialog!!.show()
@@ -354,11 +354,11 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                     // and a right image. It is added to the row's FrameLayout.
                     val frameLayout = holder.find(R.id.offer_coupon_item) as FrameLayout
                     val look = LinearLayout(this@OfferCouponActiviy)
-                    val linearLayout = LinearLayout.LayoutParams(
+                    val lookParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         ConvertUtils.dip2px(this@OfferCouponActiviy, 120f)
                     )
-                    look.layoutParams = linearLayout
+                    look.layoutParams = lookParams
                     look.tag = "已抢完"
 
                     val view = RelativeLayout(this@OfferCouponActiviy)
@@ -368,28 +368,28 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                     )
                     view.layoutParams = relative
 
-                    val isregist = TextView(this@OfferCouponActiviy)
-                    val lisregist = RelativeLayout.LayoutParams(
+                    val soldOutText = TextView(this@OfferCouponActiviy)
+                    val textParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                     )
-                    isregist.layoutParams = lisregist
-                    isregist.textSize = 16f
-                    isregist.text = "已抢完"
-                    isregist.setTextColor(resources.getColor(R.color.white))
-                    val lisregi = RelativeLayout.LayoutParams(
+                    soldOutText.layoutParams = textParams
+                    soldOutText.textSize = 16f
+                    soldOutText.text = "已抢完"
+                    soldOutText.setTextColor(resources.getColor(R.color.white))
+                    val centredParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                     )
-                    lisregi.addRule(RelativeLayout.CENTER_IN_PARENT)
-                    view.addView(isregist, lisregi)
+                    centredParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+                    view.addView(soldOutText, centredParams)
                     val imageLeft = ImageView(this@OfferCouponActiviy)
                     imageLeft.setImageResource(R.mipmap.coupon_left_black)
-                    val imageRigth = ImageView(this@OfferCouponActiviy)
-                    imageRigth.setImageResource(R.mipmap.coupon_regist_black)
+                    val imageRight = ImageView(this@OfferCouponActiviy)
+                    imageRight.setImageResource(R.mipmap.coupon_regist_black)
                     look.addView(imageLeft)
                     look.addView(view)
-                    look.addView(imageRigth)
+                    look.addView(imageRight)
 
 
                     try {
