@@ -37,11 +37,11 @@ class MyMessageReceiver : MessageReceiver() {
         // content must be a JSON object; a message of anything else is dropped.
         val bean = try { JSONObject(cPushMessage.content) } catch (e: JSONException) { return }
         val type=bean.optInt("type")
-        val mid=bean.optString("content")
+        val content=bean.optString("content")
         // Only types 1 and 6 post the "content" string to EventBus subscribers. Other types are
         // dropped.
         if(type==1||type==6){
-                EventBus.getDefault().post(mid.toString())
+                EventBus.getDefault().post(content)
 
         }
     }
@@ -51,12 +51,12 @@ class MyMessageReceiver : MessageReceiver() {
         // An empty extraMap opens nothing. A non-empty one must be a JSON object, or JSONException
         // is thrown.
         if (!TextUtils.isEmpty(extraMap)){
-            val `object` = JSONObject(extraMap)
-                val type = `object`.optInt("type")
-                val id = `object`.optInt("id")
+            val extras = JSONObject(extraMap)
+                val type = extras.optInt("type")
+                val id = extras.optInt("id")
                 var mallId = 0
                 // mall_id is read only for types 2 and 5. Every other type passes 0.
-                if (type == 2 || type == 5) mallId = `object`.optInt("mall_id")
+                if (type == 2 || type == 5) mallId = extras.optInt("mall_id")
                 App.instance.toActivity(context, id, mallId, type)
 
         }
@@ -71,11 +71,11 @@ class MyMessageReceiver : MessageReceiver() {
 
        // This repeats the parsing in onNotificationOpened, so both should change together.
        if (!TextUtils.isEmpty(extraMap)) {
-                val `object` = JSONObject(extraMap)
-                val type = `object`.optInt("type")
-                val id = `object`.optInt("id")
+                val extras = JSONObject(extraMap)
+                val type = extras.optInt("type")
+                val id = extras.optInt("id")
                 var mallId = 0
-                if (type == 2 || type == 5) mallId = `object`.optInt("mall_id")
+                if (type == 2 || type == 5) mallId = extras.optInt("mall_id")
                 App.instance.toActivity(context, id, mallId, type)
 
         }

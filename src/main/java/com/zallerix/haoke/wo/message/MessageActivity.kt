@@ -96,18 +96,18 @@ class MessageActivity : BaseActivity<MessageBinding>() {
         if (id != type) return
         when (id) {
             1 -> {
-                val `object` = JSONObject(GsonUtils.GsonString(data))
+                val reply = JSONObject(GsonUtils.GsonString(data))
                 // Tab labels are rebuilt on every response. In this branch the unread count goes
                 // on the card tab, so unread 3 gives "会员卡(3)".
                 names.clear()
-                val unread = `object`.optInt("unread")
+                val unread = reply.optInt("unread")
                 names.add("买单")
                 if (unread > 0) {
                     names.add("会员卡($unread)")
                 } else {
                     names.add("会员卡")
                 }
-                val array = `object`.optJSONArray("data")
+                val array = reply.optJSONArray("data")
                 adapter.NewData(names, R.color.select_beijing)
                 if (array.length() > 0) {
                     for (i in 0 until array.length()) {
@@ -146,12 +146,12 @@ class MessageActivity : BaseActivity<MessageBinding>() {
                 }
             }
             4 -> {
-                val `object` = JSONObject(GsonUtils.GsonString(data))
-                val array = `object`.optJSONArray("data")
+                val reply = JSONObject(GsonUtils.GsonString(data))
+                val array = reply.optJSONArray("data")
                 // In this branch the unread count goes on the order tab instead, so unread 3 gives
                 // "买单(3)".
                 names.clear()
-                val unread = `object`.optInt("unread")
+                val unread = reply.optInt("unread")
                 if (unread > 0) {
                     names.add("买单($unread)")
                 } else {
@@ -168,8 +168,8 @@ class MessageActivity : BaseActivity<MessageBinding>() {
                         model.type = item.optInt("order_type")
                         // getJSONObject throws when user_id is missing or is not an object, so
                         // every card message must carry a user_id object.
-                        val jsonObject = item.getJSONObject("user_id")
-                        model.mall_id = jsonObject!!.optInt("mall_id")
+                        val user = item.getJSONObject("user_id")
+                        model.mall_id = user.optInt("mall_id")
                         model.price = item.optDouble("money")
                         model.name = item.optString("mall_name")
                         model.create_time = item.optString("create_time")
@@ -180,9 +180,9 @@ class MessageActivity : BaseActivity<MessageBinding>() {
                             model.content = item.optString("content")
                             model.name = item.optString("remark")
                         } else if (model.type == 2 || model.type == 3 || model.type == 4) {
-                            val jsonObject1 = item.getJSONObject("order_id")
-                            model.card_id = jsonObject1!!.optInt("id")
-                            model.pay_type = jsonObject1.optInt("pay_type")
+                            val order = item.getJSONObject("order_id")
+                            model.card_id = order.optInt("id")
+                            model.pay_type = order.optInt("pay_type")
                         }
                         model.create_time = item.optString("create_time")
                         list.add(model)

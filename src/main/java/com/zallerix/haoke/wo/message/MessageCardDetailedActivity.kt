@@ -68,10 +68,10 @@ class MessageCardDetailedActivity :
     }
 
     override fun initLoad() {
-        val parmas=HttpParams()
-        parmas.put("id",id)
+        val params=HttpParams()
+        params.put("id",id)
         // Request code 0 is the only code getData handles.
-        OkGoUtlis.getInstance().getmData(this,0,0,ApiUrl.noticegetDetails,parmas,this)
+        OkGoUtlis.getInstance().getmData(this,0,0,ApiUrl.noticegetDetails,params,this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -87,15 +87,15 @@ class MessageCardDetailedActivity :
             val image=obj.optString("mall_thumbnail")
            ImageLoad.getInstance().loadCircleImage(image!!,binding.messageOrderLogo)
 
-            val content=obj.optString("create_time")
-            binding.payTime.text=content
+            val createTime=obj.optString("create_time")
+            binding.payTime.text=createTime
             // The response must hold an order_id object; optJSONObject gives null when it is
             // missing, and the reads below would then throw.
             val order_id=obj.optJSONObject("order_id")
             val deduction=obj.optDouble("money")
             binding.payBalance.text= "${deduction}元"
-           val order_on=order_id.optString("order_no")
-            binding.payNumbering.text=order_on
+           val orderNo=order_id.optString("order_no")
+            binding.payNumbering.text=orderNo
             val pay_type=   order_id.optInt("pay_type")
             // Any pay_type other than 0 to 3 is shown as a plain bill.
             if(pay_type==0){

@@ -32,28 +32,28 @@ class MessageChangeActivity:
         binding.messageChangeOk.setOnClickListener{
             // Each dialog opened here is closed by dismissDialog in getData.
             showDialog()
-            val parmas=HttpParams()
-            parmas.put("id",id)
-            parmas.put("mall_id",mall_id)
-            parmas.put("type",1)
+            val params=HttpParams()
+            params.put("id",id)
+            params.put("mall_id",mall_id)
+            params.put("type",1)
             // Request codes 1 and 2 pick the getData branch; the "type" sent is 1 for approve and
             // 2 for cancel.
-            OkGoUtlis.getInstance().getmData(this,1,3,ApiUrl.confirmcardlock,parmas,this)
+            OkGoUtlis.getInstance().getmData(this,1,3,ApiUrl.confirmcardlock,params,this)
         }
         binding.messageChangeCancel.setOnClickListener {
             showDialog()
-            val parmas=HttpParams()
-            parmas.put("id",id)
-            parmas.put("mall_id",mall_id)
-            parmas.put("type",2)
-            OkGoUtlis.getInstance().getmData(this,2,3,ApiUrl.confirmcardlock,parmas,this)
+            val params=HttpParams()
+            params.put("id",id)
+            params.put("mall_id",mall_id)
+            params.put("type",2)
+            OkGoUtlis.getInstance().getmData(this,2,3,ApiUrl.confirmcardlock,params,this)
         }
     }
 
     override fun initLoad() {
-        val parmas=HttpParams()
-        parmas.put("id",id)
-        OkGoUtlis.getInstance().getmData(this,0,0,ApiUrl.noticegetDetails,parmas,this)
+        val params=HttpParams()
+        params.put("id",id)
+        OkGoUtlis.getInstance().getmData(this,0,0,ApiUrl.noticegetDetails,params,this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -62,13 +62,13 @@ class MessageChangeActivity:
         when(id){
             0->{
                 val obj= JSONObject(GsonUtils.GsonString(data))
-                val content=obj.optString("create_time")
-                binding.payTime.text=content
+                val createTime=obj.optString("create_time")
+                binding.payTime.text=createTime
                 val mall_name=obj.optString("mall_name")
                 binding.messageOrderName.text=mall_name
                 // The balance comes from the user_id object, which the response must contain.
-                val order_id=obj.optJSONObject("user_id")
-                val deduction=order_id!!.optDouble("money")
+                val user=obj.optJSONObject("user_id")
+                val balance=user!!.optDouble("money")
                //处理状态  0 未处理 1 已处理
                 val handle_status=obj.optInt("handle_status")
                 // Any nonzero status counts as handled and hides both buttons, so a handled change
@@ -80,7 +80,7 @@ class MessageChangeActivity:
                     binding.messageChangeOk.visibility=View.GONE
                    binding.messageChangeCancel.visibility=View.GONE
                 }
-                binding.payBalance.text= "${deduction}元"
+                binding.payBalance.text= "${balance}元"
             }
             1->{
                 showToast("确认成功")
