@@ -97,12 +97,12 @@ class IntegralActivity:BaseActivity<IntegralBinding>() {
                 if (array.length() > 0) {
                     for (i in 0 until array.length()) {
                         val model = IntegralModel()
-                        val `object` = array.optJSONObject(i)
-                        model.id = `object`.optInt("id")
-                        model.name = `object`.optString("content")
-                        model.time = `object`.optString("create_time")
-                        model.number = `object`.optInt("number")
-                        model.type = `object`.optInt("action")
+                        val item = array.optJSONObject(i)
+                        model.id = item.optInt("id")
+                        model.name = item.optString("content")
+                        model.time = item.optString("create_time")
+                        model.number = item.optInt("number")
+                        model.type = item.optInt("action")
                         // list collects every page loaded so far, and setData always gets the
                         // whole list.
                         list.add(model)

@@ -127,13 +127,13 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
     override fun getData(id: Int, data: Any) {
         super.getData(id, data)
         val json = JSONObject(GsonUtils.GsonString(data))
-        val json1 = json.optJSONArray("data")
+        val array = json.optJSONArray("data")
 
 
 
-        if (json1.length() > 0) {
-            for (i in 0 until json1.length()) {
-                val jsonObject = json1.optJSONObject(i)
+        if (array.length() > 0) {
+            for (i in 0 until array.length()) {
+                val jsonObject = array.optJSONObject(i)
                 val noticeModel = NoticeModel()
                 noticeModel.id = jsonObject.optInt("id")
                 noticeModel.name=jsonObject.optString("remark","")

@@ -146,11 +146,11 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
 
                     var data_str = GsonUtils.GsonString(data!!)
                     var jsonObject: JSONObject = JSONObject(data_str)
-                    var data: JSONArray = jsonObject.optJSONArray("data")
-                    if (data.length() > 0) {
+                    var items: JSONArray = jsonObject.optJSONArray("data")
+                    if (items.length() > 0) {
                         var info_list: ArrayList<RechargeModel> = arrayListOf()
-                        for (i: Int in 0..(data.length() - 1)) {
-                            var dataobject = data.getJSONObject(i)
+                        for (i: Int in 0..(items.length() - 1)) {
+                            var dataobject = items.getJSONObject(i)
                             var model = RechargeModel()
                             model.id = dataobject.optInt("id")
                             model.money = dataobject.optDouble("money")
@@ -175,15 +175,15 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
                 // that is mapped onto WXBean.
                 if (pay_type.equals("alipay")) {
                     var data_str = GsonUtils.GsonString(data!!)
-                    var object1: JSONObject = JSONObject(data_str)
-                    var pay_param = object1.getString("data").toString()
+                    var reply: JSONObject = JSONObject(data_str)
+                    var pay_param = reply.getString("data").toString()
                     //支付宝
                     doAlipay(pay_param);
                 } else {
                     //微信支付
                     var data_str = GsonUtils.GsonString(data!!)
-                    var object1: JSONObject = JSONObject(data_str)
-                    var pay_param = object1.optJSONObject("data").toString()
+                    var reply: JSONObject = JSONObject(data_str)
+                    var pay_param = reply.optJSONObject("data").toString()
                     var bean: WXBean = GsonUtils.GsonToBean(pay_param, WXBean::class.java) as WXBean
                     KLog.v(bean)
                     doWXPay(bean)

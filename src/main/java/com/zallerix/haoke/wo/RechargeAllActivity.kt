@@ -115,11 +115,11 @@ class RechargeAllActivity : BaseActivity<RechargeAllBinding>() {
     override fun getData(id: Int, data: Any) {
         super.getData(id, data)
         val json = JSONObject(GsonUtils.GsonString(data))
-        val json1 = json.optJSONArray("data")
+        val array = json.optJSONArray("data")
         // Throws if the response has no "data" array.
-        if (json1!!.length() > 0) {
-            for (i in 0 until json1.length()) {
-                val jsonObject = json1.getJSONObject(i)
+        if (array!!.length() > 0) {
+            for (i in 0 until array.length()) {
+                val jsonObject = array.getJSONObject(i)
                 val model = RechargeModel()
                 model.mobile = jsonObject.optString("mobile")
                 model.order_no = jsonObject.optString("order_no")

@@ -66,12 +66,12 @@ class MemberCodeActivity : BaseActivity<MemberCodeBinding>() {
                 // still dismissed.
                 if (!CollectionUtils.isNullOrEmpty(data)){
                     val json = JSONObject(GsonUtils.GsonString(data))
-                    val url = json.optString("data")
-                    binding.cardCode.text=url
+                    val code = json.optString("data")
+                    binding.cardCode.text=code
                     val instance = QRUtils.getInstance()
                     // The QR image encodes the same string that is shown as text.
-                    val code = instance.createQRCode(url)
-                    binding.cardView.setImageBitmap(code)
+                    val qrCode = instance.createQRCode(code)
+                    binding.cardView.setImageBitmap(qrCode)
                 }
 
             }

@@ -82,20 +82,20 @@ class MemberIntegralActivity : BaseActivity<MemberIntegralBinding>() {
     override fun getData(id: Int, data: Any) {
         super.getData(id, data)
         if (id == 0) {
-            val data = JSONObject(GsonUtils.GsonString(data))
-            val arr = data.optJSONArray("data")!!
+            val reply = JSONObject(GsonUtils.GsonString(data))
+            val arr = reply.optJSONArray("data")!!
             if (arr.length() == 20) {
                 binding.pull.setNoMoreData(false)
             }
             if (arr.length() > 0) {
                 for (i in 0 until arr.length()) {
                     val model = IntegralModel()
-                    val optJSONObject = arr.optJSONObject(i)
-                    model.id = optJSONObject.optInt("id")
-                    model.name = optJSONObject.optString("content")
-                    model.time = optJSONObject.optString("create_time")
-                    model.price = optJSONObject.optDouble("number")
-                    model.type = optJSONObject.optInt("action")
+                    val item = arr.optJSONObject(i)
+                    model.id = item.optInt("id")
+                    model.name = item.optString("content")
+                    model.time = item.optString("create_time")
+                    model.price = item.optDouble("number")
+                    model.type = item.optInt("action")
                     list.add(model)
                 }
                 IntegralAdapter.setData(list)

@@ -82,7 +82,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                     flowLayout!!.onSeletorIndex(0)
                     flowLayout!!.setRadio(true)
                     flowLayout!!.setTagOnClickListener(object : FlowLayout.TagOnClickListener {
-                        override fun tagOnClickListener(index: Int, title: String?, name: String?, isSelect: Boolean) {
+                        override fun tagOnClickListener(index: Int, name: String?, id: String?, isSelect: Boolean) {
                             binding.memberImage.setImageResource(R.mipmap.down)
                             mPopupWindow!!.dismiss()
                             binding.show.visibility = View.GONE
@@ -93,8 +93,8 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                             page = 1
                             // The tag's name carries the category id as text; a non-numeric value
                             // throws NumberFormatException.
-                            type = Integer.parseInt(name)
-                            binding.memberName.setText(title)
+                            type = Integer.parseInt(id)
+                            binding.memberName.setText(name)
                             initLoad()
                         }
 
@@ -209,25 +209,25 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
             0 -> {
                 if (!CollectionUtils.isNullOrEmpty(data)) {
                     val json = JSONObject(GsonUtils.GsonString(data))
-                    val data = json.optJSONArray("data")
+                    val cards = json.optJSONArray("data")
                     // Rows are appended, so list keeps every page loaded so far until a refresh or
                     // filter change clears it.
-                    if (data.length() > 0) {
-                        (0..(data.length() - 1)).forEach {
-                            val o = data.optJSONObject(it)
+                    if (cards.length() > 0) {
+                        (0..(cards.length() - 1)).forEach {
+                            val card = cards.optJSONObject(it)
                             val model = MemberListModel()
                             // The card's "id" is kept as mall_id; it becomes the "id" parameter of
                             // the card request and the "id" extra for the details screen.
-                            val mall_id = o.optInt("id")
-                            val name = o.optString("name")
-                            val mall_name = o.optString("mall_name")
-                            val thumbnail = o.optString("thumbnail")
-                            val mall_thumbnail = o.optString("mall_thumbnail")
-                            val content = o.optString("content")
-                            val status = o.optInt("mall_status")
+                            val mall_id = card.optInt("id")
+                            val name = card.optString("name")
+                            val mall_name = card.optString("mall_name")
+                            val thumbnail = card.optString("thumbnail")
+                            val mall_thumbnail = card.optString("mall_thumbnail")
+                            val content = card.optString("content")
+                            val status = card.optInt("mall_status")
                             // optBoolean yields false when "is_card" is absent, so such cards show
                             // as not yet received.
-                            val hasCard = o.optBoolean("is_card")
+                            val hasCard = card.optBoolean("is_card")
                             model.mall_id = mall_id
                             model.mall_name = mall_name
                             model.status = status

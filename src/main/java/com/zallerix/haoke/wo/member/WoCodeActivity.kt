@@ -80,11 +80,11 @@ class WoCodeActivity:BaseActivity<WoCodeBinding>() {
         if (id == 0) {
             // An empty response leaves the previous code and images on screen.
             if (!CollectionUtils.isNullOrEmpty(data)){
-                val string = JSONObject(GsonUtils.GsonString(data)).optString("data")
-                binding.codeNumber.text=string
+                val code = JSONObject(GsonUtils.GsonString(data)).optString("data")
+                binding.codeNumber.text=code
                 // The barcode is the screen width minus 140 px wide and 160 px high.
-                binding.codeBarCode.setImageBitmap(QRUtils.getInstance().createBarcode(this,string,ConvertUtils.getWidth(this)-140,160))
-                binding.codeCode.setImageBitmap(QRUtils.getInstance().createQRCode(string))
+                binding.codeBarCode.setImageBitmap(QRUtils.getInstance().createBarcode(this,code,ConvertUtils.getWidth(this)-140,160))
+                binding.codeCode.setImageBitmap(QRUtils.getInstance().createQRCode(code))
             }
         }
         dismissDialog()

@@ -81,9 +81,9 @@ class WoMemberActivity : BaseActivity<WomemberBinding>() {
     var locationListener: LocationListener = object : LocationListener {
         // 当坐标改变时触发此函数
 
-        override fun onLocationChanged(mlocation: Location?) {
-            longitude=mlocation!!.getLongitude()
-            latitude=mlocation!!.getLatitude()
+        override fun onLocationChanged(location: Location?) {
+            longitude=location!!.getLongitude()
+            latitude=location.getLatitude()
             SPUtils.getInstance().putString("longitude", longitude.toString() + "")
             SPUtils.getInstance().putString("latitude", latitude.toString() + "")
         }

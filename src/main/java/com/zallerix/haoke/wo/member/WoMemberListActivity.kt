@@ -98,15 +98,15 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
             val array = dObject.optJSONArray("data");
             if (array.length() > 0) {
                 for (index in 0 until array.length()) {
-                    val cObject = array.optJSONObject(index);
+                    val card = array.optJSONObject(index);
                     val bean = MemberListModel();
-                    val id = cObject.optInt("id");
-                    val mall_id = cObject.optInt("mall_id");
-                    val mall_name = cObject.optString("mall_name");
+                    val id = card.optInt("id");
+                    val mall_id = card.optInt("mall_id");
+                    val mall_name = card.optString("mall_name");
                     // optString returns an empty string rather than null for a missing key, so
                     // thumbnail set here is never null.
-                    val thumbnail = cObject.optString("card_thumbnail");
-                    val mall_thumbnail = cObject.optString("mall_thumbnail");
+                    val thumbnail = card.optString("card_thumbnail");
+                    val mall_thumbnail = card.optString("mall_thumbnail");
 
                     bean.id = id;
                     bean.mall_id = mall_id;

@@ -111,16 +111,16 @@ class OrderActivity : BaseActivity<OrderBinding>() {
             // accumulated list, e.g. page 3 shows up to 30 rows.
             if (jsonArray.length() > 0) {
                 for (index in 0 until jsonArray.length()) {
-                    val temp = OrderModel()
+                    val order = OrderModel()
                     val obj = jsonArray.optJSONObject(index)
-                    temp.create_time = obj.optString("create_time")
-                    temp.pay_total = obj.optDouble("pay_total")
-                    val thiss = obj.optJSONObject("mall")
-                    temp.name = thiss.optString("name")
-                    temp.id = obj.optInt("id")
-                    temp.thumbnail = thiss.optString("thumbnail")
-                    temp.category_name = thiss.optString("category_name")
-                    list.add(temp)
+                    order.create_time = obj.optString("create_time")
+                    order.pay_total = obj.optDouble("pay_total")
+                    val mall = obj.optJSONObject("mall")
+                    order.name = mall.optString("name")
+                    order.id = obj.optInt("id")
+                    order.thumbnail = mall.optString("thumbnail")
+                    order.category_name = mall.optString("category_name")
+                    list.add(order)
                 }
                 OrderListAdapter?.setData(list)
                 // attached on the first page only, so a later page keeps the scroll position

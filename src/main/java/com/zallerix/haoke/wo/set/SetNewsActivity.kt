@@ -18,8 +18,8 @@ class SetNewsActivity : BaseActivity<SetNewsBinding>() {
         } else {
             binding.newsStatus.text = "未开启"
         }
-        var boolean: Boolean = SPUtils.getInstance().getBoolean("isupdata", true)
-        binding.universalSwitch.isChecked = boolean
+        var updateCheck: Boolean = SPUtils.getInstance().getBoolean("isupdata", true)
+        binding.universalSwitch.isChecked = updateCheck
     }
 
     override fun initEvent() {

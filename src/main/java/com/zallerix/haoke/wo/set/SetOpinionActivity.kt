@@ -43,9 +43,9 @@ class SetOpinionActivity : BaseActivity<SetOpinionBinding>() {
     override fun initEvent() {
         binding.setOpinionOk.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                var string: String = binding.opinion.text.toString()
+                var content: String = binding.opinion.text.toString()
                 var params: HttpParams = HttpParams()
-                params.put("content", string)
+                params.put("content", content)
                 params.put("model",Build.MODEL)
                 params.put("model_version",Build.VERSION.RELEASE)
                 OkGoUtlis.getInstance().getmData(dataInteface, 0, 1, ApiUrl.createfeedback,

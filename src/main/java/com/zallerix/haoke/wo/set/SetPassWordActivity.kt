@@ -16,9 +16,9 @@ class SetPassWordActivity : BaseActivity<SetPasswordBinding>(){
     override fun initview() {
         show_Hide_ModuleTitle("密码设置")
         if (!isLogin()) {
-            val string = SPUtils.getInstance().getString("password_strong")
-            if (string.isNotEmpty()) {
-                binding.password.text = string
+            val strength = SPUtils.getInstance().getString("password_strong")
+            if (strength.isNotEmpty()) {
+                binding.password.text = strength
             }
         }
     }
@@ -53,9 +53,9 @@ class SetPassWordActivity : BaseActivity<SetPasswordBinding>(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (!isLogin()) {
-            val string = SPUtils.getInstance().getString("password_strong")
+            val strength = SPUtils.getInstance().getString("password_strong")
 
-            binding.password.text = string
+            binding.password.text = strength
         }
     }
 
