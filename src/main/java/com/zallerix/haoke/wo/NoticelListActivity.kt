@@ -70,24 +70,24 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
     override fun initview() {
 
         show_Hide_ModuleTitle("系统通知")
-        binding!!.noticelListRv.layoutManager = LinearLayoutManager(this)
+        binding.noticelListRv.layoutManager = LinearLayoutManager(this)
 
     }
 
     override fun initEvent() {
         // Pull-to-refresh restarts at page 1 and clears list first, because getData appends;
         // setNoMoreData(false) re-enables load-more after an earlier empty page disabled it.
-        binding!!.pull.setOnRefreshListener { it ->
-            binding!!.pull.finishRefresh(100, true)
+        binding.pull.setOnRefreshListener {
+            binding.pull.finishRefresh(100, true)
             list.clear()
-            binding!!.pull.setNoMoreData(false)
+            binding.pull.setNoMoreData(false)
 
             page = 1
 
             initLoad()
         }
-        binding!!.pull.setOnLoadMoreListener { it ->
-            binding!!.pull.finishLoadMore()
+        binding.pull.setOnLoadMoreListener {
+            binding.pull.finishLoadMore()
             // page is advanced before the request, and the returned rows are appended after the
             // existing ones.
             page++
@@ -145,9 +145,9 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
             }
             noticelListAdapter.data= list
             // attached on the first page only, so a later page keeps the scroll position
-            if (page == 1) binding!!.noticelListRv.adapter= noticelListAdapter
-            binding!!.noticelListRv.visibility=View.VISIBLE
-            binding!!.messageEmptyItem!!.visibility=View.GONE
+            if (page == 1) binding.noticelListRv.adapter= noticelListAdapter
+            binding.noticelListRv.visibility=View.VISIBLE
+            binding.messageEmptyItem!!.visibility=View.GONE
             dismissDialog()
         } else {
             if(page==1){
@@ -155,15 +155,15 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
             }
 
             if(list.size>0){
-                binding!!.noticelListRv.visibility=View.VISIBLE
-                binding!!.messageEmptyItem!!.visibility=View.GONE
+                binding.noticelListRv.visibility=View.VISIBLE
+                binding.messageEmptyItem!!.visibility=View.GONE
                 noticelListAdapter.data=list
             }else{
-                binding!!.noticelListRv.visibility=View.GONE
-                binding!!.messageEmptyItem!!.visibility=View.VISIBLE
+                binding.noticelListRv.visibility=View.GONE
+                binding.messageEmptyItem!!.visibility=View.VISIBLE
             }
 
-            binding!!.pull.finishLoadMoreWithNoMoreData()
+            binding.pull.finishLoadMoreWithNoMoreData()
             dismissDialog()
         }
     }
@@ -175,7 +175,7 @@ class NoticelListActivity : BaseActivity<NoticelListBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Reload from the first page after returning from the details screen, with load-more on
         list.clear()
-        binding!!.pull.setNoMoreData(false)
+        binding.pull.setNoMoreData(false)
         page = 1
         initLoad()
     }

@@ -391,8 +391,8 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
 
             override fun convert(holder: BaseViewHolder, data: ShopPayModel?, index: Int) {
                 holder.setText(R.id.pay_name, data!!.name)
-                var checkBox = holder!!.find(R.id.dialog_pay) as CheckBox
-                checkBox.setChecked(data!!.isname)
+                var checkBox = holder.find(R.id.dialog_pay) as CheckBox
+                checkBox.setChecked(data.isname)
                 if(data.name.equals("支付宝")){
                     holder.setImage(R.id.pay_iamge,R.mipmap.pay_alipay)
 
@@ -455,14 +455,14 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
 
 
             fun getItemEventList(): ArrayList<ShopPayModel> {
-                return mItemEventList!!
+                return mItemEventList
             }
 
 
             fun addItem(items: ArrayList<ShopPayModel>): Builder {
                 // This replaces any earlier list rather than appending to it.
                 mItemEventList = ArrayList()
-                mItemEventList!!.addAll(items)
+                mItemEventList.addAll(items)
                 return this
             }
 

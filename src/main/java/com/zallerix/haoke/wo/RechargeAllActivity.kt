@@ -73,10 +73,10 @@ class RechargeAllActivity : BaseActivity<RechargeAllBinding>() {
     override fun initview() {
 
         show_Hide_ModuleTitle("充值记录")
-        binding!!.rechargeRv.layoutManager = LinearLayoutManager(this)
+        binding.rechargeRv.layoutManager = LinearLayoutManager(this)
 
         val decoration = MyDividerItemDecoration(this@RechargeAllActivity, 2, 1, resources.getColor(R.color.bg_light))
-        binding!!.rechargeRv.addItemDecoration(decoration)
+        binding.rechargeRv.addItemDecoration(decoration)
 
 
         // The loading dialog opened here is closed at the end of getData, whether the page had
@@ -86,17 +86,17 @@ class RechargeAllActivity : BaseActivity<RechargeAllBinding>() {
 
     override fun initEvent() {
 
-        binding!!.pull.setOnRefreshListener { it ->
-            binding!!.pull.finishRefresh(100, true)
+        binding.pull.setOnRefreshListener {
+            binding.pull.finishRefresh(100, true)
             list.clear()
-            binding!!.pull.setNoMoreData(false)
+            binding.pull.setNoMoreData(false)
             page = 1
 
             initLoad()
         }
 
-        binding!!.pull.setOnLoadMoreListener { it ->
-            binding!!.pull.finishLoadMore()
+        binding.pull.setOnLoadMoreListener {
+            binding.pull.finishLoadMore()
             page++
             initLoad()
         }
@@ -133,10 +133,10 @@ class RechargeAllActivity : BaseActivity<RechargeAllBinding>() {
             }
 
             rechargeAdapter.data=list
-            binding!!.rechargeRv.visibility = View.VISIBLE
-            binding!!.emptyItem!!.visibility = View.GONE
+            binding.rechargeRv.visibility = View.VISIBLE
+            binding.emptyItem!!.visibility = View.GONE
             // attached on the first page only, so a later page keeps the scroll position
-            if (page == 1) binding!!.rechargeRv.adapter=rechargeAdapter
+            if (page == 1) binding.rechargeRv.adapter=rechargeAdapter
         } else {
 
             // An empty first page means there are no orders at all, so the empty view is shown. An
@@ -146,15 +146,15 @@ class RechargeAllActivity : BaseActivity<RechargeAllBinding>() {
             }
 
             if (list.size > 0) {
-                binding!!.rechargeRv.visibility = View.VISIBLE
-                binding!!.emptyItem!!.visibility = View.GONE
+                binding.rechargeRv.visibility = View.VISIBLE
+                binding.emptyItem!!.visibility = View.GONE
                 rechargeAdapter.data=list
             } else {
-                binding!!.rechargeRv.visibility = View.GONE
-                binding!!.emptyItem!!.visibility = View.VISIBLE
+                binding.rechargeRv.visibility = View.GONE
+                binding.emptyItem!!.visibility = View.VISIBLE
             }
 
-            binding!!.pull.finishLoadMoreWithNoMoreData()
+            binding.pull.finishLoadMoreWithNoMoreData()
         }
 
         dismissDialog()

@@ -2,7 +2,6 @@ package com.zallerix.haoke.wo
 
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import com.zallerix.base.network.Interface.GetDataInteface
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.GsonUtils
@@ -49,7 +48,7 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
         binding.safetyRv.layoutManager = LinearLayoutManager(this)
         val dividerItemDecoration =
             MyDividerItemDecoration(this, 2, 1, resources.getColor(R.color.bg_light))
-        binding.safetyRv.addItemDecoration(dividerItemDecoration!!)
+        binding.safetyRv.addItemDecoration(dividerItemDecoration)
         showDialog()
     }
 
@@ -80,7 +79,7 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
         httpParams.put("page", page);
         httpParams.put("size", 10);
         OkGoUtlis.getInstance().getmData(
-            this as GetDataInteface,
+            this,
             0,
             0,
             ApiUrl.loginLog,
@@ -95,7 +94,7 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
             // The response object is serialized back to JSON and read for a "data" array of rows.
             // Request id 0 matches the id passed in initLoad.
             val jsonRoot = JSONObject(GsonUtils.GsonString(data))
-            val array = jsonRoot!!.optJSONArray("data")
+            val array = jsonRoot.optJSONArray("data")
             if (array!!.length() > 0) {
                 for (i in 0..array.length() - 1) {
                     val item = array.optJSONObject(i)

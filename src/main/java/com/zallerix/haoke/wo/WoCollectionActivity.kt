@@ -182,7 +182,7 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                                 array.getJSONObject(i).optString("mall_thumbnail")
                             list.add(collectionModel)
                         }
-                        CollectionAdapter!!.setData(list)
+                        CollectionAdapter.setData(list)
                         // attached on the first page only, so a later page keeps the scroll position
                         if (page == 1) binding.wocolletionRv.setAdapter(CollectionAdapter)
                         (binding.wocolletionEmpty ?: throw NullPointerException()).setVisibility(
@@ -200,7 +200,7 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                             (binding.wocolletionEmpty ?: throw NullPointerException()).setVisibility(
                                 View.GONE
                             )
-                            CollectionAdapter!!.setData(list)
+                            CollectionAdapter.setData(list)
                         } else {
                             binding.wocolletionRv.setVisibility(View.GONE)
                             (binding.wocolletionEmpty ?: throw NullPointerException()).setVisibility(

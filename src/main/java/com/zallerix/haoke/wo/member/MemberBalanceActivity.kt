@@ -1,11 +1,9 @@
 package com.zallerix.haoke.wo.member
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 
-import com.zallerix.base.network.Interface.GetDataInteface
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.GsonUtils
@@ -70,7 +68,7 @@ class MemberBalanceActivity : BaseActivity<MemberIntegralBinding>() {
         params.put("size",10)
         params.put("type",3)
         params.put("card_id",card_id!!)
-        OkGoUtlis.getInstance().getmData(this as GetDataInteface,0,0,ApiUrl.userflow,params,this as Activity)
+        OkGoUtlis.getInstance().getmData(this,0,0,ApiUrl.userflow,params,this)
     }
 
     @SuppressLint("SetTextI18n")

@@ -1,10 +1,8 @@
 package com.zallerix.haoke.wo.member
 
-import android.app.Activity
 
 import cn.bertsir.zbar.QRUtils
 
-import com.zallerix.base.network.Interface.GetDataInteface
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.CollectionUtils
@@ -52,7 +50,7 @@ class MemberCodeActivity : BaseActivity<MemberCodeBinding>() {
         params.put("longitude",longitude!!)
         params.put("latitude",latitude!!)
         params.put("id",id!!)
-        OkGoUtlis.getInstance().getmData(this as GetDataInteface,0,0, ApiUrl.getPaymentCode,params,this as Activity)
+        OkGoUtlis.getInstance().getmData(this,0,0, ApiUrl.getPaymentCode,params,this)
     }
 
     override fun initEvent() {

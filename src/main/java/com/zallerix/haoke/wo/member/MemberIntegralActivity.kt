@@ -73,7 +73,7 @@ class MemberIntegralActivity : BaseActivity<MemberIntegralBinding>() {
         params.put("size", 10)
         params.put("type", 4)
         // Type 4 with card_id selects this card's records; page and size 10 control the paging.
-        params.put("card_id", card_id!!.toInt())
+        params.put("card_id", card_id!!)
         OkGoUtlis.getInstance()
             .getmData(this, 0, 0, ApiUrl.userflow, params, this)
     }

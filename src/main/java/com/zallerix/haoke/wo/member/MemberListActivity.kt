@@ -55,7 +55,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
         homeClassModel = ArrayList()
         // Request id 1 loads the categories shown in the filter popup; the response lands in
         // getData under case 1.
-        OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getCategoryAll(), null as HttpParams?, this)
+        OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getCategoryAll(), null, this)
         showDialog()
     }
 
@@ -166,7 +166,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
             }
             holder.setText(R.id.member_item_linkname, data.name)
             holder.setText(R.id.member_item_name, data.mall_name)
-            val memberReceive = holder!!.find(R.id.member_receive) as CustomTextView
+            val memberReceive = holder.find(R.id.member_receive) as CustomTextView
             // A received card shows "已领取", which makes the click handler below do nothing.
             if (data.is_card!!) {
                 memberReceive.setText("已领取")
@@ -240,7 +240,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                         }
                         memberAdapter.setOnItemClickListener {
                             _, position ->
-                            var model = memberAdapter.getData(position) as MemberListModel
+                            var model = memberAdapter.getData(position)
                             var bundle = Bundle()
                             bundle.putString("content", model.content)
                             bundle.putInt("id", model.mall_id!!)
@@ -274,7 +274,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
             1 -> {
                 if (!CollectionUtils.isNullOrEmpty(data)) {
                     val json = JSONArray(GsonUtils.GsonString(data))
-                    homeClassModel!!.clear()
+                    homeClassModel.clear()
                     if (json.length() > 0) {
                         (0..(json.length() - 1)).forEach {
                             var jsonObject = json.optJSONObject(it)
@@ -290,7 +290,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                         var model = HomeClassModel()
                         model.id = 0
                         model.name = "全部"
-                        homeClassModel!!.add(0, model)
+                        homeClassModel.add(0, model)
                     }
                 }
             }

@@ -42,7 +42,7 @@ class WoCodeActivity:BaseActivity<WoCodeBinding>() {
         EventBus.getDefault().register(this);
         val bundle =intent.getBundleExtra("bundle")
         longitude = bundle!!.getDouble("longitude")
-        latitude = bundle!!.getDouble("latitude")
+        latitude = bundle.getDouble("latitude")
         relTitleBar.visibility = View.GONE
         binding.relTitleBar.layoutParams = LinearLayout.LayoutParams(-1, ConvertUtils.dip2px(this,(ConvertUtils.getTop(this) / 2 + ConvertUtils.px2dip(this, 90f)).toFloat()))
         val params = RelativeLayout.LayoutParams(-1, -2)

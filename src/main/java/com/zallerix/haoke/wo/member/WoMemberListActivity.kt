@@ -117,15 +117,15 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
                 }
                 // Looks the item up by adapter index at click time, so it always reads the current
                 // list.
-                memberAdapter?.setOnItemClickListener { itemView, index ->
-                    val data = memberAdapter?.getData(index);
+                memberAdapter.setOnItemClickListener { itemView, index ->
+                    val data = memberAdapter.getData(index);
                     val bundle = Bundle();
                     bundle.putInt("id", data!!.id!!);
                     bundle.putInt("mall_id", data.mall_id!!);
                     startKotlinActivity(WoMemberActivity::class.java, bundle, 99);
 
                 }
-                memberAdapter?.setData(list);
+                memberAdapter.setData(list);
                 binding.memberRv.visibility = View.VISIBLE;
                 binding.emptyItem.visibility = View.GONE;
                 // attached on the first page only, so a later page keeps the scroll position
@@ -139,7 +139,7 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
                 if (list.isNotEmpty()) {
                     binding.memberRv.visibility = View.VISIBLE;
                     binding.emptyItem.visibility = View.GONE;
-                    memberAdapter?.setData(list);
+                    memberAdapter.setData(list);
                 } else {
                     binding.memberRv.visibility = View.GONE;
                     binding.emptyItem.visibility = View.VISIBLE;

@@ -22,7 +22,7 @@ class MessageChangeActivity:
         val bundle=intent.getBundleExtra("bundle")
         // The bundle must carry "id" and "mall_id", which both confirm requests send back.
         id=bundle!!.getInt("id")
-        mall_id=bundle!!.getInt("mall_id")
+        mall_id=bundle.getInt("mall_id")
         showDialog()
     }
 

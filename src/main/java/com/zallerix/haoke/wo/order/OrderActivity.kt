@@ -53,7 +53,7 @@ class OrderActivity : BaseActivity<OrderBinding>() {
     }
 
     override fun initEvent() {
-        adapter?.setItemClickListener(object : ScrollAdapter.ItemClickListener {
+        adapter.setItemClickListener(object : ScrollAdapter.ItemClickListener {
             override fun onClick(type_name: String?, id: Int) {
                 // Switching tabs restarts paging from page 1 with an empty list so rows from the
                 // old filter are not mixed in; a reply still on its way is dropped.
@@ -103,9 +103,9 @@ class OrderActivity : BaseActivity<OrderBinding>() {
             // Tab labels are rebuilt from the counts in every response; clearing first keeps two
             // labels rather than adding more each time.
             names.clear()
-            names.add("待评论(${json!!.optInt("wait_comment")})")
-            names.add("已评论(${json!!.optInt("finish_comment")})")
-            adapter?.NewData(names, R.color.select_beijing)
+            names.add("待评论(${json.optInt("wait_comment")})")
+            names.add("已评论(${json.optInt("finish_comment")})")
+            adapter.NewData(names, R.color.select_beijing)
             val jsonArray = json.optJSONArray("data")
             // Each non-empty page is appended to list and the adapter is handed the whole
             // accumulated list, e.g. page 3 shows up to 30 rows.
@@ -122,7 +122,7 @@ class OrderActivity : BaseActivity<OrderBinding>() {
                     order.category_name = mall.optString("category_name")
                     list.add(order)
                 }
-                OrderListAdapter?.setData(list)
+                OrderListAdapter.setData(list)
                 // attached on the first page only, so a later page keeps the scroll position
                 if (page == 1) binding.orderRv.adapter = OrderListAdapter
                 binding.orderRv.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class OrderActivity : BaseActivity<OrderBinding>() {
                 if (list.size > 0) {
                     binding.orderRv.visibility = View.VISIBLE
                     binding.emptyItem.visibility = View.GONE
-                    OrderListAdapter?.setData(list)
+                    OrderListAdapter.setData(list)
                 } else {
                     binding.orderRv.visibility = View.GONE
                     binding.emptyItem.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class OrderActivity : BaseActivity<OrderBinding>() {
         }
         // Runs after the labels are rebuilt so the highlighted tab matches type, even when the
         // response was empty.
-        adapter?.setSelect(type)
+        adapter.setSelect(type)
         // Closes the dialog opened in initview; also runs when data is null or empty.
         dismissDialog()
     }
@@ -165,12 +165,12 @@ class OrderActivity : BaseActivity<OrderBinding>() {
 
         override fun convert(holder: BaseViewHolder?, data: OrderModel?, position: Int) {
             holder!!.setText(R.id.order_name, data!!.name)
-            holder?.setText(R.id.order_content, data?.category_name)
-            holder?.setText(R.id.order_time, data?.create_time + " 消费${data?.pay_total}元")
-            var img: ImageView = holder!!.findImage(R.id.order_logo)
-            ImageLoad.getInstance().loadUrlImage(data?.thumbnail!!, img)
-            var comment = holder?.find(R.id.order_comment) as CustomTextView
-            var comment_no = holder?.find(R.id.order_comment_no) as CustomTextView
+            holder.setText(R.id.order_content, data.category_name)
+            holder.setText(R.id.order_time, data.create_time + " 消费${data.pay_total}元")
+            var img: ImageView = holder.findImage(R.id.order_logo)
+            ImageLoad.getInstance().loadUrlImage(data.thumbnail!!, img)
+            var comment = holder.find(R.id.order_comment) as CustomTextView
+            var comment_no = holder.find(R.id.order_comment_no) as CustomTextView
             // The row shows order_comment only while type is 0; any other type shows
             // order_comment_no instead.
             if (type == 0) {
@@ -180,11 +180,11 @@ class OrderActivity : BaseActivity<OrderBinding>() {
                 comment.visibility = View.GONE
                 comment_no.visibility = View.VISIBLE
             }
-            comment?.setOnClickListener(object : View.OnClickListener {
+            comment.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val bundle = Bundle()
-                    bundle.putInt("id", data?.id!!)
-                    bundle.putString("name", data?.name)
+                    bundle.putInt("id", data.id!!)
+                    bundle.putString("name", data.name)
                     // Request code 99 is the one onActivityResult checks to reload the list.
                     startKotlinActivity(Mall_Evaluation_Activity::class.java, bundle, 99)
                 }

@@ -3,7 +3,6 @@ package com.zallerix.haoke.wo.set
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.zallerix.base.network.Interface.GetDataInteface
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.GsonUtils
@@ -35,7 +34,7 @@ class TermsActivity : BaseActivity<TermsBinding>() {
         var params = HttpParams()
         params.put("type", type)
         OkGoUtlis.getInstance().getmData(
-            this as GetDataInteface,
+            this,
             0,
             0,
             ApiUrl.getprotocol,
