@@ -53,17 +53,15 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
         }
 
         override fun convert(holder: BaseViewHolder?, data: CollectionModel?, index: Int) {
-            if (holder == null) throw NullPointerException()
-            if (data == null) throw NullPointerException()
-            holder.setText(
+            holder!!.setText(
                 R.id.wo_colletion_name,
-                data.mall_name
+                data!!.mall_name
             )
 
             //列表图片
             val view: ImageView = holder.findImage(R.id.wo_colletion_view)
             ImageLoad.getInstance()
-                .loadUrlImage(data.mall_thumbnail ?: throw NullPointerException(), view)
+                .loadUrlImage(data.mall_thumbnail!!, view)
             val layout = holder.find(R.id.wo_colletion) as RCRelativeLayout
             //商家信息
             (holder.find(R.id.item) as LinearLayout).setOnClickListener(object :
@@ -73,7 +71,7 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                     // The "id" extra carries the shop's mall_id for ShopDetailsActivity.
                     bundle.putInt(
                         "id",
-                        data.mall_id ?: throw NullPointerException()
+                        data.mall_id!!
                     )
                     startKotlinActivity(
                         ShopDetailsActivity::class.java,
@@ -97,14 +95,13 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                         val cancel = contentview.findViewById<CustomTextView>(R.id.cancel)
                         colletion.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View?) {
-                                if (mPopupWindow == null) throw NullPointerException()
                                 mPopupWindow!!.dismiss()
                                 val params = HttpParams()
                                 params.clear()
                                 // This sends the favourite record's own id, not mall_id. The index
                                 // is the one captured when this popup was built for the clicked
                                 // row.
-                                params.put("id", getData()[index].id ?: throw NullPointerException())
+                                params.put("id", getData()[index].id!!)
                                 OkGoUtlis.getInstance().getmData(
                                     this@WoCollectionActivity,
                                     1,
@@ -117,7 +114,6 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                         })
                         cancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View?) {
-                                if (mPopupWindow == null) throw NullPointerException()
                                 mPopupWindow!!.dismiss()
                             }
                         })
@@ -127,7 +123,6 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                             ViewGroup.LayoutParams.WRAP_CONTENT, true
                         )
                     }
-                    if (mPopupWindow == null) throw NullPointerException()
                     mPopupWindow!!.setOnDismissListener(object : PopupWindow.OnDismissListener {
                         override fun onDismiss() {
                             backgroundAlpha(1f)
@@ -135,18 +130,14 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                             mPopupWindow = null
                         }
                     })
-                    if (mPopupWindow == null) throw NullPointerException()
                     mPopupWindow!!.setFocusable(true)
-                    if (mPopupWindow == null) throw NullPointerException()
                     // An empty background drawable is the usual way to let an outside touch or the
                     // back key dismiss the popup.
                     mPopupWindow!!.setBackgroundDrawable(BitmapDrawable())
-                    if (mPopupWindow == null) throw NullPointerException()
                     mPopupWindow!!.setAnimationStyle(R.style.AnimUp)
                     // The activity window is half-transparent while the popup is shown. The
                     // dismiss listener restores it with 1f.
                     backgroundAlpha(0.5f)
-                    if (mPopupWindow == null) throw NullPointerException()
                     mPopupWindow!!.showAtLocation(
                         binding.home,
                         Gravity.BOTTOM, 0, 0
@@ -166,7 +157,7 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                     val jsonObject = JSONObject(GsonUtils.GsonString(data))
                     // A response without a "data" array throws here instead of showing the empty
                     // view.
-                    val array = jsonObject.optJSONArray("data") ?: throw NullPointerException()
+                    val array = jsonObject.optJSONArray("data")!!
                     if (array.length() > 0) {
                         // Each page is appended to list, and the adapter is handed the whole
                         // accumulated list, so earlier pages stay visible.
@@ -185,7 +176,7 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                         CollectionAdapter.setData(list)
                         // attached on the first page only, so a later page keeps the scroll position
                         if (page == 1) binding.wocolletionRv.setAdapter(CollectionAdapter)
-                        (binding.wocolletionEmpty ?: throw NullPointerException()).setVisibility(
+                        binding.wocolletionEmpty!!.setVisibility(
                             View.GONE
                         )
                         binding.wocolletionRv.setVisibility(View.VISIBLE)
@@ -197,13 +188,13 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
                         }
                         if (list.size > 0) {
                             binding.wocolletionRv.setVisibility(View.VISIBLE)
-                            (binding.wocolletionEmpty ?: throw NullPointerException()).setVisibility(
+                            binding.wocolletionEmpty!!.setVisibility(
                                 View.GONE
                             )
                             CollectionAdapter.setData(list)
                         } else {
                             binding.wocolletionRv.setVisibility(View.GONE)
-                            (binding.wocolletionEmpty ?: throw NullPointerException()).setVisibility(
+                            binding.wocolletionEmpty!!.setVisibility(
                                 View.VISIBLE
                             )
                         }
@@ -239,7 +230,7 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
 
     override fun initEvent() {
         binding.pull.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The spinner is told to stop after 100 ms, before the request returns, so it does
                 // not wait on the network.
                 binding.pull.finishRefresh(100, true)
@@ -252,7 +243,7 @@ class WoCollectionActivity : BaseActivity<WocollectionBinding>() {
             }
         })
         binding.pull.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The footer is closed at once and the page counter moves on before the request is
                 // sent.
                 binding.pull.finishLoadMore()

@@ -57,8 +57,7 @@ class SetOpinionActivity : BaseActivity<SetOpinionBinding>() {
         binding.opinion.addTextChangedListener(object :TextWatcher{
             @SuppressLint("SetTextI18n")
             override fun afterTextChanged(s: Editable?) {
-                if(s==null) throw  NullPointerException()
-                if(s.length==0||s.length>200){
+                if(s!!.length==0||s.length>200){
                     return
                 }
                 KLog.v(s.length)
