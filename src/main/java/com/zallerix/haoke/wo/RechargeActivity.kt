@@ -411,9 +411,9 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
                 return
             }
             mListView = mPopupView.findViewById<View>(R.id.popup_list) as RecyclerView
-            // The width -1 is MATCH_PARENT. The height is a fixed 160 pixels.
-            val relativeLayout: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-1, 160)
-            mListView.setLayoutParams(relativeLayout)
+            // The height is a fixed 160 pixels.
+            val listParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 160)
+            mListView.setLayoutParams(listParams)
             cancel = mPopupView.findViewById<View>(R.id.cancel) as CustomTextView
             pop_name = mPopupView.findViewById<View>(R.id.pop_name) as CustomTextView
             pop_name.setText("支付方式")

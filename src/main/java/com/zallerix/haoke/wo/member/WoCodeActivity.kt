@@ -44,8 +44,8 @@ class WoCodeActivity:BaseActivity<WoCodeBinding>() {
         longitude = bundle!!.getDouble("longitude")
         latitude = bundle.getDouble("latitude")
         relTitleBar.visibility = View.GONE
-        binding.relTitleBar.layoutParams = LinearLayout.LayoutParams(-1, ConvertUtils.dip2px(this,(ConvertUtils.getTop(this) / 2 + ConvertUtils.px2dip(this, 90f)).toFloat()))
-        val params = RelativeLayout.LayoutParams(-1, -2)
+        binding.relTitleBar.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dip2px(this,(ConvertUtils.getTop(this) / 2 + ConvertUtils.px2dip(this, 90f)).toFloat()))
+        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
 
         // The getTop terms cancel out, leaving half of 45dp plus 10 px; at density 2 that is 45 +
         // 10 = 55 px.
