@@ -67,7 +67,6 @@ class ContactsListActivity:BaseActivity<ContactsBinding>() {
                 val phoneNum = contactBean.phoneNum
                 // This is the launching intent, so any extras it already carries go back together
                 // with "phone".
-                val intent = intent
                 intent.putExtra("phone", phoneNum)
                 // Callers must check for result code 99 to read the "phone" extra.
                 setResult(99, intent)

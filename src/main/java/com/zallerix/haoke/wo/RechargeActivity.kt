@@ -111,13 +111,13 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
 
     override fun initEvent() {
         binding.rechargeAll.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 startKotlinActivity(RechargeAllActivity::class.java)
             }
 
         });
         binding.contactsSelect.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The picked contact returns through onActivityResult with result code 99 and a
                 // "phone" extra.
                 startKotlinActivity(ContactsListActivity::class.java, null, 99)
@@ -418,14 +418,14 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
             pop_name = mPopupView.findViewById<View>(R.id.pop_name) as CustomTextView
             pop_name.setText("支付方式")
             cancel.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     dismiss()
                 }
             })
             mListView.setLayoutManager(LinearLayoutManager(context))
             PayAdapter.setData(builder.getItemEventList())
             PayAdapter.setOnItemClickListener(object : OnItemClickListener {
-                override fun onItemClick(p0: View?, i: Int) {
+                override fun onItemClick(view: View?, i: Int) {
                     // only the clicked item stays selected
                     for (j in 0..PayAdapter.itemCount - 1) {
                         // isname is set on the same model objects as the activity's names list,

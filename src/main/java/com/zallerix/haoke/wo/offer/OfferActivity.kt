@@ -145,9 +145,9 @@ class OfferActivity:BaseActivity<OfferlistBinding>() {
                     names.clear()
                     // The labels are rebuilt from counts on every page response. For example,
                     // wait=3 gives "未使用 (3)".
-                    names.add("${"未使用 ("+wait+")"}")
-                    names.add("${"已使用 ("+employ+")"}")
-                    names.add("${"已过期 ("+expired+")"}")
+                    names.add("未使用 ($wait)")
+                    names.add("已使用 ($employ)")
+                    names.add("已过期 ($expired)")
                     adapter.NewData(names,R.color.select_beijing)
                     val array = jsonObject.optJSONArray("data")
                     if(array.length()>0){

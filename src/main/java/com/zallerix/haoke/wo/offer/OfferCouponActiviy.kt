@@ -180,9 +180,9 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                     for (i in 0 until array.length()) {
                         val model = CouponModel()
                         val json = array.optJSONObject(i)
-                        model.id = (json.optInt("id"))
-                        model.mall_id = (json.optInt("mall_id"))
-                        model.money = (json.optDouble("money"))
+                        model.id = json.optInt("id")
+                        model.mall_id = json.optInt("mall_id")
+                        model.money = json.optDouble("money")
                         val name = json.optString("name")
                         model.is_claim = json.optBoolean("is_claim")
                         val thumbnail = json.optString("thumbnail")
@@ -318,7 +318,7 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                 }
                 //适用于多商铺
                 popularity.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // Multi-shop rows are recognised by the label text, so this string must
                         // match the one set above.
                         if (popularity.text.toString() == "适用于多商铺") {
