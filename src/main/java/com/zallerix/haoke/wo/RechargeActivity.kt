@@ -111,13 +111,13 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
 
     override fun initEvent() {
         binding.rechargeAll.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 startKotlinActivity(RechargeAllActivity::class.java)
             }
 
         });
         binding.contactsSelect.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The picked contact returns through onActivityResult with result code 99 and a
                 // "phone" extra.
                 startKotlinActivity(ContactsListActivity::class.java, null, 99)
@@ -146,11 +146,11 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
 
                     var data_str = GsonUtils.GsonString(data!!)
                     var jsonObject: JSONObject = JSONObject(data_str)
-                    var data: JSONArray = jsonObject.optJSONArray("data")
-                    if (data.length() > 0) {
+                    var items: JSONArray = jsonObject.optJSONArray("data")
+                    if (items.length() > 0) {
                         var info_list: ArrayList<RechargeModel> = arrayListOf()
-                        for (i: Int in 0..(data.length() - 1)) {
-                            var dataobject = data.getJSONObject(i)
+                        for (i: Int in 0..(items.length() - 1)) {
+                            var dataobject = items.getJSONObject(i)
                             var model = RechargeModel()
                             model.id = dataobject.optInt("id")
                             model.money = dataobject.optDouble("money")
@@ -175,15 +175,15 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
                 // that is mapped onto WXBean.
                 if (pay_type.equals("alipay")) {
                     var data_str = GsonUtils.GsonString(data!!)
-                    var object1: JSONObject = JSONObject(data_str)
-                    var pay_param = object1.getString("data").toString()
+                    var reply: JSONObject = JSONObject(data_str)
+                    var pay_param = reply.getString("data").toString()
                     //支付宝
                     doAlipay(pay_param);
                 } else {
                     //微信支付
                     var data_str = GsonUtils.GsonString(data!!)
-                    var object1: JSONObject = JSONObject(data_str)
-                    var pay_param = object1.optJSONObject("data").toString()
+                    var reply: JSONObject = JSONObject(data_str)
+                    var pay_param = reply.optJSONObject("data").toString()
                     var bean: WXBean = GsonUtils.GsonToBean(pay_param, WXBean::class.java) as WXBean
                     KLog.v(bean)
                     doWXPay(bean)
@@ -391,8 +391,8 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
 
             override fun convert(holder: BaseViewHolder, data: ShopPayModel?, index: Int) {
                 holder.setText(R.id.pay_name, data!!.name)
-                var checkBox = holder!!.find(R.id.dialog_pay) as CheckBox
-                checkBox.setChecked(data!!.isname)
+                var checkBox = holder.find(R.id.dialog_pay) as CheckBox
+                checkBox.setChecked(data.isname)
                 if(data.name.equals("支付宝")){
                     holder.setImage(R.id.pay_iamge,R.mipmap.pay_alipay)
 
@@ -411,21 +411,21 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
                 return
             }
             mListView = mPopupView.findViewById<View>(R.id.popup_list) as RecyclerView
-            // The width -1 is MATCH_PARENT. The height is a fixed 160 pixels.
-            val relativeLayout: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-1, 160)
-            mListView.setLayoutParams(relativeLayout)
+            // The height is a fixed 160 pixels.
+            val listParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 160)
+            mListView.setLayoutParams(listParams)
             cancel = mPopupView.findViewById<View>(R.id.cancel) as CustomTextView
             pop_name = mPopupView.findViewById<View>(R.id.pop_name) as CustomTextView
             pop_name.setText("支付方式")
             cancel.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     dismiss()
                 }
             })
             mListView.setLayoutManager(LinearLayoutManager(context))
             PayAdapter.setData(builder.getItemEventList())
             PayAdapter.setOnItemClickListener(object : OnItemClickListener {
-                override fun onItemClick(p0: View?, i: Int) {
+                override fun onItemClick(view: View?, i: Int) {
                     // only the clicked item stays selected
                     for (j in 0..PayAdapter.itemCount - 1) {
                         // isname is set on the same model objects as the activity's names list,
@@ -455,14 +455,14 @@ class RechargeActivity : BaseActivity<RechargeBinding>() {
 
 
             fun getItemEventList(): ArrayList<ShopPayModel> {
-                return mItemEventList!!
+                return mItemEventList
             }
 
 
             fun addItem(items: ArrayList<ShopPayModel>): Builder {
                 // This replaces any earlier list rather than appending to it.
                 mItemEventList = ArrayList()
-                mItemEventList!!.addAll(items)
+                mItemEventList.addAll(items)
                 return this
             }
 

@@ -2,7 +2,6 @@ package com.zallerix.haoke.wo
 
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import com.zallerix.base.network.Interface.GetDataInteface
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.GsonUtils
@@ -22,7 +21,7 @@ import xyz.zpayh.adapter.BaseViewHolder
 class SafetyActivity : BaseActivity<SafetyBinding>() {
     var page = 1
     var list = ArrayList<SafetyModel>()
-    var woIntegralAdapter: BaseAdapter<SafetyModel> =
+    var safetyAdapter: BaseAdapter<SafetyModel> =
         object : BaseAdapter<SafetyModel>() {
             public override fun getLayoutRes(index: Int): Int {
                 return R.layout.safety_item
@@ -49,7 +48,7 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
         binding.safetyRv.layoutManager = LinearLayoutManager(this)
         val dividerItemDecoration =
             MyDividerItemDecoration(this, 2, 1, resources.getColor(R.color.bg_light))
-        binding.safetyRv.addItemDecoration(dividerItemDecoration!!)
+        binding.safetyRv.addItemDecoration(dividerItemDecoration)
         showDialog()
     }
 
@@ -80,7 +79,7 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
         httpParams.put("page", page);
         httpParams.put("size", 10);
         OkGoUtlis.getInstance().getmData(
-            this as GetDataInteface,
+            this,
             0,
             0,
             ApiUrl.loginLog,
@@ -95,25 +94,25 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
             // The response object is serialized back to JSON and read for a "data" array of rows.
             // Request id 0 matches the id passed in initLoad.
             val jsonRoot = JSONObject(GsonUtils.GsonString(data))
-            val array = jsonRoot!!.optJSONArray("data")
+            val array = jsonRoot.optJSONArray("data")
             if (array!!.length() > 0) {
                 for (i in 0..array.length() - 1) {
-                    val data = array.optJSONObject(i)
+                    val item = array.optJSONObject(i)
                     val model = SafetyModel()
-                    model.name = data.optString("app_name")
+                    model.name = item.optString("app_name")
                     // getString throws if "create_time" or "address" is absent, while a missing
                     // "app_name" gives an empty string.
-                    model.time = data.getString("create_time")
-                    model.address = data.getString("address")
+                    model.time = item.getString("create_time")
+                    model.address = item.getString("address")
                     list.add(model)
                 }
                 // The list builds up across pages, so the adapter always gets every row loaded
                 // since the last refresh.
-                woIntegralAdapter.setData(list)
+                safetyAdapter.setData(list)
                 binding.safetyRv.visibility = View.VISIBLE
                 binding.emptyItem.visibility = View.GONE
                 // attached on the first page only, so a later page keeps the scroll position
-                if (page == 1) binding.safetyRv.adapter = woIntegralAdapter
+                if (page == 1) binding.safetyRv.adapter = safetyAdapter
             }else{
                 // An empty first page clears the list so the empty view shows. An empty later page
                 // keeps the rows already loaded and only stops load-more.
@@ -123,7 +122,7 @@ class SafetyActivity : BaseActivity<SafetyBinding>() {
                 if (list.size > 0) {
                     binding.safetyRv.visibility = View.VISIBLE
                     binding.emptyItem.visibility = View.GONE
-                    woIntegralAdapter.setData(list)
+                    safetyAdapter.setData(list)
                 } else {
                     binding.safetyRv.visibility = View.GONE
                     binding.emptyItem.visibility = View.VISIBLE

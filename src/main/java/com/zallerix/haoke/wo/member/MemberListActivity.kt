@@ -55,7 +55,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
         homeClassModel = ArrayList()
         // Request id 1 loads the categories shown in the filter popup; the response lands in
         // getData under case 1.
-        OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getCategoryAll(), null as HttpParams?, this)
+        OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getCategoryAll(), null, this)
         showDialog()
     }
 
@@ -82,7 +82,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                     flowLayout!!.onSeletorIndex(0)
                     flowLayout!!.setRadio(true)
                     flowLayout!!.setTagOnClickListener(object : FlowLayout.TagOnClickListener {
-                        override fun tagOnClickListener(index: Int, title: String?, name: String?, isSelect: Boolean) {
+                        override fun tagOnClickListener(index: Int, name: String?, id: String?, isSelect: Boolean) {
                             binding.memberImage.setImageResource(R.mipmap.down)
                             mPopupWindow!!.dismiss()
                             binding.show.visibility = View.GONE
@@ -93,8 +93,8 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                             page = 1
                             // The tag's name carries the category id as text; a non-numeric value
                             // throws NumberFormatException.
-                            type = Integer.parseInt(name)
-                            binding.memberName.setText(title)
+                            type = Integer.parseInt(id)
+                            binding.memberName.setText(name)
                             initLoad()
                         }
 
@@ -166,7 +166,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
             }
             holder.setText(R.id.member_item_linkname, data.name)
             holder.setText(R.id.member_item_name, data.mall_name)
-            val memberReceive = holder!!.find(R.id.member_receive) as CustomTextView
+            val memberReceive = holder.find(R.id.member_receive) as CustomTextView
             // A received card shows "已领取", which makes the click handler below do nothing.
             if (data.is_card!!) {
                 memberReceive.setText("已领取")
@@ -209,25 +209,25 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
             0 -> {
                 if (!CollectionUtils.isNullOrEmpty(data)) {
                     val json = JSONObject(GsonUtils.GsonString(data))
-                    val data = json.optJSONArray("data")
+                    val cards = json.optJSONArray("data")
                     // Rows are appended, so list keeps every page loaded so far until a refresh or
                     // filter change clears it.
-                    if (data.length() > 0) {
-                        (0..(data.length() - 1)).forEach {
-                            val o = data.optJSONObject(it)
+                    if (cards.length() > 0) {
+                        (0..(cards.length() - 1)).forEach {
+                            val card = cards.optJSONObject(it)
                             val model = MemberListModel()
                             // The card's "id" is kept as mall_id; it becomes the "id" parameter of
                             // the card request and the "id" extra for the details screen.
-                            val mall_id = o.optInt("id")
-                            val name = o.optString("name")
-                            val mall_name = o.optString("mall_name")
-                            val thumbnail = o.optString("thumbnail")
-                            val mall_thumbnail = o.optString("mall_thumbnail")
-                            val content = o.optString("content")
-                            val status = o.optInt("mall_status")
+                            val mall_id = card.optInt("id")
+                            val name = card.optString("name")
+                            val mall_name = card.optString("mall_name")
+                            val thumbnail = card.optString("thumbnail")
+                            val mall_thumbnail = card.optString("mall_thumbnail")
+                            val content = card.optString("content")
+                            val status = card.optInt("mall_status")
                             // optBoolean yields false when "is_card" is absent, so such cards show
                             // as not yet received.
-                            val hasCard = o.optBoolean("is_card")
+                            val hasCard = card.optBoolean("is_card")
                             model.mall_id = mall_id
                             model.mall_name = mall_name
                             model.status = status
@@ -240,7 +240,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                         }
                         memberAdapter.setOnItemClickListener {
                             _, position ->
-                            var model = memberAdapter.getData(position) as MemberListModel
+                            var model = memberAdapter.getData(position)
                             var bundle = Bundle()
                             bundle.putString("content", model.content)
                             bundle.putInt("id", model.mall_id!!)
@@ -274,7 +274,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
             1 -> {
                 if (!CollectionUtils.isNullOrEmpty(data)) {
                     val json = JSONArray(GsonUtils.GsonString(data))
-                    homeClassModel!!.clear()
+                    homeClassModel.clear()
                     if (json.length() > 0) {
                         (0..(json.length() - 1)).forEach {
                             var jsonObject = json.optJSONObject(it)
@@ -290,7 +290,7 @@ class MemberListActivity : BaseActivity<MemberListBinding>() {
                         var model = HomeClassModel()
                         model.id = 0
                         model.name = "全部"
-                        homeClassModel!!.add(0, model)
+                        homeClassModel.add(0, model)
                     }
                 }
             }

@@ -42,10 +42,10 @@ class WoCodeActivity:BaseActivity<WoCodeBinding>() {
         EventBus.getDefault().register(this);
         val bundle =intent.getBundleExtra("bundle")
         longitude = bundle!!.getDouble("longitude")
-        latitude = bundle!!.getDouble("latitude")
+        latitude = bundle.getDouble("latitude")
         relTitleBar.visibility = View.GONE
-        binding.relTitleBar.layoutParams = LinearLayout.LayoutParams(-1, ConvertUtils.dip2px(this,(ConvertUtils.getTop(this) / 2 + ConvertUtils.px2dip(this, 90f)).toFloat()))
-        val params = RelativeLayout.LayoutParams(-1, -2)
+        binding.relTitleBar.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dip2px(this,(ConvertUtils.getTop(this) / 2 + ConvertUtils.px2dip(this, 90f)).toFloat()))
+        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
 
         // The getTop terms cancel out, leaving half of 45dp plus 10 px; at density 2 that is 45 +
         // 10 = 55 px.
@@ -80,11 +80,11 @@ class WoCodeActivity:BaseActivity<WoCodeBinding>() {
         if (id == 0) {
             // An empty response leaves the previous code and images on screen.
             if (!CollectionUtils.isNullOrEmpty(data)){
-                val string = JSONObject(GsonUtils.GsonString(data)).optString("data")
-                binding.codeNumber.text=string
+                val code = JSONObject(GsonUtils.GsonString(data)).optString("data")
+                binding.codeNumber.text=code
                 // The barcode is the screen width minus 140 px wide and 160 px high.
-                binding.codeBarCode.setImageBitmap(QRUtils.getInstance().createBarcode(this,string,ConvertUtils.getWidth(this)-140,160))
-                binding.codeCode.setImageBitmap(QRUtils.getInstance().createQRCode(string))
+                binding.codeBarCode.setImageBitmap(QRUtils.getInstance().createBarcode(this,code,ConvertUtils.getWidth(this)-140,160))
+                binding.codeCode.setImageBitmap(QRUtils.getInstance().createQRCode(code))
             }
         }
         dismissDialog()

@@ -98,15 +98,15 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
             val array = dObject.optJSONArray("data");
             if (array.length() > 0) {
                 for (index in 0 until array.length()) {
-                    val cObject = array.optJSONObject(index);
+                    val card = array.optJSONObject(index);
                     val bean = MemberListModel();
-                    val id = cObject.optInt("id");
-                    val mall_id = cObject.optInt("mall_id");
-                    val mall_name = cObject.optString("mall_name");
+                    val id = card.optInt("id");
+                    val mall_id = card.optInt("mall_id");
+                    val mall_name = card.optString("mall_name");
                     // optString returns an empty string rather than null for a missing key, so
                     // thumbnail set here is never null.
-                    val thumbnail = cObject.optString("card_thumbnail");
-                    val mall_thumbnail = cObject.optString("mall_thumbnail");
+                    val thumbnail = card.optString("card_thumbnail");
+                    val mall_thumbnail = card.optString("mall_thumbnail");
 
                     bean.id = id;
                     bean.mall_id = mall_id;
@@ -117,15 +117,15 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
                 }
                 // Looks the item up by adapter index at click time, so it always reads the current
                 // list.
-                memberAdapter?.setOnItemClickListener { itemView, index ->
-                    val data = memberAdapter?.getData(index);
+                memberAdapter.setOnItemClickListener { itemView, index ->
+                    val data = memberAdapter.getData(index);
                     val bundle = Bundle();
                     bundle.putInt("id", data!!.id!!);
                     bundle.putInt("mall_id", data.mall_id!!);
                     startKotlinActivity(WoMemberActivity::class.java, bundle, 99);
 
                 }
-                memberAdapter?.setData(list);
+                memberAdapter.setData(list);
                 binding.memberRv.visibility = View.VISIBLE;
                 binding.emptyItem.visibility = View.GONE;
                 // attached on the first page only, so a later page keeps the scroll position
@@ -139,7 +139,7 @@ class WoMemberListActivity : BaseActivity<WomemberlistBinding>() {
                 if (list.isNotEmpty()) {
                     binding.memberRv.visibility = View.VISIBLE;
                     binding.emptyItem.visibility = View.GONE;
-                    memberAdapter?.setData(list);
+                    memberAdapter.setData(list);
                 } else {
                     binding.memberRv.visibility = View.GONE;
                     binding.emptyItem.visibility = View.VISIBLE;

@@ -43,9 +43,9 @@ class SetOpinionActivity : BaseActivity<SetOpinionBinding>() {
     override fun initEvent() {
         binding.setOpinionOk.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                var string: String = binding.opinion.text.toString()
+                var content: String = binding.opinion.text.toString()
                 var params: HttpParams = HttpParams()
-                params.put("content", string)
+                params.put("content", content)
                 params.put("model",Build.MODEL)
                 params.put("model_version",Build.VERSION.RELEASE)
                 OkGoUtlis.getInstance().getmData(dataInteface, 0, 1, ApiUrl.createfeedback,
@@ -57,8 +57,7 @@ class SetOpinionActivity : BaseActivity<SetOpinionBinding>() {
         binding.opinion.addTextChangedListener(object :TextWatcher{
             @SuppressLint("SetTextI18n")
             override fun afterTextChanged(s: Editable?) {
-                if(s==null) throw  NullPointerException()
-                if(s.length==0||s.length>200){
+                if(s!!.length==0||s.length>200){
                     return
                 }
                 KLog.v(s.length)
