@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.youth.banner.loader.ImageLoader
 
-class BannerImageLoader2 : ImageLoader() {
+class PlainBannerImageLoader : ImageLoader() {
     @SuppressLint("SimpleDateFormat")
     override fun displayImage(context: Context, path: Any, imageView: ImageView) {
         imageView.adjustViewBounds = true
@@ -16,6 +16,6 @@ class BannerImageLoader2 : ImageLoader() {
         // unchanged.
         val options = RequestOptions()
         Glide.with(context).asBitmap().load(path).apply(options)
-            .into(BannerBitmapTarget2(imageView))
+            .into(BannerBitmapTarget(imageView))
     }
 }
