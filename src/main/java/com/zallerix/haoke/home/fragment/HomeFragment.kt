@@ -559,9 +559,9 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     val txt = Index_.optString("update_log")
                     if (needUpDate_ && !codename.equals(name_)) {
                         if (force_update_) {
-                            normalUpdate(name_, txt)
-                        } else {
                             forceUpdate(name_, txt)
+                        } else {
+                            normalUpdate(name_, txt)
                         }
                     }
                 }
@@ -649,7 +649,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
 
 
 
-    private fun forceUpdate(appName: String, updateLog: String) {
+    private fun normalUpdate(appName: String, updateLog: String) {
         val split = updateLog.split("\n")
         val list = ArrayList<String>()
         for (i in split) {
@@ -678,7 +678,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         upDialog!!.show()
     }
 
-    private fun normalUpdate(appName: String, updateLog: String) {
+    private fun forceUpdate(appName: String, updateLog: String) {
         val split = updateLog.split("\n")
         val list = ArrayList<String>()
         for (i in split) {
