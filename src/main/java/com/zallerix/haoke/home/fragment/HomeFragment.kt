@@ -436,7 +436,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     binding!!.topBanner.visibility = View.VISIBLE
                     binding!!.topBanner.setIndicatorGravity(6)
                     binding!!.topBanner.setImages(thumbnaillist)
-                        .setImageLoader(GlideImageLoader).start()
+                        .setImageLoader(topBannerImageLoader).start()
                 } else {
                     binding!!.topBanner.visibility = View.GONE
                 }
@@ -458,7 +458,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     binding!!.minBannerView!!.view.visibility = View.VISIBLE
                     binding!!.minBanner.setIndicatorGravity(6)
                     binding!!.minBanner.setImages(thumbnaillist)
-                        .setImageLoader(GlideImageLoader2).start()
+                        .setImageLoader(minBannerImageLoader).start()
                 } else {
                     binding!!.minView.visibility = View.GONE
                     binding!!.minBannerView!!.view.visibility = View.GONE
@@ -949,7 +949,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         }
     }
 
-    var GlideImageLoader: ImageLoader = object : ImageLoader() {
+    var topBannerImageLoader: ImageLoader = object : ImageLoader() {
         override fun displayImage(context: Context, path: Any?, imageView: ImageView) {
             if (path is Int) {
                 ImageLoad.getInstance().loadResImage(path, imageView, ConvertUtils.getWidth(activity))
@@ -960,7 +960,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         }
     }
 
-    var GlideImageLoader2:ImageLoader=object:ImageLoader(){
+    var minBannerImageLoader:ImageLoader=object:ImageLoader(){
         override fun displayImage(context: Context, path: Any, imageView: ImageView) {
             if (path is Int) {
                 ImageLoad.getInstance()
