@@ -442,17 +442,17 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }
             1 -> {
-                val jsonObject1 = JSONObject(GsonUtils.GsonString(data))
-                val array1 = jsonObject1.optJSONArray("data")
+                val jsonObject = JSONObject(GsonUtils.GsonString(data))
+                val array = jsonObject.optJSONArray("data")
                 thumbnaillist.clear()
                 links.clear()
-                if (array1.length() > 0) {
-                    for (i in 0 until array1.length()) {
-                        val data1 = array1.optJSONObject(i)
-                        val thumbnail1 = data1.optString("thumbnail")
-                        val link1 = data1.optString("link")
-                        links.add(link1)
-                        thumbnaillist.add(thumbnail1)
+                if (array.length() > 0) {
+                    for (i in 0 until array.length()) {
+                        val data = array.optJSONObject(i)
+                        val thumbnail = data.optString("thumbnail")
+                        val link = data.optString("link")
+                        links.add(link)
+                        thumbnaillist.add(thumbnail)
                     }
                     binding!!.minView.visibility = View.VISIBLE
                     binding!!.minBannerView!!.view.visibility = View.VISIBLE
@@ -465,18 +465,18 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }
             2 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val jsonArray2 = JSONArray(GsonUtils.GsonString(data))
-                if (jsonArray2.length()>0) {
+                val jsonArray = JSONArray(GsonUtils.GsonString(data))
+                if (jsonArray.length()>0) {
                     homeClassModel = ArrayList<HomeClassModel>()
-                    for (i2 in 0 until jsonArray2.length()) {
-                        val item = jsonArray2.optJSONObject(i2)
+                    for (i in 0 until jsonArray.length()) {
+                        val item = jsonArray.optJSONObject(i)
                         val id = item.optInt("id")
                         val name = item.optString("name")
-                        val thumbnail_ = item.optString("thumbnail")
+                        val thumbnail = item.optString("thumbnail")
                         val homeClassModel = HomeClassModel()
                         homeClassModel.id = id
                         homeClassModel.name = name
-                        homeClassModel.thumbnail = thumbnail_
+                        homeClassModel.thumbnail = thumbnail
                         this@HomeFragment.homeClassModel.add(homeClassModel)
                     }
                     val home_class_more = HomeClassModel()
@@ -504,20 +504,20 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }
             3 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val jsonObject3 = JSONObject(GsonUtils.GsonString(data))
-                val array3 = jsonObject3.optJSONArray("data")
-                if (array3.length() > 0) {
+                val jsonObject = JSONObject(GsonUtils.GsonString(data))
+                val array = jsonObject.optJSONArray("data")
+                if (array.length() > 0) {
                     val homePageListModes = ArrayList<HomePageListMode>()
-                    for (i3 in 0 until array3.length()) {
+                    for (i in 0 until array.length()) {
                         val mode = HomePageListMode()
-                        val data3 = array3.optJSONObject(i3)
-                        mode.homeid = data3.optInt("id")
-                        mode.homename = data3.optString("name")
-                        mode.homelogo = data3.optString("thumbnail")
-                        mode.homedistance = data3.optString("distance")
-                        mode.homecategory_name = data3.optString("category_name")
-                        mode.popularity = data3.optInt("popularity")
-                        mode.returnIntegral = data3.optBoolean("is_integral")
+                        val item = array.optJSONObject(i)
+                        mode.homeid = item.optInt("id")
+                        mode.homename = item.optString("name")
+                        mode.homelogo = item.optString("thumbnail")
+                        mode.homedistance = item.optString("distance")
+                        mode.homecategory_name = item.optString("category_name")
+                        mode.popularity = item.optInt("popularity")
+                        mode.returnIntegral = item.optBoolean("is_integral")
                         homePageListModes.add(mode)
                     }
                     PagerHomeAdapter.setData(homePageListModes)
@@ -538,30 +538,30 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }
             4 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val cityObj_ = JSONObject(GsonUtils.GsonString(data))
-                App.getInstance().city_id = cityObj_.optInt("id")
+                val cityObj = JSONObject(GsonUtils.GsonString(data))
+                App.getInstance().city_id = cityObj.optInt("id")
                 SPUtils.getInstance().put("cityid", App.getInstance().city_id)
-                val cityname_ = cityObj_.optString("name")
-                App.getInstance().city_name=(cityname_)
-                SPUtils.getInstance().put("cityname", cityname_)
-                binding!!.homeSite.text = cityname_
+                val cityName = cityObj.optString("name")
+                App.getInstance().city_name=(cityName)
+                SPUtils.getInstance().put("cityname", cityName)
+                binding!!.homeSite.text = cityName
                 getHomePageList()
             }
             5 -> {
-                val jsonObject5 = JSONObject(GsonUtils.GsonString(data))
-                val needUpDate_ = jsonObject5.optBoolean("update_status")
-                val jsonObject5_ = jsonObject5.optJSONObject("Android")!!
-                val Index_ = jsonObject5_.optJSONObject("index")
-                if (Index_ != null) {
-                    this@HomeFragment.url = Index_.optString("download_url")
-                    val name_ = Index_.optString("update_version")
-                    val force_update_ = Index_.optBoolean("force_update")
-                    val txt = Index_.optString("update_log")
-                    if (needUpDate_ && !codename.equals(name_)) {
-                        if (force_update_) {
-                            forceUpdate(name_, txt)
+                val jsonObject = JSONObject(GsonUtils.GsonString(data))
+                val needUpdate = jsonObject.optBoolean("update_status")
+                val androidConfig = jsonObject.optJSONObject("Android")!!
+                val index = androidConfig.optJSONObject("index")
+                if (index != null) {
+                    this@HomeFragment.url = index.optString("download_url")
+                    val version = index.optString("update_version")
+                    val forced = index.optBoolean("force_update")
+                    val txt = index.optString("update_log")
+                    if (needUpdate && !codename.equals(version)) {
+                        if (forced) {
+                            forceUpdate(version, txt)
                         } else {
-                            normalUpdate(name_, txt)
+                            normalUpdate(version, txt)
                         }
                     }
                 }
@@ -583,13 +583,13 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     }
                         type == 4 -> {
                             val bundle = Bundle()
-                            val name_1 = json.optString("mall_name")
+                            val mallName = json.optString("mall_name")
                             val mcard_id = json.optInt("card_id", 0)
-                            val id1 = json.optInt("mall_id")
+                            val mallId = json.optInt("mall_id")
                             val is_card = json.optBoolean("is_card")
-                            bundle.putString("name", name_1)
+                            bundle.putString("name", mallName)
                             bundle.putInt("mcard_id", mcard_id)
-                            bundle.putInt("id", id1)
+                            bundle.putInt("id", mallId)
                             bundle.putBoolean("is_card", is_card)
                             startKotlinActivity(
                                 ShopBuyOrdersActivity::class.java,
@@ -600,10 +600,10 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }
             8 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val cityObj_ = JSONObject(GsonUtils.GsonString(data))
-                val cityName_ = cityObj_.optString("name")
-                if (binding!!.homeSite.text.toString() != cityName_) {
-                    getmDialog("定位到您在: $cityName_\n是否切换至该城市进行搜索?", "取消", "确定", data)
+                val cityObj = JSONObject(GsonUtils.GsonString(data))
+                val cityName = cityObj.optString("name")
+                if (binding!!.homeSite.text.toString() != cityName) {
+                    getmDialog("定位到您在: $cityName\n是否切换至该城市进行搜索?", "取消", "确定", data)
                 }
             }
             else -> {
