@@ -245,8 +245,8 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
         httpParams.put("order_id",order_id)
         httpParams.put("content",content)
         if(album!=null) {
-            var formatStr =  ListUtils.Goheavy(album) as ArrayList<String>
-            httpParams.put("album",  ListUtils.formatStr(formatStr))
+            var distinctAlbum =  ListUtils.Goheavy(album)
+            httpParams.put("album",  ListUtils.formatStr(distinctAlbum))
         }
         OkGoUtlis.getInstance().getmData(this@Mall_Evaluation_Activity, 1, 1, ApiUrl.createcomment, httpParams, this@Mall_Evaluation_Activity)
 

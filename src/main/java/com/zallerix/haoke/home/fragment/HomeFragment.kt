@@ -64,7 +64,6 @@ import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
 
@@ -92,8 +91,8 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
     private lateinit var codename: String
     private lateinit var pd: ProgressDialog
     private var url = ""
-    var latitude: Double = 0.toDouble()
-    var longitude: Double = 0.toDouble()
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
     var isupdata: Boolean = false
     lateinit var locationManager: LocationManager
     var location: Location? = null
@@ -151,7 +150,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         for (index in 0 until names.size) {
             //将滚动文字控件添到 switcher 中
             val view = LayoutInflater.from(activity).inflate(R.layout.switcher_item, null)
-            val title = view.findViewById<View>(R.id.switcher_name) as CustomTextView
+            val title = view.findViewById<CustomTextView>(R.id.switcher_name)
             title.text = "优惠卷"
             title.setSolidColor(R.color.select_beijing)
             title.setRadius(
@@ -162,7 +161,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     ConvertUtils.dip2px(activity, 10F)
             )
             view.setOnClickListener { startKotlinActivity(OfferCouponActiviy::class.java) }
-            val content = view.findViewById<View>(R.id.switcher_content) as CustomTextView
+            val content = view.findViewById<CustomTextView>(R.id.switcher_content)
             content.text = names[index]
             binding!!.switcher.addView(view)
         }
@@ -898,7 +897,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             conn.connectTimeout = 5000
             //获取到文件的大小
             pd.max = conn.contentLength / 1024
-            val `is` = conn.inputStream as InputStream
+            val `is` = conn.inputStream
 
             val timestamp = System.currentTimeMillis()
             //目标文件

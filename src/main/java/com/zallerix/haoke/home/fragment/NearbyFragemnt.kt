@@ -17,7 +17,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 
-import com.zallerix.base.network.Interface.GetDataInteface
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseFragment
 import com.zallerix.base.utils.CollectionUtils
@@ -122,7 +121,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         homeClassModel = arrayListOf()
         // Request codes used by getData: 0 shop page, 1 category list, 4 city from cached
         // coordinates, 8 check of the located city.
-        OkGoUtlis.getInstance().getmData(this as GetDataInteface, 1, 0, ApiUrl.categoryAll, null, activity)
+        OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.categoryAll, null, activity)
 
         // The in-memory city is used only when both its name and id are set; otherwise the cached
         // name is shown and the id is fetched again through request 4.
@@ -145,7 +144,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         val params = HttpParams()
         params.put("longitude", longitude)
         params.put("latitude", latitude)
-        OkGoUtlis.getInstance().getmData(this as GetDataInteface, 4, 0, ApiUrl.getCityName, params, activity)
+        OkGoUtlis.getInstance().getmData(this, 4, 0, ApiUrl.getCityName, params, activity)
     }
 
     override fun initEvent() {
@@ -300,7 +299,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         mParms.put("latitude", str)
         mParms.put("popularity", popularity)
         mParms.put("category_id", category_id)
-        OkGoUtlis.getInstance().getmData(this as GetDataInteface, 0, 0, ApiUrl.mallpagelist, mParms, activity)
+        OkGoUtlis.getInstance().getmData(this, 0, 0, ApiUrl.mallpagelist, mParms, activity)
     }
 
     //运算
@@ -540,7 +539,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
                     val params = HttpParams()
                     params.put("longitude", longitude)
                     params.put("latitude", latitude)
-                    OkGoUtlis.getInstance().getmData(this as GetDataInteface, 8, 0, ApiUrl.getCityName, params, activity)
+                    OkGoUtlis.getInstance().getmData(this, 8, 0, ApiUrl.getCityName, params, activity)
                 } else {
                     val builder = AlertDialog.Builder(activity)
                     synchronized(AlertDialog::class.java) {

@@ -77,7 +77,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
         // 当坐标改变时触发此函数，如果Provider传进相同的坐标，它就不会被触发
         override fun onLocationChanged(mlocation: Location?) {
             longitude = mlocation!!.longitude
-            latitude = mlocation!!.latitude
+            latitude = mlocation.latitude
             SPUtils.getInstance().putString("longitude",longitude.toString())
             SPUtils.getInstance().putString("latitude",latitude.toString())
         }
@@ -400,7 +400,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
                     ImageLoad.getInstance().setImgaeError(R.mipmap.avatar_default)
                     ImageLoad.getInstance().loadCircleImage(avatar,binding.userLogo)
 
-                    binding.name.text = nickname.toString()
+                    binding.name.text = nickname
 
                     val obj = result.optJSONObject("wallet")
                     obj?.also {
