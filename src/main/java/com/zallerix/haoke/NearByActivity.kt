@@ -55,9 +55,9 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
 
         override fun convert(holder: BaseViewHolder?, data: HomePageListMode?, index: Int) {
             holder!!.setText(R.id.nearby_name, data!!.homename)
-            val findImage = holder.findImage(R.id.popularity_iamge)
+            val popularityImage = holder.findImage(R.id.popularity_iamge)
             // Visibility is set on every bind because holders are reused across rows.
-            RxView.visibility(findImage!!).call(true)
+            RxView.visibility(popularityImage!!).call(true)
             holder.setText(R.id.nearby_popularity, "月均人气" + data.popularity.toString())
             holder.setText(R.id.nearby_class, data.homecategory_name)
             holder.setText(R.id.nearby_distance, data.homedistance)

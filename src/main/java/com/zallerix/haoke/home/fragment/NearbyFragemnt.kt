@@ -58,18 +58,18 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
 
         override fun convert(holder: BaseViewHolder?, data: HomePageListMode?, index: Int) {
             holder!!.setText(R.id.nearby_name, data!!.homename)
-            val view = holder.findImage(R.id.popularity_iamge)
+            val popularityImage = holder.findImage(R.id.popularity_iamge)
 
             holder.find<LinearLayout>(R.id.return_integral).visibility = if (data.returnIntegral) View.VISIBLE else View.GONE
 
-            RxView.visibility(view!!).call(true)
+            RxView.visibility(popularityImage!!).call(true)
             holder.setText(R.id.nearby_popularity, "月均人气" + data.popularity.toString())
             holder.setText(R.id.nearby_class, data.homecategory_name)
             holder.setText(R.id.nearby_distance, data.homedistance)
 
-            val view1 = holder.findImage(R.id.nearby_logo)
+            val logoView = holder.findImage(R.id.nearby_logo)
             val homelogo = data.homelogo
-            ImageLoad.instance.loadUrlImage(homelogo!!, view1)
+            ImageLoad.instance.loadUrlImage(homelogo!!, logoView)
         }
 
         override fun bind(holder: BaseViewHolder?, layoutRes: Int) {
@@ -129,8 +129,8 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             binding.homeSite.text = App.instance.city_name
             SPUtils.getInstance().put("cityid", App.instance.city_id)
         } else {
-            val string = SPUtils.getInstance().getString("cityname")
-            binding.homeSite.text = string
+            val cityName = SPUtils.getInstance().getString("cityname")
+            binding.homeSite.text = cityName
             getCityId()
         }
         if (App.instance.category_name != null) {
@@ -150,12 +150,12 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
     override fun initEvent() {
         binding.homeSearch.setOnClickListener {
             val bundle = Bundle()
-            val str = SPUtils.getInstance().getString("latitude")
-            val mLatitude = convertToDouble(str, 0.0)
-            val string = SPUtils.getInstance().getString("longitude")
-            val longitude = convertToDouble(string, 0.0)
+            val latitudeText = SPUtils.getInstance().getString("latitude")
+            val latitude = convertToDouble(latitudeText, 0.0)
+            val longitudeText = SPUtils.getInstance().getString("longitude")
+            val longitude = convertToDouble(longitudeText, 0.0)
             bundle.putDouble("longitude", longitude)
-            bundle.putDouble("latitude", mLatitude)
+            bundle.putDouble("latitude", latitude)
             startKotlinActivity(SearchActivity::class.java, bundle, isMain = true)
         }
         //综合
@@ -289,14 +289,14 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
      */
     override fun initLoad() {
         val mParms = HttpParams()
-        val str = SPUtils.getInstance().getString("latitude")
+        val latitude = SPUtils.getInstance().getString("latitude")
         val longitude = SPUtils.getInstance().getString("longitude")
         mParms.put("page", page)
         mParms.put("size", 5)
         mParms.put("is_index", 0)
         mParms.put("city_id", App.instance.city_id)
         mParms.put("longitude", longitude)
-        mParms.put("latitude", str)
+        mParms.put("latitude", latitude)
         mParms.put("popularity", popularity)
         mParms.put("category_id", category_id)
         OkGoUtlis.getInstance().getmData(this, 0, 0, ApiUrl.mallpagelist, mParms, activity)
@@ -479,9 +479,9 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // The result code 99 is what is checked here, not the request code.
         if (resultCode == 99) {
-            val msg = data!!.getStringExtra("city")
-            App.instance.city_name = msg
-            binding.homeSite.text = msg
+            val city = data!!.getStringExtra("city")
+            App.instance.city_name = city
+            binding.homeSite.text = city
             App.instance.city_id = data.getIntExtra("city_id", 0)
             SPUtils.getInstance().put("cityid", App.instance.city_id)
             binding.pull.setNoMoreData(false)
@@ -499,11 +499,11 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         if (!hidden) {
             binding.homeSite.text = App.instance.city_name
             SPUtils.getInstance().put("cityid", App.instance.city_id)
-            val str = SPUtils.getInstance().getString("latitude")
+            val latitudeText = SPUtils.getInstance().getString("latitude")
             // These fields feed the range check in onResume when no last known location is found.
-            latitude = convertToDouble(str, 0.0)
-            val string = SPUtils.getInstance().getString("longitude")
-            longitude = convertToDouble(string, 0.0)
+            latitude = convertToDouble(latitudeText, 0.0)
+            val longitudeText = SPUtils.getInstance().getString("longitude")
+            longitude = convertToDouble(longitudeText, 0.0)
             binding.pull.setNoMoreData(false)
             list.clear()
             page = 1

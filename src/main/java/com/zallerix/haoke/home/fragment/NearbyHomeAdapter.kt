@@ -25,11 +25,11 @@ class NearbyHomeAdapter : BaseAdapter<HomePageListMode>() {
     override fun convert(holder: BaseViewHolder?, data: HomePageListMode?, index: Int) {
 
         holder!!.setText(R.id.nearby_name, data!!.homename)
-        val return_integral_linearLayout = holder.findImage(R.id.popularity_iamge)
+        val popularityImage = holder.findImage(R.id.popularity_iamge)
         // Shown or hidden on every bind, since holders are reused across rows.
         holder.find<LinearLayout>(R.id.return_integral).visibility = if (data.returnIntegral) View.VISIBLE else View.GONE
         // Forces the popularity image visible on every bind.
-        RxView.visibility(return_integral_linearLayout!!).call(true)
+        RxView.visibility(popularityImage!!).call(true)
         // Popularity is shown after the fixed label 月均人气.
         holder.setText(R.id.nearby_popularity, "月均人气" + data.popularity)
         holder.setText(R.id.nearby_class, data.homecategory_name)
