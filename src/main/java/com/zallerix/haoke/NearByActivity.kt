@@ -78,18 +78,17 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
 
         relTitleBar.visibility = View.GONE
         showDialog()
-        val this_ = this
         // The sum is treated as dp and converted back to px for the bar height.
-        val height = ConvertUtils.px2dip(this_, 90f) + ConvertUtils.getTop(this_) / 2
-        val mLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dip2px(this_, height.toFloat()))
+        val height = ConvertUtils.px2dip(this, 90f) + ConvertUtils.getTop(this) / 2
+        val mLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dip2px(this, height.toFloat()))
         binding.relTitleBar.layoutParams = mLayoutParams
 
         val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val dip2px = ConvertUtils.dip2px(this_, 45f) + ConvertUtils.getTop(this_)
+        val dip2px = ConvertUtils.dip2px(this, 45f) + ConvertUtils.getTop(this)
 
         // getTop is added and then subtracted, so v is just 45dp in px, and the title gets half of
         // it as top margin. For example, at density 2, 45dp = 90px and the margin is 45px.
-        val v = dip2px - ConvertUtils.getTop(this_)
+        val v = dip2px - ConvertUtils.getTop(this)
         layoutParams.setMargins(0, v / 2, 0, 0)
         binding.titlehome.layoutParams = layoutParams
 
@@ -107,8 +106,8 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
         ImageLoad.getInstance().loadUrlImage(category_thumbnail!!, binding.nearbyClassIamge)
 
 
-        binding.rv.layoutManager = LinearLayoutManager(this_)
-        var divider = MyDividerItemDecoration(this_, 2, 1, resources.getColor(R.color.bg_light))
+        binding.rv.layoutManager = LinearLayoutManager(this)
+        var divider = MyDividerItemDecoration(this, 2, 1, resources.getColor(R.color.bg_light))
         binding.rv.addItemDecoration(divider)
         homeClassModel = ArrayList()
         OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getCategoryAll(), null, this)
