@@ -273,15 +273,15 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
                     val dataArray = jsonObject.optJSONArray("data")
                     if (dataArray.length() > 0) {
                         for (i in 0 until dataArray.length()) {
-                            val HomePageListMode = HomePageListMode()
+                            val homePageListMode = HomePageListMode()
                             val mobject = dataArray.optJSONObject(i)
-                            HomePageListMode.homeid = mobject.optInt("id")
-                            HomePageListMode.homename = mobject.optString("name")
-                            HomePageListMode.homelogo = mobject.optString("thumbnail")
-                            HomePageListMode.homedistance = mobject.optString("distance")
-                            HomePageListMode.homecategory_name = mobject.optString("category_name")
-                            HomePageListMode.popularity = mobject.optInt("popularity")
-                            list.add(HomePageListMode)
+                            homePageListMode.homeid = mobject.optInt("id")
+                            homePageListMode.homename = mobject.optString("name")
+                            homePageListMode.homelogo = mobject.optString("thumbnail")
+                            homePageListMode.homedistance = mobject.optString("distance")
+                            homePageListMode.homecategory_name = mobject.optString("category_name")
+                            homePageListMode.popularity = mobject.optInt("popularity")
+                            list.add(homePageListMode)
                         }
                         PagerHomeAdapter.setData(list)
                         binding.rv.visibility = View.VISIBLE
