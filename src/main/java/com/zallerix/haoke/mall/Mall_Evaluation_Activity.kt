@@ -45,7 +45,7 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
     }
 
     var namelists:ArrayList<String> = ArrayList()
-    var nameLis:ArrayList<String> = ArrayList(8)
+    var selectedTags:ArrayList<String> = ArrayList(8)
 
     @SuppressLint("SetTextI18n")
     override fun initview() {
@@ -66,20 +66,20 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
         namelists.add("店家很好")
         namelists.add("支付很方便")
         binding.flow.addTags(this,namelists)
-        // b is true when tag s is selected. s is appended to the text only if the text does not
-        // already contain it, joined with a full-width comma, e.g. "东西很好" then "东西很好，环境很好".
-        // Deselecting removes s from nameLis and from the text.
-        binding.flow.setTagOnClickListener { i, s, b ->
-            if (b){
-                nameLis?.add(s)
-            }else if(nameLis!!.size>0) {
-                nameLis?.remove(s)
+        // A selected tag is appended to the text only if the text does not already contain it,
+        // joined with a full-width comma, e.g. "东西很好" then "东西很好，环境很好".
+        // Deselecting removes the tag from selectedTags and from the text.
+        binding.flow.setTagOnClickListener { _, tag, selected ->
+            if (selected){
+                selectedTags.add(tag)
+            }else if(selectedTags.size>0) {
+                selectedTags.remove(tag)
             }
-            var xx =  binding.evaluationEdit.text.toString()
-            if (!b) { binding.evaluationEdit.setText(xx.replace("，$s", "").replace(s, "").removePrefix("，")); return@setTagOnClickListener }
-            if (! xx.contains(s)) {
-                if(xx.isNotEmpty()){ binding.evaluationEdit.setText("$xx，$s") }else{
-                    binding.evaluationEdit.setText(xx+s)
+            var text =  binding.evaluationEdit.text.toString()
+            if (!selected) { binding.evaluationEdit.setText(text.replace("，$tag", "").replace(tag, "").removePrefix("，")); return@setTagOnClickListener }
+            if (! text.contains(tag)) {
+                if(text.isNotEmpty()){ binding.evaluationEdit.setText("$text，$tag") }else{
+                    binding.evaluationEdit.setText(text+tag)
                 }
             }
         }
@@ -99,12 +99,12 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
 
             }
 
-            // Clearing the text empties nameLis, so tag state follows an empty box. The cursor is
+            // Clearing the text empties selectedTags, so tag state follows an empty box. The cursor is
             // moved to the end because setText in the tag listener would otherwise reset it.
             override fun afterTextChanged(p0: Editable?) {
 
                 if(TextUtils.isEmpty(p0.toString())){
-                    nameLis.clear()
+                    selectedTags.clear()
                 }
                 binding.evaluationEdit.setSelection(p0!!.length)
             }
