@@ -91,22 +91,22 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
         adapter!!.setSelectMax(9)
         binding.evaluationRv.setAdapter(adapter)
         binding.evaluationEdit.addTextChangedListener(object :TextWatcher{
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             // Clearing the text empties selectedTags, so tag state follows an empty box. The cursor is
             // moved to the end because setText in the tag listener would otherwise reset it.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
-                if(TextUtils.isEmpty(p0.toString())){
+                if(TextUtils.isEmpty(s.toString())){
                     selectedTags.clear()
                 }
-                binding.evaluationEdit.setSelection(p0!!.length)
+                binding.evaluationEdit.setSelection(s!!.length)
             }
 
         })
@@ -164,7 +164,7 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
 
     override fun initEvent() {
         binding.evaluationPull.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // When isLogin() is false the review is submitted. Otherwise LoginActivity is
                 // started.
                 if(!isLogin()){
@@ -219,14 +219,14 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
              // the dialog is closed.
              if(!CollectionUtils.isNullOrEmpty(data)){
                  var arr =JSONArray(GsonUtils.GsonString(data))
-                 var al= ArrayList<String>()
+                 var album= ArrayList<String>()
                  for (i in 0 until arr.length()){
-                     al.add(arr.optString(i))
+                     album.add(arr.optString(i))
                  }
-                 KLog.v(al.size)
+                 KLog.v(album.size)
                  // The text is read again at reply time, so edits made during the upload are
                  // included.
-                 create(binding.evaluationEdit.text.toString(),al)
+                 create(binding.evaluationEdit.text.toString(),album)
              }
          }
          1 ->{
