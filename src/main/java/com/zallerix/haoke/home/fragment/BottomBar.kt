@@ -148,20 +148,20 @@ class BottomBar : View {
      *
      * @return
      */
-    fun setCurrentCheckedIndex_2(mcurrentCheckedIndex: Int):BottomBar{
-            this.currentCheckedIndex =  mcurrentCheckedIndex
+    fun setCheckedIndex(checkedIndex: Int):BottomBar{
+            this.currentCheckedIndex =  checkedIndex
         return this
     }
     /**
      * 设置标题颜色（点击前/后）
      *
      * @param beforeResCode
-     * @param AfterResCode
+     * @param afterResCode
      * @return
      */
-    fun setTitleBeforeAndAfterColor(beforeResCode: String, AfterResCode: String): BottomBar {
+    fun setTitleBeforeAndAfterColor(beforeResCode: String, afterResCode: String): BottomBar {
         this.titleColorBefore = Color.parseColor(beforeResCode)
-        this.titleColorAfter = Color.parseColor(AfterResCode)
+        this.titleColorAfter = Color.parseColor(afterResCode)
         return this
     }
 
@@ -339,11 +339,11 @@ class BottomBar : View {
 
         for (i in 0 until itemCount) {
             val iconLeft = parentItemWidth * i + iconLeftDistance
-            val rectIf = iconRectList[i]
-            rectIf.left = iconLeft
-            rectIf.top = iconTop
-            rectIf.right = iconLeft + iconWidthPx
-            rectIf.bottom = iconTop + iconHeightPx
+            val iconRect = iconRectList[i]
+            iconRect.left = iconLeft
+            iconRect.top = iconTop
+            iconRect.right = iconLeft + iconWidthPx
+            iconRect.bottom = iconTop + iconHeightPx
         }
 
         // 每次布局都重新计算标题的x坐标
