@@ -445,7 +445,6 @@ class BottomBar : View {
      */
     fun switchFragment(whichFragment: Int) {
         val targetFragment = fragmentList[whichFragment]
-        val containerId = containerId
         if (targetFragment != null) {
             val transaction =
                 (context as AppCompatActivity).supportFragmentManager.beginTransaction()
