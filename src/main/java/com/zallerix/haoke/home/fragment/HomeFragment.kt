@@ -194,11 +194,11 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         )
         binding!!.titlehome.layoutParams = titles
 
-        val i = (ConvertUtils.getWidth(activity) - ConvertUtils.dip2px(
+        val scanWidth = (ConvertUtils.getWidth(activity) - ConvertUtils.dip2px(
                 activity,
                 140F
         ))
-        val scanline = RelativeLayout.LayoutParams(i, -2)
+        val scanline = RelativeLayout.LayoutParams(scanWidth, -2)
         binding!!.scanliner.layoutParams = scanline
         locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val criteria = Criteria()

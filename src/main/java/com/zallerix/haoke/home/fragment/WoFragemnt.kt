@@ -402,16 +402,16 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
 
                     binding.name.text = nickname
 
-                    val obj = result.optJSONObject("wallet")
-                    obj?.also {
+                    val wallet = result.optJSONObject("wallet")
+                    wallet?.also {
                         // If a wallet is present without an "exp" object, this throws.
                         val expJson =it.optJSONObject("exp")!!
                         val expName = expJson.optString("name")
                         exp = expJson.optInt("exp")
                         binding.userGrade.text ="会员等级:"+expName
 
-                        var integral = obj.optInt("integral")
-                        var money = obj.optDouble("money")
+                        var integral = wallet.optInt("integral")
+                        var money = wallet.optDouble("money")
                         SPUtils.getInstance().put("integral",integral.toString())
                         SPUtils.getInstance().put("money",money.toString())
 
