@@ -21,6 +21,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -181,11 +182,11 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                         90f
                 ) + ConvertUtils.getTop(activity) / 2
         )
-        val relative = LinearLayout.LayoutParams(-1, top)
+        val relative = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, top)
 
         binding!!.relTitleBar.layoutParams = relative
 
-        val titles = RelativeLayout.LayoutParams(-1, -2)
+        val titles = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         titles.setMargins(
                 0, (ConvertUtils.getTop(activity) + ConvertUtils.dip2px(
                         activity,
@@ -198,7 +199,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 activity,
                 140F
         ))
-        val scanline = RelativeLayout.LayoutParams(scanWidth, -2)
+        val scanline = RelativeLayout.LayoutParams(scanWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding!!.scanliner.layoutParams = scanline
         locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val criteria = Criteria()
@@ -1006,11 +1007,11 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             val home_class_view = holder.find(R.id.home_class_view) as LinearLayout
             val name = data.name
             if (name!!.length < 4) {
-                val relative =  LinearLayout.LayoutParams(-2, -2)
+                val relative =  LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 relative.setMargins(32, 30, 0, 0)
                 home_class_view.layoutParams = relative
             } else {
-                val relative = LinearLayout.LayoutParams(-2, -2)
+                val relative = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 relative.setMargins(20, 30, 0, 0)
                 home_class_view.layoutParams = relative
             }

@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
@@ -106,10 +107,10 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         showDialog()
         list.clear()
         val dip = ConvertUtils.dip2px(activity, ConvertUtils.px2dip(activity, 90F) + ConvertUtils.getTop(activity) / 2)
-        val layoutParams = LinearLayout.LayoutParams(-1, dip)
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip)
         binding.relTitleBar.layoutParams = layoutParams
 
-        val rLayoutParams = RelativeLayout.LayoutParams(-1, -2)
+        val rLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The getTop terms cancel, so the top margin is always dip2px(45) / 2; at a density of 2
         // that is 90 / 2 = 45 px.
         rLayoutParams.setMargins(0, (ConvertUtils.getTop(activity) + ConvertUtils.dip2px(activity, 45F) - ConvertUtils.getTop(activity)) / 2, 0, 0)
@@ -234,7 +235,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
                         initLoad()
                     }
                 })
-                mPopupWindow = PopupWindow(inflate, ConvertUtils.getWidth(activity), -2, true)
+                mPopupWindow = PopupWindow(inflate, ConvertUtils.getWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT, true)
             }
             isPopup = !mPopupWindow!!.isShowing
             if (!isPopup) {
