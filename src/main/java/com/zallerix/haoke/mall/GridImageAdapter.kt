@@ -72,8 +72,7 @@ class GridImageAdapter(private val context: Context, private val mOnAddPicClickL
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
-        val view: View
-        view = mInflater.inflate(R.layout.gv_filter_image, viewGroup, false)
+        val view = mInflater.inflate(R.layout.gv_filter_image, viewGroup, false)
         return ViewHolder(view)
     }
 
