@@ -3,13 +3,7 @@ package com.zallerix.haoke.home.fragment
 import cn.bertsir.zbar.QrManager
 import com.zallerix.base.utils.ActivityEffectUtil
 
-class ScanResultCallback(listener: ScanClickListener) : QrManager.OnScanResultCallback {
-
-    private val listener: ScanClickListener
-
-    init {
-        this.listener = listener
-    }
+class ScanResultCallback(private val listener: ScanClickListener) : QrManager.OnScanResultCallback {
 
     /**
      * A null result is dropped: no lookup is made and the activity effect stays at 1.
