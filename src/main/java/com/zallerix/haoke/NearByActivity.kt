@@ -86,10 +86,10 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
         val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val dip2px = ConvertUtils.dip2px(this, 45f) + ConvertUtils.getTop(this)
 
-        // getTop is added and then subtracted, so v is just 45dp in px, and the title gets half of
+        // getTop is added and then subtracted, so titleHeight is 45dp in px, and the title gets half of
         // it as top margin. For example, at density 2, 45dp = 90px and the margin is 45px.
-        val v = dip2px - ConvertUtils.getTop(this)
-        layoutParams.setMargins(0, v / 2, 0, 0)
+        val titleHeight = dip2px - ConvertUtils.getTop(this)
+        layoutParams.setMargins(0, titleHeight / 2, 0, 0)
         binding.titlehome.layoutParams = layoutParams
 
         title_right_image_view.setImageResource(R.mipmap.msearch)
