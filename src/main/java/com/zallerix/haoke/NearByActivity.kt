@@ -55,9 +55,9 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
 
         override fun convert(holder: BaseViewHolder?, data: HomePageListMode?, index: Int) {
             holder!!.setText(R.id.nearby_name, data!!.homename)
-            val findImage = holder.findImage(R.id.popularity_iamge)
+            val popularityImage = holder.findImage(R.id.popularity_iamge)
             // Visibility is set on every bind because holders are reused across rows.
-            RxView.visibility(findImage!!).call(true)
+            RxView.visibility(popularityImage!!).call(true)
             holder.setText(R.id.nearby_popularity, "月均人气" + data.popularity.toString())
             holder.setText(R.id.nearby_class, data.homecategory_name)
             holder.setText(R.id.nearby_distance, data.homedistance)
@@ -78,19 +78,18 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
 
         relTitleBar.visibility = View.GONE
         showDialog()
-        val this_ = this
         // The sum is treated as dp and converted back to px for the bar height.
-        val height = ConvertUtils.px2dip(this_, 90f) + ConvertUtils.getTop(this_) / 2
-        val mLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dip2px(this_, height.toFloat()))
+        val height = ConvertUtils.px2dip(this, 90f) + ConvertUtils.getTop(this) / 2
+        val mLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dip2px(this, height.toFloat()))
         binding.relTitleBar.layoutParams = mLayoutParams
 
         val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val dip2px = ConvertUtils.dip2px(this_, 45f) + ConvertUtils.getTop(this_)
+        val dip2px = ConvertUtils.dip2px(this, 45f) + ConvertUtils.getTop(this)
 
-        // getTop is added and then subtracted, so v is just 45dp in px, and the title gets half of
+        // getTop is added and then subtracted, so titleHeight is 45dp in px, and the title gets half of
         // it as top margin. For example, at density 2, 45dp = 90px and the margin is 45px.
-        val v = dip2px - ConvertUtils.getTop(this_)
-        layoutParams.setMargins(0, v / 2, 0, 0)
+        val titleHeight = dip2px - ConvertUtils.getTop(this)
+        layoutParams.setMargins(0, titleHeight / 2, 0, 0)
         binding.titlehome.layoutParams = layoutParams
 
         title_right_image_view.setImageResource(R.mipmap.msearch)
@@ -107,8 +106,8 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
         ImageLoad.getInstance().loadUrlImage(category_thumbnail!!, binding.nearbyClassIamge)
 
 
-        binding.rv.layoutManager = LinearLayoutManager(this_)
-        var divider = MyDividerItemDecoration(this_, 2, 1, resources.getColor(R.color.bg_light))
+        binding.rv.layoutManager = LinearLayoutManager(this)
+        var divider = MyDividerItemDecoration(this, 2, 1, resources.getColor(R.color.bg_light))
         binding.rv.addItemDecoration(divider)
         homeClassModel = ArrayList()
         OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getCategoryAll(), null, this)
@@ -274,15 +273,15 @@ class NearByActivity : BaseActivity<MnearbyBinding>() {
                     val dataArray = jsonObject.optJSONArray("data")
                     if (dataArray.length() > 0) {
                         for (i in 0 until dataArray.length()) {
-                            val HomePageListMode = HomePageListMode()
+                            val homePageListMode = HomePageListMode()
                             val mobject = dataArray.optJSONObject(i)
-                            HomePageListMode.homeid = mobject.optInt("id")
-                            HomePageListMode.homename = mobject.optString("name")
-                            HomePageListMode.homelogo = mobject.optString("thumbnail")
-                            HomePageListMode.homedistance = mobject.optString("distance")
-                            HomePageListMode.homecategory_name = mobject.optString("category_name")
-                            HomePageListMode.popularity = mobject.optInt("popularity")
-                            list.add(HomePageListMode)
+                            homePageListMode.homeid = mobject.optInt("id")
+                            homePageListMode.homename = mobject.optString("name")
+                            homePageListMode.homelogo = mobject.optString("thumbnail")
+                            homePageListMode.homedistance = mobject.optString("distance")
+                            homePageListMode.homecategory_name = mobject.optString("category_name")
+                            homePageListMode.popularity = mobject.optInt("popularity")
+                            list.add(homePageListMode)
                         }
                         PagerHomeAdapter.setData(list)
                         binding.rv.visibility = View.VISIBLE

@@ -45,7 +45,7 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
     }
 
     var namelists:ArrayList<String> = ArrayList()
-    var nameLis:ArrayList<String> = ArrayList(8)
+    var selectedTags:ArrayList<String> = ArrayList(8)
 
     @SuppressLint("SetTextI18n")
     override fun initview() {
@@ -66,20 +66,20 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
         namelists.add("店家很好")
         namelists.add("支付很方便")
         binding.flow.addTags(this,namelists)
-        // b is true when tag s is selected. s is appended to the text only if the text does not
-        // already contain it, joined with a full-width comma, e.g. "东西很好" then "东西很好，环境很好".
-        // Deselecting removes s from nameLis and from the text.
-        binding.flow.setTagOnClickListener { i, s, b ->
-            if (b){
-                nameLis?.add(s)
-            }else if(nameLis!!.size>0) {
-                nameLis?.remove(s)
+        // A selected tag is appended to the text only if the text does not already contain it,
+        // joined with a full-width comma, e.g. "东西很好" then "东西很好，环境很好".
+        // Deselecting removes the tag from selectedTags and from the text.
+        binding.flow.setTagOnClickListener { _, tag, selected ->
+            if (selected){
+                selectedTags.add(tag)
+            }else if(selectedTags.size>0) {
+                selectedTags.remove(tag)
             }
-            var xx =  binding.evaluationEdit.text.toString()
-            if (!b) { binding.evaluationEdit.setText(xx.replace("，$s", "").replace(s, "").removePrefix("，")); return@setTagOnClickListener }
-            if (! xx.contains(s)) {
-                if(xx.isNotEmpty()){ binding.evaluationEdit.setText("$xx，$s") }else{
-                    binding.evaluationEdit.setText(xx+s)
+            var text =  binding.evaluationEdit.text.toString()
+            if (!selected) { binding.evaluationEdit.setText(text.replace("，$tag", "").replace(tag, "").removePrefix("，")); return@setTagOnClickListener }
+            if (! text.contains(tag)) {
+                if(text.isNotEmpty()){ binding.evaluationEdit.setText("$text，$tag") }else{
+                    binding.evaluationEdit.setText(text+tag)
                 }
             }
         }
@@ -91,22 +91,22 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
         adapter!!.setSelectMax(9)
         binding.evaluationRv.setAdapter(adapter)
         binding.evaluationEdit.addTextChangedListener(object :TextWatcher{
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            // Clearing the text empties nameLis, so tag state follows an empty box. The cursor is
+            // Clearing the text empties selectedTags, so tag state follows an empty box. The cursor is
             // moved to the end because setText in the tag listener would otherwise reset it.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
-                if(TextUtils.isEmpty(p0.toString())){
-                    nameLis.clear()
+                if(TextUtils.isEmpty(s.toString())){
+                    selectedTags.clear()
                 }
-                binding.evaluationEdit.setSelection(p0!!.length)
+                binding.evaluationEdit.setSelection(s!!.length)
             }
 
         })
@@ -164,7 +164,7 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
 
     override fun initEvent() {
         binding.evaluationPull.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // When loginNeeded is false the review is submitted. Otherwise LoginActivity is
                 // started.
                 if(!loginNeeded){
@@ -219,14 +219,14 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
              // the dialog is closed.
              if(!CollectionUtils.isNullOrEmpty(data)){
                  var arr =JSONArray(GsonUtils.GsonString(data))
-                 var al= ArrayList<String>()
+                 var album= ArrayList<String>()
                  for (i in 0 until arr.length()){
-                     al.add(arr.optString(i))
+                     album.add(arr.optString(i))
                  }
-                 KLog.v(al.size)
+                 KLog.v(album.size)
                  // The text is read again at reply time, so edits made during the upload are
                  // included.
-                 create(binding.evaluationEdit.text.toString(),al)
+                 create(binding.evaluationEdit.text.toString(),album)
              }
          }
          1 ->{
@@ -245,8 +245,8 @@ class Mall_Evaluation_Activity : BaseActivity<MallEvaluationBinding>() {
         httpParams.put("order_id",order_id)
         httpParams.put("content",content)
         if(album!=null) {
-            var formatStr =  ListUtils.Goheavy(album) as ArrayList<String>
-            httpParams.put("album",  ListUtils.formatStr(formatStr))
+            var distinctAlbum =  ListUtils.Goheavy(album)
+            httpParams.put("album",  ListUtils.formatStr(distinctAlbum))
         }
         OkGoUtlis.getInstance().getmData(this@Mall_Evaluation_Activity, 1, 1, ApiUrl.createcomment, httpParams, this@Mall_Evaluation_Activity)
 

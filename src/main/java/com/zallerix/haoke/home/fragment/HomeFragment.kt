@@ -21,6 +21,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -64,7 +65,6 @@ import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
 
@@ -92,8 +92,8 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
     private lateinit var codename: String
     private lateinit var pd: ProgressDialog
     private var url = ""
-    var latitude: Double = 0.toDouble()
-    var longitude: Double = 0.toDouble()
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
     var isupdata: Boolean = false
     lateinit var locationManager: LocationManager
     var location: Location? = null
@@ -151,7 +151,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         for (index in 0 until names.size) {
             //将滚动文字控件添到 switcher 中
             val view = LayoutInflater.from(activity).inflate(R.layout.switcher_item, null)
-            val title = view.findViewById<View>(R.id.switcher_name) as CustomTextView
+            val title = view.findViewById<CustomTextView>(R.id.switcher_name)
             title.text = "优惠卷"
             title.setSolidColor(R.color.select_beijing)
             title.setRadius(
@@ -162,7 +162,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     ConvertUtils.dip2px(activity, 10F)
             )
             view.setOnClickListener { startKotlinActivity(OfferCouponActiviy::class.java) }
-            val content = view.findViewById<View>(R.id.switcher_content) as CustomTextView
+            val content = view.findViewById<CustomTextView>(R.id.switcher_content)
             content.text = names[index]
             binding!!.switcher.addView(view)
         }
@@ -182,11 +182,11 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                         90f
                 ) + ConvertUtils.getTop(activity) / 2
         )
-        val relative = LinearLayout.LayoutParams(-1, top)
+        val relative = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, top)
 
         binding!!.relTitleBar.layoutParams = relative
 
-        val titles = RelativeLayout.LayoutParams(-1, -2)
+        val titles = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         titles.setMargins(
                 0, (ConvertUtils.getTop(activity) + ConvertUtils.dip2px(
                         activity,
@@ -195,11 +195,11 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         )
         binding!!.titlehome.layoutParams = titles
 
-        val i = (ConvertUtils.getWidth(activity) - ConvertUtils.dip2px(
+        val scanWidth = (ConvertUtils.getWidth(activity) - ConvertUtils.dip2px(
                 activity,
                 140F
         ))
-        val scanline = RelativeLayout.LayoutParams(i, -2)
+        val scanline = RelativeLayout.LayoutParams(scanWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding!!.scanliner.layoutParams = scanline
         locationManager = activity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val criteria = Criteria()
@@ -436,47 +436,47 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     binding!!.topBanner.visibility = View.VISIBLE
                     binding!!.topBanner.setIndicatorGravity(6)
                     binding!!.topBanner.setImages(thumbnaillist)
-                        .setImageLoader(GlideImageLoader).start()
+                        .setImageLoader(topBannerImageLoader).start()
                 } else {
                     binding!!.topBanner.visibility = View.GONE
                 }
             }
             1 -> {
-                val jsonObject1 = JSONObject(GsonUtils.GsonString(data))
-                val array1 = jsonObject1.optJSONArray("data")
+                val jsonObject = JSONObject(GsonUtils.GsonString(data))
+                val array = jsonObject.optJSONArray("data")
                 thumbnaillist.clear()
                 links.clear()
-                if (array1.length() > 0) {
-                    for (i in 0 until array1.length()) {
-                        val data1 = array1.optJSONObject(i)
-                        val thumbnail1 = data1.optString("thumbnail")
-                        val link1 = data1.optString("link")
-                        links.add(link1)
-                        thumbnaillist.add(thumbnail1)
+                if (array.length() > 0) {
+                    for (i in 0 until array.length()) {
+                        val data = array.optJSONObject(i)
+                        val thumbnail = data.optString("thumbnail")
+                        val link = data.optString("link")
+                        links.add(link)
+                        thumbnaillist.add(thumbnail)
                     }
                     binding!!.minView.visibility = View.VISIBLE
                     binding!!.minBannerView!!.view.visibility = View.VISIBLE
                     binding!!.minBanner.setIndicatorGravity(6)
                     binding!!.minBanner.setImages(thumbnaillist)
-                        .setImageLoader(GlideImageLoader2).start()
+                        .setImageLoader(minBannerImageLoader).start()
                 } else {
                     binding!!.minView.visibility = View.GONE
                     binding!!.minBannerView!!.view.visibility = View.GONE
                 }
             }
             2 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val jsonArray2 = JSONArray(GsonUtils.GsonString(data))
-                if (jsonArray2.length()>0) {
+                val jsonArray = JSONArray(GsonUtils.GsonString(data))
+                if (jsonArray.length()>0) {
                     homeClassModel = ArrayList<HomeClassModel>()
-                    for (i2 in 0 until jsonArray2.length()) {
-                        val item = jsonArray2.optJSONObject(i2)
+                    for (i in 0 until jsonArray.length()) {
+                        val item = jsonArray.optJSONObject(i)
                         val id = item.optInt("id")
                         val name = item.optString("name")
-                        val thumbnail_ = item.optString("thumbnail")
+                        val thumbnail = item.optString("thumbnail")
                         val homeClassModel = HomeClassModel()
                         homeClassModel.id = id
                         homeClassModel.name = name
-                        homeClassModel.thumbnail = thumbnail_
+                        homeClassModel.thumbnail = thumbnail
                         this@HomeFragment.homeClassModel.add(homeClassModel)
                     }
                     val home_class_more = HomeClassModel()
@@ -504,20 +504,20 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }
             3 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val jsonObject3 = JSONObject(GsonUtils.GsonString(data))
-                val array3 = jsonObject3.optJSONArray("data")
-                if (array3.length() > 0) {
+                val jsonObject = JSONObject(GsonUtils.GsonString(data))
+                val array = jsonObject.optJSONArray("data")
+                if (array.length() > 0) {
                     val homePageListModes = ArrayList<HomePageListMode>()
-                    for (i3 in 0 until array3.length()) {
+                    for (i in 0 until array.length()) {
                         val mode = HomePageListMode()
-                        val data3 = array3.optJSONObject(i3)
-                        mode.homeid = data3.optInt("id")
-                        mode.homename = data3.optString("name")
-                        mode.homelogo = data3.optString("thumbnail")
-                        mode.homedistance = data3.optString("distance")
-                        mode.homecategory_name = data3.optString("category_name")
-                        mode.popularity = data3.optInt("popularity")
-                        mode.returnIntegral = data3.optBoolean("is_integral")
+                        val item = array.optJSONObject(i)
+                        mode.homeid = item.optInt("id")
+                        mode.homename = item.optString("name")
+                        mode.homelogo = item.optString("thumbnail")
+                        mode.homedistance = item.optString("distance")
+                        mode.homecategory_name = item.optString("category_name")
+                        mode.popularity = item.optInt("popularity")
+                        mode.returnIntegral = item.optBoolean("is_integral")
                         homePageListModes.add(mode)
                     }
                     PagerHomeAdapter.setData(homePageListModes)
@@ -538,30 +538,30 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }
             4 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val cityObj_ = JSONObject(GsonUtils.GsonString(data))
-                App.getInstance().city_id = cityObj_.optInt("id")
+                val cityObj = JSONObject(GsonUtils.GsonString(data))
+                App.getInstance().city_id = cityObj.optInt("id")
                 SPUtils.getInstance().put("cityid", App.getInstance().city_id)
-                val cityname_ = cityObj_.optString("name")
-                App.getInstance().city_name=(cityname_)
-                SPUtils.getInstance().put("cityname", cityname_)
-                binding!!.homeSite.text = cityname_
+                val cityName = cityObj.optString("name")
+                App.getInstance().city_name=(cityName)
+                SPUtils.getInstance().put("cityname", cityName)
+                binding!!.homeSite.text = cityName
                 getHomePageList()
             }
             5 -> {
-                val jsonObject5 = JSONObject(GsonUtils.GsonString(data))
-                val needUpDate_ = jsonObject5.optBoolean("update_status")
-                val jsonObject5_ = jsonObject5.optJSONObject("Android")!!
-                val Index_ = jsonObject5_.optJSONObject("index")
-                if (Index_ != null) {
-                    this@HomeFragment.url = Index_.optString("download_url")
-                    val name_ = Index_.optString("update_version")
-                    val force_update_ = Index_.optBoolean("force_update")
-                    val txt = Index_.optString("update_log")
-                    if (needUpDate_ && !codename.equals(name_)) {
-                        if (force_update_) {
-                            normalUpdate(name_, txt)
+                val jsonObject = JSONObject(GsonUtils.GsonString(data))
+                val needUpdate = jsonObject.optBoolean("update_status")
+                val androidConfig = jsonObject.optJSONObject("Android")!!
+                val index = androidConfig.optJSONObject("index")
+                if (index != null) {
+                    this@HomeFragment.url = index.optString("download_url")
+                    val version = index.optString("update_version")
+                    val forced = index.optBoolean("force_update")
+                    val txt = index.optString("update_log")
+                    if (needUpdate && !codename.equals(version)) {
+                        if (forced) {
+                            forceUpdate(version, txt)
                         } else {
-                            forceUpdate(name_, txt)
+                            normalUpdate(version, txt)
                         }
                     }
                 }
@@ -583,13 +583,13 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                     }
                         type == 4 -> {
                             val bundle = Bundle()
-                            val name_1 = json.optString("mall_name")
+                            val mallName = json.optString("mall_name")
                             val mcard_id = json.optInt("card_id", 0)
-                            val id1 = json.optInt("mall_id")
+                            val mallId = json.optInt("mall_id")
                             val is_card = json.optBoolean("is_card")
-                            bundle.putString("name", name_1)
+                            bundle.putString("name", mallName)
                             bundle.putInt("mcard_id", mcard_id)
-                            bundle.putInt("id", id1)
+                            bundle.putInt("id", mallId)
                             bundle.putBoolean("is_card", is_card)
                             startKotlinActivity(
                                 ShopBuyOrdersActivity::class.java,
@@ -600,10 +600,10 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
                 }
             }
             8 -> if (!CollectionUtils.isNullOrEmpty(data)) {
-                val cityObj_ = JSONObject(GsonUtils.GsonString(data))
-                val cityName_ = cityObj_.optString("name")
-                if (binding!!.homeSite.text.toString() != cityName_) {
-                    getmDialog("定位到您在: $cityName_\n是否切换至该城市进行搜索?", "取消", "确定", data)
+                val cityObj = JSONObject(GsonUtils.GsonString(data))
+                val cityName = cityObj.optString("name")
+                if (binding!!.homeSite.text.toString() != cityName) {
+                    getmDialog("定位到您在: $cityName\n是否切换至该城市进行搜索?", "取消", "确定", data)
                 }
             }
             else -> {
@@ -649,7 +649,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
 
 
 
-    private fun forceUpdate(appName: String, updateLog: String) {
+    private fun normalUpdate(appName: String, updateLog: String) {
         val split = updateLog.split("\n")
         val list = ArrayList<String>()
         for (i in split) {
@@ -678,7 +678,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         upDialog!!.show()
     }
 
-    private fun normalUpdate(appName: String, updateLog: String) {
+    private fun forceUpdate(appName: String, updateLog: String) {
         val split = updateLog.split("\n")
         val list = ArrayList<String>()
         for (i in split) {
@@ -898,7 +898,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             conn.connectTimeout = 5000
             //获取到文件的大小
             pd.max = conn.contentLength / 1024
-            val `is` = conn.inputStream as InputStream
+            val `is` = conn.inputStream
 
             val timestamp = System.currentTimeMillis()
             //目标文件
@@ -949,7 +949,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         }
     }
 
-    var GlideImageLoader: ImageLoader = object : ImageLoader() {
+    var topBannerImageLoader: ImageLoader = object : ImageLoader() {
         override fun displayImage(context: Context, path: Any?, imageView: ImageView) {
             if (path is Int) {
                 ImageLoad.getInstance().loadResImage(path, imageView, ConvertUtils.getWidth(activity))
@@ -960,7 +960,7 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
         }
     }
 
-    var GlideImageLoader2:ImageLoader=object:ImageLoader(){
+    var minBannerImageLoader:ImageLoader=object:ImageLoader(){
         override fun displayImage(context: Context, path: Any, imageView: ImageView) {
             if (path is Int) {
                 ImageLoad.getInstance()
@@ -1007,11 +1007,11 @@ class HomeFragment : BaseFragment<ActivityHomeBinding>() {
             val home_class_view = holder.find(R.id.home_class_view) as LinearLayout
             val name = data.name
             if (name!!.length < 4) {
-                val relative =  LinearLayout.LayoutParams(-2, -2)
+                val relative =  LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 relative.setMargins(32, 30, 0, 0)
                 home_class_view.layoutParams = relative
             } else {
-                val relative = LinearLayout.LayoutParams(-2, -2)
+                val relative = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 relative.setMargins(20, 30, 0, 0)
                 home_class_view.layoutParams = relative
             }

@@ -13,11 +13,11 @@ import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 
-import com.zallerix.base.network.Interface.GetDataInteface
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseFragment
 import com.zallerix.base.utils.CollectionUtils
@@ -59,18 +59,18 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
 
         override fun convert(holder: BaseViewHolder?, data: HomePageListMode?, index: Int) {
             holder!!.setText(R.id.nearby_name, data!!.homename)
-            val view = holder.findImage(R.id.popularity_iamge)
+            val popularityImage = holder.findImage(R.id.popularity_iamge)
 
             holder.find<LinearLayout>(R.id.return_integral).visibility = if (data.returnIntegral) View.VISIBLE else View.GONE
 
-            RxView.visibility(view!!).call(true)
+            RxView.visibility(popularityImage!!).call(true)
             holder.setText(R.id.nearby_popularity, "月均人气" + data.popularity.toString())
             holder.setText(R.id.nearby_class, data.homecategory_name)
             holder.setText(R.id.nearby_distance, data.homedistance)
 
-            val view1 = holder.findImage(R.id.nearby_logo)
+            val logoView = holder.findImage(R.id.nearby_logo)
             val homelogo = data.homelogo
-            ImageLoad.instance.loadUrlImage(homelogo!!, view1)
+            ImageLoad.instance.loadUrlImage(homelogo!!, logoView)
         }
 
         override fun bind(holder: BaseViewHolder?, layoutRes: Int) {
@@ -107,10 +107,10 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         showDialog()
         list.clear()
         val dip = ConvertUtils.dip2px(activity, ConvertUtils.px2dip(activity, 90F) + ConvertUtils.getTop(activity) / 2)
-        val layoutParams = LinearLayout.LayoutParams(-1, dip)
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip)
         binding.relTitleBar.layoutParams = layoutParams
 
-        val rLayoutParams = RelativeLayout.LayoutParams(-1, -2)
+        val rLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The getTop terms cancel, so the top margin is always dip2px(45) / 2; at a density of 2
         // that is 90 / 2 = 45 px.
         rLayoutParams.setMargins(0, (ConvertUtils.getTop(activity) + ConvertUtils.dip2px(activity, 45F) - ConvertUtils.getTop(activity)) / 2, 0, 0)
@@ -122,7 +122,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         homeClassModel = arrayListOf()
         // Request codes used by getData: 0 shop page, 1 category list, 4 city from cached
         // coordinates, 8 check of the located city.
-        OkGoUtlis.getInstance().getmData(this as GetDataInteface, 1, 0, ApiUrl.categoryAll, null, activity)
+        OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.categoryAll, null, activity)
 
         // The in-memory city is used only when both its name and id are set; otherwise the cached
         // name is shown and the id is fetched again through request 4.
@@ -130,8 +130,8 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
             binding.homeSite.text = App.instance.city_name
             SPUtils.getInstance().put("cityid", App.instance.city_id)
         } else {
-            val string = SPUtils.getInstance().getString("cityname")
-            binding.homeSite.text = string
+            val cityName = SPUtils.getInstance().getString("cityname")
+            binding.homeSite.text = cityName
             getCityId()
         }
         if (App.instance.category_name != null) {
@@ -145,18 +145,18 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         val params = HttpParams()
         params.put("longitude", longitude)
         params.put("latitude", latitude)
-        OkGoUtlis.getInstance().getmData(this as GetDataInteface, 4, 0, ApiUrl.getCityName, params, activity)
+        OkGoUtlis.getInstance().getmData(this, 4, 0, ApiUrl.getCityName, params, activity)
     }
 
     override fun initEvent() {
         binding.homeSearch.setOnClickListener {
             val bundle = Bundle()
-            val str = SPUtils.getInstance().getString("latitude")
-            val mLatitude = convertToDouble(str, 0.0)
-            val string = SPUtils.getInstance().getString("longitude")
-            val longitude = convertToDouble(string, 0.0)
+            val latitudeText = SPUtils.getInstance().getString("latitude")
+            val latitude = convertToDouble(latitudeText, 0.0)
+            val longitudeText = SPUtils.getInstance().getString("longitude")
+            val longitude = convertToDouble(longitudeText, 0.0)
             bundle.putDouble("longitude", longitude)
-            bundle.putDouble("latitude", mLatitude)
+            bundle.putDouble("latitude", latitude)
             startKotlinActivity(SearchActivity::class.java, bundle, isMain = true)
         }
         //综合
@@ -235,7 +235,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
                         initLoad()
                     }
                 })
-                mPopupWindow = PopupWindow(inflate, ConvertUtils.getWidth(activity), -2, true)
+                mPopupWindow = PopupWindow(inflate, ConvertUtils.getWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT, true)
             }
             isPopup = !mPopupWindow!!.isShowing
             if (!isPopup) {
@@ -290,17 +290,17 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
      */
     override fun initLoad() {
         val mParms = HttpParams()
-        val str = SPUtils.getInstance().getString("latitude")
+        val latitude = SPUtils.getInstance().getString("latitude")
         val longitude = SPUtils.getInstance().getString("longitude")
         mParms.put("page", page)
         mParms.put("size", 5)
         mParms.put("is_index", 0)
         mParms.put("city_id", App.instance.city_id)
         mParms.put("longitude", longitude)
-        mParms.put("latitude", str)
+        mParms.put("latitude", latitude)
         mParms.put("popularity", popularity)
         mParms.put("category_id", category_id)
-        OkGoUtlis.getInstance().getmData(this as GetDataInteface, 0, 0, ApiUrl.mallpagelist, mParms, activity)
+        OkGoUtlis.getInstance().getmData(this, 0, 0, ApiUrl.mallpagelist, mParms, activity)
     }
 
     //运算
@@ -480,9 +480,9 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // The result code 99 is what is checked here, not the request code.
         if (resultCode == 99) {
-            val msg = data!!.getStringExtra("city")
-            App.instance.city_name = msg
-            binding.homeSite.text = msg
+            val city = data!!.getStringExtra("city")
+            App.instance.city_name = city
+            binding.homeSite.text = city
             App.instance.city_id = data.getIntExtra("city_id", 0)
             SPUtils.getInstance().put("cityid", App.instance.city_id)
             binding.pull.setNoMoreData(false)
@@ -500,11 +500,11 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
         if (!hidden) {
             binding.homeSite.text = App.instance.city_name
             SPUtils.getInstance().put("cityid", App.instance.city_id)
-            val str = SPUtils.getInstance().getString("latitude")
+            val latitudeText = SPUtils.getInstance().getString("latitude")
             // These fields feed the range check in onResume when no last known location is found.
-            latitude = convertToDouble(str, 0.0)
-            val string = SPUtils.getInstance().getString("longitude")
-            longitude = convertToDouble(string, 0.0)
+            latitude = convertToDouble(latitudeText, 0.0)
+            val longitudeText = SPUtils.getInstance().getString("longitude")
+            longitude = convertToDouble(longitudeText, 0.0)
             binding.pull.setNoMoreData(false)
             list.clear()
             page = 1
@@ -540,7 +540,7 @@ class NearbyFragemnt : BaseFragment<NearbyBinding>() {
                     val params = HttpParams()
                     params.put("longitude", longitude)
                     params.put("latitude", latitude)
-                    OkGoUtlis.getInstance().getmData(this as GetDataInteface, 8, 0, ApiUrl.getCityName, params, activity)
+                    OkGoUtlis.getInstance().getmData(this, 8, 0, ApiUrl.getCityName, params, activity)
                 } else {
                     val builder = AlertDialog.Builder(activity)
                     synchronized(AlertDialog::class.java) {

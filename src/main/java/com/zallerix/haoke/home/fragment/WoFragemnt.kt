@@ -77,7 +77,7 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
         // 当坐标改变时触发此函数，如果Provider传进相同的坐标，它就不会被触发
         override fun onLocationChanged(mlocation: Location?) {
             longitude = mlocation!!.longitude
-            latitude = mlocation!!.latitude
+            latitude = mlocation.latitude
             SPUtils.getInstance().putString("longitude",longitude.toString())
             SPUtils.getInstance().putString("latitude",latitude.toString())
         }
@@ -400,18 +400,18 @@ class WoFragemnt() : BaseFragment<WoBinding>(),CommonCallback {
                     ImageLoad.getInstance().setImgaeError(R.mipmap.avatar_default)
                     ImageLoad.getInstance().loadCircleImage(avatar,binding.userLogo)
 
-                    binding.name.text = nickname.toString()
+                    binding.name.text = nickname
 
-                    val obj = result.optJSONObject("wallet")
-                    obj?.also {
+                    val wallet = result.optJSONObject("wallet")
+                    wallet?.also {
                         // If a wallet is present without an "exp" object, this throws.
                         val expJson =it.optJSONObject("exp")!!
                         val expName = expJson.optString("name")
                         exp = expJson.optInt("exp")
                         binding.userGrade.text ="会员等级:"+expName
 
-                        var integral = obj.optInt("integral")
-                        var money = obj.optDouble("money")
+                        var integral = wallet.optInt("integral")
+                        var money = wallet.optDouble("money")
                         SPUtils.getInstance().put("integral",integral.toString())
                         SPUtils.getInstance().put("money",money.toString())
 
