@@ -3,8 +3,6 @@ package com.zallerix.haoke.user
 import android.text.Editable
 import android.text.TextUtils
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
@@ -46,20 +44,20 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
 
     override fun initview() {
         // The button stays disabled until the code field has text; the watcher below toggles it.
-        binding?.registeredCodeOn!!.isEnabled = false
-        view?.visibility = View.GONE//返回键不显示
-        WorksSizeCheckUtil.textChangeListener(binding?.registeredCodeOn as Button)
-                .addAllEditText(binding?.code as EditText)
+        binding.registeredCodeOn.isEnabled = false
+        view.visibility = View.GONE//返回键不显示
+        WorksSizeCheckUtil.textChangeListener(binding.registeredCodeOn)
+                .addAllEditText(binding.code)
         WorksSizeCheckUtil.setChangeListener(object : IEditTextChangeListener {
             override fun textChange(isdata: Boolean) {
-                binding?.registeredCodeOn!!.isEnabled = isdata
+                binding.registeredCodeOn.isEnabled = isdata
             }
 
             override fun afterChange(editable: Editable?) {
 
             }
         })
-        sUtil = SmsTimeUtils(binding!!.senCode, "code", 120)
+        sUtil = SmsTimeUtils(binding.senCode, "code", 120)
         val bundleExtra = intent.getBundleExtra("bundle")
         if (!CollectionUtils.isNullOrEmpty(bundleExtra)) {
             openid = bundleExtra.getString("openid")
@@ -81,13 +79,13 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
                 }
             }
         }
-        binding?.registeredCodeOn!!.text = "完成绑定"
+        binding.registeredCodeOn.text = "完成绑定"
         show_Hide_ModuleTitle("输入验证码");
     }
 
     override fun initEvent() {
-        binding?.registeredCodeOn!!.setOnClickListener {
-             code = binding?.code!!.text.toString()
+        binding.registeredCodeOn.setOnClickListener {
+             code = binding.code.text.toString()
             if (!TextUtils.isEmpty(code)) {
                 var p = HttpParams()
                 p.put("mobile",phone)

@@ -27,12 +27,12 @@ class PassActivity : BaseActivity<RegisteredBinding>() {
 
     override fun initview() {
         view.visibility = View.GONE
-        binding!!.registeredOn.isEnabled = false
-        WorksSizeCheckUtil.textChangeListener(binding!!.registeredOn)
-            .addAllEditText(binding!!.phone)
+        binding.registeredOn.isEnabled = false
+        WorksSizeCheckUtil.textChangeListener(binding.registeredOn)
+            .addAllEditText(binding.phone)
         WorksSizeCheckUtil.setChangeListener(object : IEditTextChangeListener {
             override fun textChange(isdata: Boolean) {
-                binding!!.registeredOn.isEnabled = isdata
+                binding.registeredOn.isEnabled = isdata
             }
 
             override fun afterChange(editable: Editable?) {}
@@ -43,7 +43,7 @@ class PassActivity : BaseActivity<RegisteredBinding>() {
         val args = intent.getBundleExtra("bundle")
         if (!CollectionUtils.isNullOrEmpty(args)) {
             val phone = args.getString("phone")
-            binding!!.phone.data = phone
+            binding.phone.data = phone
         }
         show_Hide_ModuleTitle("忘记密码")
     }
@@ -51,9 +51,9 @@ class PassActivity : BaseActivity<RegisteredBinding>() {
     override fun initLoad() {}
 
     override fun initEvent() {
-        binding!!.registeredOn.setOnClickListener(object: View.OnClickListener{
+        binding.registeredOn.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View) {
-                val phone = binding!!.phone.text.toString()
+                val phone = binding.phone.text.toString()
                 if (phone.isEmpty()) {
                     showToast("请输入手机号")
                 } else {
@@ -78,7 +78,7 @@ class PassActivity : BaseActivity<RegisteredBinding>() {
 
         })
 
-        binding!!.loginOut.setOnClickListener(object: View.OnClickListener{
+        binding.loginOut.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View) {
                 startKotlinActivity(LoginActivity::class.java)
             }

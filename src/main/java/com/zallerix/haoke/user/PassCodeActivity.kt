@@ -32,21 +32,21 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
     override fun initLoad() {}
 
     override fun initview() {
-        binding!!.registeredCodeOn.isEnabled = false
+        binding.registeredCodeOn.isEnabled = false
         view.visibility = View.GONE
 
-        WorksSizeCheckUtil.textChangeListener(binding!!.registeredCodeOn)
-            .addAllEditText(binding!!.code)
+        WorksSizeCheckUtil.textChangeListener(binding.registeredCodeOn)
+            .addAllEditText(binding.code)
         WorksSizeCheckUtil.setChangeListener(object : IEditTextChangeListener {
             override fun textChange(isdata: Boolean) {
-                binding!!.registeredCodeOn.isEnabled = isdata
+                binding.registeredCodeOn.isEnabled = isdata
             }
 
             override fun afterChange(editable: Editable?) {}
         })
 
         //注册验证码发送
-        sUtil = SmsTimeUtils(binding!!.senCode, "code", 120)
+        sUtil = SmsTimeUtils(binding.senCode, "code", 120)
 
         val args = intent.getBundleExtra("bundle")
         if (args.containsKey("phone")) {
@@ -69,9 +69,9 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
     }
 
     override fun initEvent() {
-        binding!!.registeredCodeOn.setOnClickListener(object:View.OnClickListener{
+        binding.registeredCodeOn.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View) {
-                code = binding!!.code.text.toString()
+                code = binding.code.text.toString()
                 if(code.isEmpty()){
                     showToast("请先获取验证码！")
                 }else{

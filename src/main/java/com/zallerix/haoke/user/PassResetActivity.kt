@@ -28,14 +28,14 @@ class PassResetActivity : BaseActivity<RegisteredPassBinding>() {
 
     override fun initview() {
         view.visibility = View.GONE
-        binding!!.registeredCodeOn.isEnabled = false
-        binding!!.title.text = "设置新密码"
+        binding.registeredCodeOn.isEnabled = false
+        binding.title.text = "设置新密码"
 
-        WorksSizeCheckUtil.textChangeListener(binding!!.registeredCodeOn)
-            .addAllEditText(binding!!.pass, binding!!.repeatpass)
+        WorksSizeCheckUtil.textChangeListener(binding.registeredCodeOn)
+            .addAllEditText(binding.pass, binding.repeatpass)
         WorksSizeCheckUtil.setChangeListener(object : IEditTextChangeListener {
             override fun textChange(isdata: Boolean) {
-                binding!!.registeredCodeOn.isEnabled = isdata
+                binding.registeredCodeOn.isEnabled = isdata
             }
 
             override fun afterChange(editable: Editable?) {}
@@ -49,10 +49,10 @@ class PassResetActivity : BaseActivity<RegisteredPassBinding>() {
     }
 
     override fun initEvent() {
-        binding!!.registeredCodeOn.setOnClickListener(object : View.OnClickListener {
+        binding.registeredCodeOn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val password = binding!!.pass.text.toString()
-                val repass = binding!!.repeatpass.text.toString()
+                val password = binding.pass.text.toString()
+                val repass = binding.repeatpass.text.toString()
                 if(password.isEmpty()){
                     showToast("请先输入密码！")
                 }else{

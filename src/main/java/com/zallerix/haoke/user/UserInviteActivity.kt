@@ -40,8 +40,8 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
 
     override fun initview() {
         show_Hide_ModuleTitle("邀请返利")
-        binding!!.userinviteRv.layoutManager=LinearLayoutManager(this)
-        binding!!.userinviteRv.addItemDecoration(
+        binding.userinviteRv.layoutManager=LinearLayoutManager(this)
+        binding.userinviteRv.addItemDecoration(
             MyDividerItemDecoration(
                 this,
                 2,
@@ -57,23 +57,23 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
     }
 
     override fun initEvent() {
-        binding!!.pull.setOnRefreshListener(object : OnRefreshListener{
+        binding.pull.setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(it: RefreshLayout) {
-                binding!!.pull.finishRefresh(100,true)
+                binding.pull.finishRefresh(100,true)
                 // Refresh starts from page 1 with an empty list, because getData only appends.
                 list.clear()
                 // Turns loading more back on after an earlier empty page called
                 // finishLoadMoreWithNoMoreData.
-                binding!!.pull.setNoMoreData(false)
+                binding.pull.setNoMoreData(false)
                 page=1
                 initLoad()
             }
 
         })
 
-        binding!!.pull.setOnLoadMoreListener (object : OnLoadMoreListener{
+        binding.pull.setOnLoadMoreListener (object : OnLoadMoreListener{
             override fun onLoadMore(it: RefreshLayout) {
-                binding!!.pull.finishLoadMore()
+                binding.pull.finishLoadMore()
                 page++
                 initLoad()
             }
@@ -81,7 +81,7 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         })
 
         //分享给微信好友
-        binding!!.wx.setOnClickListener(object : View.OnClickListener{
+        binding.wx.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val bitmap=ImageUtils.getBitmap(R.mipmap.ic_launcher_foreground)
                 val bitmap2=changeColor(bitmap)
@@ -92,7 +92,7 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         })
 
         //分享到微信朋友圈
-        binding!!.wp.setOnClickListener(object : View.OnClickListener{
+        binding.wp.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val bitmap=ImageUtils.getBitmap(R.mipmap.ic_launcher_foreground)
                 val bitmap2=changeColor(bitmap)
@@ -171,7 +171,7 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
                 val obj=JSONObject(GsonUtils.GsonString(data))
                 val sum=obj.optInt("sum",0)
 
-                binding!!.userinviteIntegral.setText(sum.toString())
+                binding.userinviteIntegral.setText(sum.toString())
 
                 val array=obj.optJSONArray("data")
                 // A non-empty page is appended to the items already loaded, and the whole list is
@@ -188,9 +188,9 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
                         list.add(model)
                     }
                     WoIntegralAdapter.setData(list)
-                    binding!!.userinviteRv.visibility= View.VISIBLE
-                    binding!!.emptyItem!!.visibility = View.GONE
-                    binding!!.userinviteRv.adapter=WoIntegralAdapter
+                    binding.userinviteRv.visibility= View.VISIBLE
+                    binding.emptyItem.visibility = View.GONE
+                    binding.userinviteRv.adapter=WoIntegralAdapter
                 }else{
 
                     // An empty first page drops any old items, so the empty view shows instead of
@@ -200,15 +200,15 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
                     }
 
                     if (list.size > 0) {
-                        binding!!.userinviteRv.visibility = View.VISIBLE
-                        binding!!.emptyItem!!.visibility = View.GONE
+                        binding.userinviteRv.visibility = View.VISIBLE
+                        binding.emptyItem.visibility = View.GONE
                         WoIntegralAdapter.setData(list)
                     } else {
-                        binding!!.userinviteRv.visibility = View.GONE
-                        binding!!.emptyItem!!.visibility = View.VISIBLE
+                        binding.userinviteRv.visibility = View.GONE
+                        binding.emptyItem.visibility = View.VISIBLE
                     }
                     // Any empty page ends paging until the next refresh.
-                    binding!!.pull.finishLoadMoreWithNoMoreData()
+                    binding.pull.finishLoadMoreWithNoMoreData()
                 }
             }
             1->{
