@@ -43,9 +43,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     fun showFragment(index: Int, model: HomeClassModel) {
         val bundle=Bundle()
-        bundle.putInt("id",model?.id!!)
-        bundle.putString("name",model?.name!!)
-        bundle.putString("thumbnail",model?.thumbnail!!)
+        bundle.putInt("id",model.id!!)
+        bundle.putString("name",model.name!!)
+        bundle.putString("thumbnail",model.thumbnail!!)
         startKotlinActivity(NearByActivity::class.java,bundle,true)
     }
 

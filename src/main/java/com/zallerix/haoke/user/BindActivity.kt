@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.view.View
-import com.zallerix.base.network.Interface.GetDataInteface
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseActivity
 import com.zallerix.base.utils.CollectionUtils
@@ -44,10 +43,10 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
         // Without the bundle the social-login fields stay "" and are forwarded empty.
         if (!CollectionUtils.isNullOrEmpty(args)) {
              unionid = args!!.getString("unionid")
-             openid = args!!.getString("openid")
-             nickname = args!!.getString("nickname")
-             avatar = args!!.getString("avatar")
-             sex = args!!.getString("sex")
+             openid = args.getString("openid")
+             nickname = args.getString("nickname")
+             avatar = args.getString("avatar")
+             sex = args.getString("sex")
         }
 
         // The button stays disabled until the change listener reports that the phone field has
@@ -97,7 +96,7 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
                         val params = HttpParams()
                         params.put("mobile", text)
                         OkGoUtlis.getInstance().getmData(
-                            this@BindActivity as GetDataInteface,
+                            this@BindActivity,
                             0,
                             0,
                             ApiUrl.checkMobile,
@@ -143,7 +142,7 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
                     val params = HttpParams()
                     params.put("mobile", text)
                     OkGoUtlis.getInstance()!!.getmData(
-                        this@BindActivity as GetDataInteface,
+                        this@BindActivity,
                         1,
                         0,
                         ApiUrl.getTemporaryToken,
@@ -178,7 +177,7 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
                 params.put("module","bindAuth")
                 params.put("temporary_token", temporary_token)
                 OkGoUtlis.getInstance()!!.getmData(
-                    this@BindActivity as GetDataInteface,
+                    this@BindActivity,
                     2,
                     0,
                     ApiUrl.getsmscode,

@@ -1,6 +1,5 @@
 package com.zallerix.haoke.user
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.support.v7.widget.LinearLayoutManager
@@ -107,8 +106,8 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
     fun changeColor(bitmap: Bitmap?) :Bitmap? {
         // A null input gives null, with no pixel work.
         var bitmap = bitmap ?: return null
-        val width = bitmap!!.getWidth()
-        val height = bitmap!!.getHeight()
+        val width = bitmap.getWidth()
+        val height = bitmap.getHeight()
 
         // Pixels are filled row by row, so index y * width + x lines up with createBitmap reading
         // rows of length width.
@@ -117,7 +116,7 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         var ix = 0
         for (y in 0 until height) {
             for (x in 0 until width) {
-                pix[ix] = getMixtureWhite(bitmap!!.getPixel(x, y))
+                pix[ix] = getMixtureWhite(bitmap.getPixel(x, y))
                 ix++
             }
         }
@@ -157,11 +156,11 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         params.put("type",5)   //邀请返积分
         // Request id 0 is the reward list and id 1 is the share uuid; getData routes each response
         // by this id.
-        OkGoUtlis.getInstance().getmData(this, 0, 0,ApiUrl.userflow,params, (this as Activity?)!!)
+        OkGoUtlis.getInstance().getmData(this, 0, 0,ApiUrl.userflow,params, this)
         // The same params object is reused, so it is cleared so that the myuuid request does not
         // send page, size and type.
         params.clear()
-        OkGoUtlis.getInstance().getmData(this, 1, 0,ApiUrl.myuuid,params, (this as Activity?)!!)
+        OkGoUtlis.getInstance().getmData(this, 1, 0,ApiUrl.myuuid,params, this)
     }
 
     override fun getData(id: Int, data: Any) {
@@ -177,14 +176,14 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
                 // A non-empty page is appended to the items already loaded, and the whole list is
                 // handed to the adapter again.
                 if(array!!.length()>0){
-                    for (i in 0..(array!!.length()-1)){
-                        val oo=array!!.optJSONObject(i)
+                    for (i in 0..(array.length()-1)){
+                        val oo=array.optJSONObject(i)
                         var model= IntegralModel()
                         model.id = oo!!.optInt("id")
-                        model.name =oo!!.optString("user_nickname")
-                        model.thumbnail = oo!!.optString("user_avatar")
-                        model.number = oo!!.getInt("number")
-                        model.time = oo!!.getString("create_time")
+                        model.name =oo.optString("user_nickname")
+                        model.thumbnail = oo.optString("user_avatar")
+                        model.number = oo.getInt("number")
+                        model.time = oo.getString("create_time")
                         list.add(model)
                     }
                     WoIntegralAdapter.setData(list)
@@ -239,7 +238,7 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
             holder!!.setText(R.id.user_invite_item_name,data!!.name)
             holder.setText(R.id.user_invite_item_time,data.time)
             holder.setText(R.id.user_invite_item_integral,data.number.toString())
-            var logo=holder!!.findImage(R.id.user_invite_item_logo)
+            var logo=holder.findImage(R.id.user_invite_item_logo)
             // Without an avatar URL no image is loaded into the logo view.
             if (data.thumbnail != null) {
                 ImageLoad.getInstance().loadCircleImage(data.thumbnail!!,logo)

@@ -143,7 +143,7 @@ public override fun initContentView(): Int {
                                     // How far exp is into this level, scaled to its segment's
                                     // width: level 500-2000 with exp 1250 on a 174px segment gives
                                     // an 87px filled bar.
-                                    var jdexp = maxExp!! - minExp
+                                    var jdexp = maxExp - minExp
                                     val length = (exp!! - minExp) * params.width / jdexp
 
                                     if (length > 0) {
