@@ -141,7 +141,7 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
                     var text: String = binding.phone.text.toString()
                     val params = HttpParams()
                     params.put("mobile", text)
-                    OkGoUtlis.getInstance()!!.getmData(
+                    OkGoUtlis.getInstance().getmData(
                         this@BindActivity,
                         1,
                         0,
@@ -176,7 +176,7 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
                 params.put("mobile", text)
                 params.put("module","bindAuth")
                 params.put("temporary_token", temporary_token)
-                OkGoUtlis.getInstance()!!.getmData(
+                OkGoUtlis.getInstance().getmData(
                     this@BindActivity,
                     2,
                     0,

@@ -91,7 +91,7 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
                 p.put("mobile",phone)
                 p.put("verifycode",code)
                 p.put("module","bindAuth")
-                OkGoUtlis.getInstance()!!.getmData(this, 2, 0, ApiUrl.onevVerification, p,this);
+                OkGoUtlis.getInstance().getmData(this, 2, 0, ApiUrl.onevVerification, p,this);
             } else {
                 showToast("请先获取验证码！")
             }
@@ -112,7 +112,7 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
                     p.put("mobile",phone)
                     p.put("module","bindAuth")
                     p.put("temporary_token",temporaryToken)
-                    OkGoUtlis.getInstance()!!.getmData(this, 1, 0, ApiUrl.getsmscode, p,this);
+                    OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, p,this);
                 }
             }
             1 -> {

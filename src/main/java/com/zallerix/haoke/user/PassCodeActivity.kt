@@ -55,14 +55,14 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                 if(args.getBoolean("upphone")){
                     val params = HttpParams()
                     params.put("mobile", phone)
-                    (OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this))
+                    OkGoUtlis.getInstance().getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this)
                 }else{
                     sUtil.restartTimer()
                 }
             }else{
                 val params = HttpParams()
                 params.put("mobile", phone)
-                (OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this))
+                OkGoUtlis.getInstance().getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this)
             }
         }
         show_Hide_ModuleTitle("输入验证码")
@@ -79,7 +79,7 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                     params.put("mobile", phone)
                     params.put("verifycode", code)
                     params.put("module", "repass")
-                    (OkGoUtlis.getInstance()!!.getmData(this@PassCodeActivity, 2, 0, ApiUrl.onevVerification, params, this@PassCodeActivity))
+                    OkGoUtlis.getInstance().getmData(this@PassCodeActivity, 2, 0, ApiUrl.onevVerification, params, this@PassCodeActivity)
                 }
             }
 
@@ -96,7 +96,7 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                 params.put("mobile", phone)
                 params.put("module", "repass")
                 params.put("temporary_token", token)
-                OkGoUtlis.getInstance()!!.getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
+                OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
             }
             1 -> {
                 sUtil.startTimer()

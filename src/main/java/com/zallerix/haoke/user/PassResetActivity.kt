@@ -68,7 +68,7 @@ class PassResetActivity : BaseActivity<RegisteredPassBinding>() {
                         params.put("mobile", phone)
                         params.put("password", MD5Util.encrypt(password))
                         params.put("verifycode", code)
-                        OkGoUtlis.getInstance()!!.getmData(this@PassResetActivity, 0, 3, ApiUrl.putPass, params, this@PassResetActivity)
+                        OkGoUtlis.getInstance().getmData(this@PassResetActivity, 0, 3, ApiUrl.putPass, params, this@PassResetActivity)
                     }
                 }
             }

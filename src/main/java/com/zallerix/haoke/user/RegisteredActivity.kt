@@ -104,7 +104,7 @@ class RegisteredActivity : BaseActivity<RegisteredBinding>() {
                             val httpParams = HttpParams()
                             httpParams.put("mobile", phone)
                             // Id 0 routes the response to branch 0 of getData.
-                            OkGoUtlis.getInstance()!!
+                            OkGoUtlis.getInstance()
                                 .getmData(this@RegisteredActivity, 0,0, ApiUrl.getTemporaryToken, httpParams, this@RegisteredActivity)
                         }else{
                             showToast("请输入正确手机号")
@@ -150,7 +150,7 @@ class RegisteredActivity : BaseActivity<RegisteredBinding>() {
                     httpParams.put("mobile", phone)
                     httpParams.put("module", "register")
                     httpParams.put("temporary_token", token)
-                    OkGoUtlis.getInstance()!!
+                    OkGoUtlis.getInstance()
                         .getmData(this, 1, 0,ApiUrl.getsmscode, httpParams, this@RegisteredActivity)
 
                 }

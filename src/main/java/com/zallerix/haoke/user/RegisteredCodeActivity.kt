@@ -75,7 +75,7 @@ class RegisteredCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                     if (bundle.getBoolean("upphone")){
                         val httpParams = HttpParams()
                         httpParams.put("mobile",phone)
-                        OkGoUtlis.getInstance()!!
+                        OkGoUtlis.getInstance()
                             .getmData(this@RegisteredCodeActivity, 0,0, ApiUrl.getTemporaryToken, httpParams, this@RegisteredCodeActivity)
                     }else{
                         sUtil.restartTimer()
@@ -84,7 +84,7 @@ class RegisteredCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                     // No countdown is left, so a fresh token and SMS are always requested.
                     val httpParams = HttpParams()
                     httpParams.put("mobile",phone)
-                    OkGoUtlis.getInstance()!!
+                    OkGoUtlis.getInstance()
                         .getmData(this@RegisteredCodeActivity, 0,0, ApiUrl.getTemporaryToken, httpParams, this@RegisteredCodeActivity)
                 }
             }
@@ -110,7 +110,7 @@ class RegisteredCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                         httpParams.put("mobile", phone)
                         httpParams.put("verifycode", this@RegisteredCodeActivity.code)
                         httpParams.put("module", "register")
-                        OkGoUtlis.getInstance()!!
+                        OkGoUtlis.getInstance()
                             .getmData(this@RegisteredCodeActivity, 2, 0,ApiUrl.onevVerification, httpParams, this@RegisteredCodeActivity)
                     }else{
                         showToast("请先获取验证码！")
@@ -133,7 +133,7 @@ class RegisteredCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                     httpParams.put("mobile", phone)
                     httpParams.put("module", "register")
                     httpParams.put("temporary_token", token)
-                    OkGoUtlis.getInstance()!!
+                    OkGoUtlis.getInstance()
                         .getmData(this, 1, 0,ApiUrl.getsmscode, httpParams, this@RegisteredCodeActivity)
                 }
             }

@@ -89,7 +89,7 @@ class RegisteredPassActivity : BaseActivity<RegisteredPassBinding>(), CommonCall
                             params.put("mobile", phone)
                             params.put("password", MD5Util.encrypt(pass))
                             params.put("verifycode", code)
-                            OkGoUtlis.getInstance()!!.getmData(
+                            OkGoUtlis.getInstance().getmData(
                                 this@RegisteredPassActivity,
                                 0,
                                 1,
@@ -108,7 +108,7 @@ class RegisteredPassActivity : BaseActivity<RegisteredPassBinding>(), CommonCall
                             params.put("nickname", nickname)
                             params.put("avatar", avatar)
                             params.put("sex", sex)
-                            OkGoUtlis.getInstance()!!.getmData(
+                            OkGoUtlis.getInstance().getmData(
                                 this@RegisteredPassActivity,
                                 0,
                                 1,

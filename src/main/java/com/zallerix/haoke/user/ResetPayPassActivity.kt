@@ -64,7 +64,7 @@ class ResetPayPassActivity : BaseActivity<ResetPayPassBinding>() {
             override fun onClick(v: View?) {
                 val param = HttpParams()
                 param.put("mobile", SPUtils.getInstance().getString("mobile"))
-                OkGoUtlis.getInstance()!!.getmData(
+                OkGoUtlis.getInstance().getmData(
                     this@ResetPayPassActivity,
                     0,
                     0,
@@ -125,7 +125,7 @@ class ResetPayPassActivity : BaseActivity<ResetPayPassBinding>() {
                 param.put("mobile", SPUtils.getInstance().getString("mobile"))
                 param.put("module", "payPassword")
                 param.put("temporary_token", temporary_token)
-                OkGoUtlis.getInstance()!!
+                OkGoUtlis.getInstance()
                     .getmData(this@ResetPayPassActivity, 1, 0, ApiUrl.getsmscode, param, this@ResetPayPassActivity)
             }
             1 -> {

@@ -77,7 +77,7 @@ class UserEditPhoneActivity : BaseActivity<UsereditphoneBinding>() {
             val params = HttpParams()
             params.put("mobile", mobile)
             // Request id 0 sends the response to the id 0 branch of getData.
-            OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this)
+            OkGoUtlis.getInstance().getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this)
         }
     }
 
@@ -96,7 +96,7 @@ class UserEditPhoneActivity : BaseActivity<UsereditphoneBinding>() {
                 params.put("mobile", mobile)
                 params.put("module", "remobile")
                 params.put("temporary_token", tem)
-                OkGoUtlis.getInstance()!!.getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
+                OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
             }
             1 -> {
                 showToast("发送成功")

@@ -86,7 +86,7 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
             params.put("verifycode", code)
             params.put("module", "remobile")
 
-            OkGoUtlis.getInstance()!!.getmData(this, 2, 0, ApiUrl.onevVerification, params, this)
+            OkGoUtlis.getInstance().getmData(this, 2, 0, ApiUrl.onevVerification, params, this)
         }
     }
 
@@ -102,7 +102,7 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
                     params.put("mobile", phone)
                     params.put("module", "remobile")
                     params.put("temporary_token", tem)
-                    OkGoUtlis.getInstance()!!.getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
+                    OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
                 }
             }
             1 ->{
@@ -115,7 +115,7 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
                 val params = HttpParams()
                 params.put("mobile", phone)
                 params.put("verifycode", trim)
-                OkGoUtlis.getInstance()!!.getmData(this, 3, 3, ApiUrl.putmobile, params, this)
+                OkGoUtlis.getInstance().getmData(this, 3, 3, ApiUrl.putmobile, params, this)
             }
             3 ->{
                 SPUtils.getInstance().put("mobile", phone)
