@@ -73,7 +73,7 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
 
     override fun initEvent() {
         binding.registeredOn.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val text = binding.phone.text.toString()
                 if(text.isNotEmpty()){
                     if(RegexUtils.isMobileSimple(text)){
@@ -114,7 +114,7 @@ class BindActivity : BaseActivity<RegisteredBinding>() {
 
         })
         binding.loginOut.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 startKotlinActivity(LoginActivity::class.java)
             }
 

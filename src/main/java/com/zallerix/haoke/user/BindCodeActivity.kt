@@ -168,11 +168,11 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
         SPUtils.getInstance().put("leave_timecode", sUtil.starttime)
     }
 
-    override fun onSuccess(p0: String?) {
-        KLog.v(p0)
+    override fun onSuccess(response: String?) {
+        KLog.v(response)
     }
 
-    override fun onFailed(p0: String?, p1: String?) {
-        KLog.v(p0)
+    override fun onFailed(errorCode: String?, errorMessage: String?) {
+        KLog.v(errorCode)
     }
 }

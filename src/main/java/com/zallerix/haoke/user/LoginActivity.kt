@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity<LoginBinding>() {
         })
 
         binding.registeredOut.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 var bundle = Bundle()
                 bundle.putString("name","registered")
                 startKotlinActivity(RegisteredActivity::class.java,bundle,true)
@@ -103,7 +103,7 @@ class LoginActivity : BaseActivity<LoginBinding>() {
         binding.pass.setOnClickListener { startKotlinActivity(PassActivity::class.java) }
 
         binding.wxlogin.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 showDialog()
                 WxShareAndLoginUtils.WxLogin()
             }

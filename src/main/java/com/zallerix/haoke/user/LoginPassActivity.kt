@@ -75,7 +75,7 @@ class LoginPassActivity : BaseActivity<LoginPassBinding>(), CommonCallback {
         })
 
         binding.pass.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 var bundle = Bundle()
                 bundle.putString("phone", phone)
                 startKotlinActivity(PassActivity::class.java, bundle,true)
@@ -124,11 +124,11 @@ class LoginPassActivity : BaseActivity<LoginPassBinding>(), CommonCallback {
         dismissDialog()
     }
 
-    override fun onSuccess(s: String?) {
-        KLog.v(s)
+    override fun onSuccess(response: String?) {
+        KLog.v(response)
     }
 
-    override fun onFailed(s: String?, s1: String?) {
-        KLog.v(s)
+    override fun onFailed(errorCode: String?, errorMessage: String?) {
+        KLog.v(errorCode)
     }
 }

@@ -165,12 +165,12 @@ class RegisteredPassActivity : BaseActivity<RegisteredPassBinding>(), CommonCall
         dismissDialog()
     }
 
-    override fun onSuccess(p0: String?) {
-        KLog.v(p0)
+    override fun onSuccess(response: String?) {
+        KLog.v(response)
     }
 
-    override fun onFailed(p0: String?, p1: String?) {
-        KLog.v(p0)
+    override fun onFailed(errorCode: String?, errorMessage: String?) {
+        KLog.v(errorCode)
     }
 
 }

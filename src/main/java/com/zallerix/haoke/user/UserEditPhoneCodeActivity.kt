@@ -147,8 +147,8 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
         KLog.v(s)
     }
 
-    override fun onFailed(codec: String?, msg: String?) {
-        KLog.v("${codec}  $msg")
+    override fun onFailed(errorCode: String?, msg: String?) {
+        KLog.v("${errorCode}  $msg")
     }
 
     override fun initContentView(): Int {
