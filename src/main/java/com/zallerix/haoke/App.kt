@@ -63,8 +63,8 @@ class App : BaseApplication() {
             .build()
         val citys =
             LouSQLite.query<CityModel>(
-                MyCallBack.TABLE_NAME_CARD,
-                "select * from " + MyCallBack.TABLE_NAME_CARD,
+                MyCallBack.TABLE_NAME_CITY,
+                "select * from " + MyCallBack.TABLE_NAME_CITY,
                 null
             )
         // The list is replaced before the worker starts. When the table is empty it is filled on
@@ -115,7 +115,7 @@ class App : BaseApplication() {
 
                                     }
                                 }
-                                LouSQLite.insert(MyCallBack.TABLE_NAME_CARD, allCities!!)
+                                LouSQLite.insert(MyCallBack.TABLE_NAME_CITY, allCities!!)
 
                             }
                         }

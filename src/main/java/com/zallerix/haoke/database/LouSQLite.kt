@@ -184,12 +184,12 @@ class LouSQLite private constructor(context: Context,
             var t: T? = null
             val db = INSTANCE!!.writableDatabase
             db.beginTransaction()
-            // Always reads the card table by _id, whatever tables the callback defines; only the
+            // Always reads the city table by _id, whatever tables the callback defines; only the
             // first row is mapped, and null means no match.
-            val cursor = db.query(MyCallBack.TABLE_NAME_CARD, null, "_id=?", arrayOf("" + id.toString()), null, null, null)
+            val cursor = db.query(MyCallBack.TABLE_NAME_CITY, null, "_id=?", arrayOf("" + id.toString()), null, null, null)
             try {
                 if (cursor.moveToNext()) {
-                    t = INSTANCE!!.callBack.newEntityByCursor<T>(MyCallBack.TABLE_NAME_CARD, cursor) as T?
+                    t = INSTANCE!!.callBack.newEntityByCursor<T>(MyCallBack.TABLE_NAME_CITY, cursor) as T?
                 }
             } finally {
                 cursor.close()
@@ -207,12 +207,12 @@ class LouSQLite private constructor(context: Context,
             db.beginTransaction()
             // Distinct query grouped by "cities"; only the first matching row is mapped, or null
             // is returned.
-            val cursor = db.query(true, MyCallBack.TABLE_NAME_CARD, null, PhraseEntry.CITY_NAME + "=?", arrayOf(name), "cities", null, null, null, null)
+            val cursor = db.query(true, MyCallBack.TABLE_NAME_CITY, null, PhraseEntry.CITY_NAME + "=?", arrayOf(name), "cities", null, null, null, null)
             KLog.v(cursor)
 
             try {
                 if (cursor.moveToNext()) {
-                    t = INSTANCE!!.callBack.newEntityByCursor<T>(MyCallBack.TABLE_NAME_CARD, cursor) as T?
+                    t = INSTANCE!!.callBack.newEntityByCursor<T>(MyCallBack.TABLE_NAME_CITY, cursor) as T?
                 }
             } finally {
                 cursor.close()

@@ -12,7 +12,7 @@ class MyCallBack : LouSQLite.ICallBack {
         private const val DATABASE_VERSION = 1
         private const val DATABASE_NAME = "city.db"
 
-        val TABLE_NAME_CARD = "haoke"
+        val TABLE_NAME_CITY = "haoke"
         val TABLE_COUNTY = "hkcounty"
 
         /**
@@ -26,7 +26,7 @@ class MyCallBack : LouSQLite.ICallBack {
          * City rows: auto-increment id plus city id, name and first-letter columns, all stored as
          * TEXT.
          */
-        private val TABLE_ADD_CARD = "CREATE TABLE $TABLE_NAME_CARD (" +
+        private val TABLE_ADD_CITY = "CREATE TABLE $TABLE_NAME_CITY (" +
                 "${PhraseEntry._ID} INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "${PhraseEntry.CITY_ID}$TYPE_TEXT$SEP_COMMA" +
                 "${PhraseEntry.CITY_NAME}$TYPE_TEXT$SEP_COMMA" +
@@ -46,7 +46,7 @@ class MyCallBack : LouSQLite.ICallBack {
 
 
     override fun createTablesSQL(): List<String> {
-        return listOf(TABLE_ADD_CARD, TABLE_ADD_COUNTY)
+        return listOf(TABLE_ADD_CITY, TABLE_ADD_COUNTY)
     }
 
     override val databaseName: String get() {
@@ -64,7 +64,7 @@ class MyCallBack : LouSQLite.ICallBack {
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         when (oldVersion) {
             1 -> {
-                val upgradeTable = TABLE_ADD_CARD
+                val upgradeTable = TABLE_ADD_CITY
                 db.execSQL(upgradeTable)
             }
             2 -> {
@@ -79,7 +79,7 @@ class MyCallBack : LouSQLite.ICallBack {
      * table name, values is left unchanged.
      */
     override fun <T> assignValuesByEntity(tableName: String, t: T, values: ContentValues) {
-        if (tableName == TABLE_NAME_CARD) {
+        if (tableName == TABLE_NAME_CITY) {
             // City rows store name; county rows store countyname. Both take id and firstchar from
             // the same fields.
             val bean = t as CityModel
@@ -98,20 +98,20 @@ class MyCallBack : LouSQLite.ICallBack {
      * For a table name other than the two known ones, this returns a blank CityModel.
      */
     override fun <T> newEntityByCursor(tableName: String, cursor: Cursor): CityModel {
-        val card = CityModel()
-        if (tableName == TABLE_NAME_CARD) {
+        val city = CityModel()
+        if (tableName == TABLE_NAME_CITY) {
             // city_id is stored as TEXT but read back with getInt. If a column is missing,
             // getColumnIndex gives -1.
-            card.id = cursor.getInt(cursor.getColumnIndex(PhraseEntry.CITY_ID))
-            card.name = cursor.getString(cursor.getColumnIndex(PhraseEntry.CITY_NAME))
-            card.firstchar = cursor.getString(cursor.getColumnIndex(PhraseEntry.CITY_FIRSTVCHAR))
+            city.id = cursor.getInt(cursor.getColumnIndex(PhraseEntry.CITY_ID))
+            city.name = cursor.getString(cursor.getColumnIndex(PhraseEntry.CITY_NAME))
+            city.firstchar = cursor.getString(cursor.getColumnIndex(PhraseEntry.CITY_FIRSTVCHAR))
         } else if (tableName == TABLE_COUNTY) {
             // County rows fill countyname and reuse the CityModel id and firstchar fields.
-            card.id = cursor.getInt(cursor.getColumnIndex(PhraseEntry.CITY_ID))
-            card.countyname = cursor.getString(cursor.getColumnIndex(PhraseEntry.COUNTY_NAME))
-            card.firstchar = cursor.getString(cursor.getColumnIndex(PhraseEntry.COUNTY_FIRSTVCHAR))
+            city.id = cursor.getInt(cursor.getColumnIndex(PhraseEntry.CITY_ID))
+            city.countyname = cursor.getString(cursor.getColumnIndex(PhraseEntry.COUNTY_NAME))
+            city.firstchar = cursor.getString(cursor.getColumnIndex(PhraseEntry.COUNTY_FIRSTVCHAR))
         }
-        return card
+        return city
     }
 
 }

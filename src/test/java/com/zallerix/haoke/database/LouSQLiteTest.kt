@@ -14,9 +14,9 @@ class LouSQLiteTest {
     @Test
     fun appStoresCitiesAndCountiesAndFindsCountiesByNameOrLetter() {
         val rows = { table: String -> LouSQLite.query<CityModel>(table, "select * from $table", null) }
-        Screens.await { rows(MyCallBack.TABLE_NAME_CARD).isNotEmpty() && rows(MyCallBack.TABLE_COUNTY).isNotEmpty() }
+        Screens.await { rows(MyCallBack.TABLE_NAME_CITY).isNotEmpty() && rows(MyCallBack.TABLE_COUNTY).isNotEmpty() }
 
-        val beijing = LouSQLite.query<CityModel>(MyCallBack.TABLE_NAME_CARD,
+        val beijing = LouSQLite.query<CityModel>(MyCallBack.TABLE_NAME_CITY,
                 "select * from haoke where city_name = ?", arrayOf("北京市"))
         assertEquals(listOf(110100), beijing.map { it.id }.distinct())
         val byName = LouSQLite.query<CityModel>(MyCallBack.TABLE_COUNTY,

@@ -193,7 +193,7 @@ class HomeJobsTest {
         Screens.await { find(list, "杭州市") != null && find(list, "定位中...") == null }
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(listOf("定位城市:", "切换区县", "北京市", "B")))
         // the cities are stored once, however often the app starts
-        val stored = { LouSQLite.query<CityModel>(MyCallBack.TABLE_NAME_CARD, "select * from haoke", null).size }
+        val stored = { LouSQLite.query<CityModel>(MyCallBack.TABLE_NAME_CITY, "select * from haoke", null).size }
         Screens.await { stored() >= 40 }
         assertEquals(40, stored())
 
