@@ -170,7 +170,7 @@ class App : BaseApplication() {
 
                                     }
                                 }
-                                LouSQLite.insert2(MyCallBack.TABLE_COUNTY, allCountys!!)
+                                LouSQLite.insertCounties(MyCallBack.TABLE_COUNTY, allCountys!!)
 
                             }
                         }

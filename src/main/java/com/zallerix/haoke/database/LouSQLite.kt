@@ -123,7 +123,7 @@ class LouSQLite private constructor(context: Context,
         }
 
         @Synchronized
-        fun <T> insert2(tableName: String, entities: List<T>) {
+        fun <T> insertCounties(tableName: String, entities: List<T>) {
             val sqLiteDatabase = INSTANCE!!.writableDatabase
             sqLiteDatabase.beginTransaction()
             try {

@@ -246,7 +246,7 @@ class HomeJobsTest {
         assertEquals(110101, shadowOf(city).resultIntent.getIntExtra("city_id", 0))
 
         // a county name that two cities share: each row keeps its own id
-        LouSQLite.insert2(MyCallBack.TABLE_COUNTY, listOf(CityModel().apply { countyname = "西湖区"; id = 360103; firstchar = "X" }))
+        LouSQLite.insertCounties(MyCallBack.TABLE_COUNTY, listOf(CityModel().apply { countyname = "西湖区"; id = 360103; firstchar = "X" }))
         city.binding.name.setText("西湖")
         Screens.settle(100)
         assertEquals(listOf("西湖区", "西湖区"), Screens.texts(list))
