@@ -186,7 +186,7 @@ class LouSQLite private constructor(context: Context,
             db.beginTransaction()
             // Always reads the city table by _id, whatever tables the callback defines; only the
             // first row is mapped, and null means no match.
-            val cursor = db.query(MyCallBack.TABLE_NAME_CITY, null, "_id=?", arrayOf("" + id.toString()), null, null, null)
+            val cursor = db.query(MyCallBack.TABLE_NAME_CITY, null, "_id=?", arrayOf(id.toString()), null, null, null)
             try {
                 if (cursor.moveToNext()) {
                     t = INSTANCE!!.callBack.newEntityByCursor<T>(MyCallBack.TABLE_NAME_CITY, cursor) as T?

@@ -64,12 +64,10 @@ class MyCallBack : LouSQLite.ICallBack {
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         when (oldVersion) {
             1 -> {
-                val upgradeTable = TABLE_ADD_CITY
-                db.execSQL(upgradeTable)
+                db.execSQL(TABLE_ADD_CITY)
             }
             2 -> {
-                val upgradeTable = TABLE_ADD_COUNTY
-                db.execSQL(upgradeTable)
+                db.execSQL(TABLE_ADD_COUNTY)
             }
         }
     }

@@ -171,7 +171,6 @@ class RegisteredCodeActivity : BaseActivity<RegisteredCodeBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         sUtil.stopTimer()
-        val instance = SPUtils.getInstance()
-        instance.put("leave_timecode", sUtil.starttime)
+        SPUtils.getInstance().put("leave_timecode", sUtil.starttime)
     }
 }
