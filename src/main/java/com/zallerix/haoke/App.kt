@@ -88,29 +88,29 @@ class App : BaseApplication() {
                     .execute(object : Runnable {
                         override fun run() {
                             // 从assets读取城市列表并写入数据库
-                            val m = FileUtils.readAssetsFile(this@App, "city.json")
+                            val text = FileUtils.readAssetsFile(this@App, "city.json")
                             // This runs later on a pool thread. The surrounding try/catch only
                             // covers building and submitting the task, not a JSONException thrown
                             // here.
-                            val m1 = JSONArray(m)
-                            if (!CollectionUtils.isNullOrEmpty(m1)) {
+                            val groups = JSONArray(text)
+                            if (!CollectionUtils.isNullOrEmpty(groups)) {
 
-                                for (j in 0 until m1.length()) {
-                                    val jsonObj = m1.getJSONObject(j);
+                                for (j in 0 until groups.length()) {
+                                    val jsonObj = groups.getJSONObject(j);
                                     // getJSONArray throws if an entry has no "info" array. Rows
                                     // are inserted only after the whole loop, so one bad entry
                                     // means nothing is stored and the next launch parses the asset
                                     // again.
                                     val jsonInfo: JSONArray = jsonObj!!.getJSONArray("info");
                                     for (k in 0 until jsonInfo.length()) {
-                                        val j1 = jsonInfo.getJSONObject(k)
+                                        val entry = jsonInfo.getJSONObject(k)
                                         val cityModel = CityModel()
                                         // optInt gives 0 and optString gives "" when a key is
                                         // absent, so incomplete entries are still stored with
                                         // those defaults.
-                                        cityModel.id = j1.optInt("id")
-                                        cityModel.name = j1.optString("name");
-                                        cityModel.firstchar = j1.optString("firstchar")
+                                        cityModel.id = entry.optInt("id")
+                                        cityModel.name = entry.optString("name");
+                                        cityModel.firstchar = entry.optString("firstchar")
                                         allCities!!.add(cityModel);
 
                                     }
@@ -150,22 +150,22 @@ class App : BaseApplication() {
                     .execute(object : Runnable {
                         override fun run() {
                             // 从assets读取区县列表并写入数据库
-                            val m = FileUtils.readAssetsFile(this@App, "city_all.json")
+                            val text = FileUtils.readAssetsFile(this@App, "city_all.json")
 
-                            val m1 = JSONArray(m)
-                            if (!CollectionUtils.isNullOrEmpty(m1)) {
+                            val groups = JSONArray(text)
+                            if (!CollectionUtils.isNullOrEmpty(groups)) {
 
-                                for (j in 0 until m1.length()) {
-                                    val jsonObj = m1.getJSONObject(j);
+                                for (j in 0 until groups.length()) {
+                                    val jsonObj = groups.getJSONObject(j);
                                     val jsonInfo: JSONArray = jsonObj!!.getJSONArray("info");
                                     for (k in 0 until jsonInfo.length()) {
-                                        val j1 = jsonInfo.getJSONObject(k)
+                                        val entry = jsonInfo.getJSONObject(k)
                                         val cityModel = CityModel()
-                                        cityModel.id = j1.optInt("id")
-                                        cityModel.countyname = j1.optString("name");
+                                        cityModel.id = entry.optInt("id")
+                                        cityModel.countyname = entry.optString("name");
                                         // The county file keys its initial letter as "chars", not
                                         // "firstchar", and the name goes into countyname.
-                                        cityModel.firstchar = j1.optString("chars")
+                                        cityModel.firstchar = entry.optString("chars")
                                         allCountys!!.add(cityModel);
 
                                     }
