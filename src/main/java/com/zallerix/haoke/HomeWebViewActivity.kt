@@ -129,9 +129,9 @@ class HomeWebViewActivity : BaseActivity<HomeWebBinding>() {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.getActiveNetworkInfo()
         if (networkInfo != null && networkInfo.isAvailable()) {
-            val networkINfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            if (networkINfo != null && networkINfo.getState() != null) {
-                if (networkINfo.getState() === NetworkInfo.State.CONNECTED || networkINfo.getState() === NetworkInfo.State.CONNECTING) {
+            val wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            if (wifiInfo != null && wifiInfo.getState() != null) {
+                if (wifiInfo.getState() === NetworkInfo.State.CONNECTED || wifiInfo.getState() === NetworkInfo.State.CONNECTING) {
                     // WiFi网络
                     return NETWORK_WIFI
                 }
@@ -181,7 +181,7 @@ class HomeWebViewActivity : BaseActivity<HomeWebBinding>() {
     class MJavascriptInterface(mcontext: Context, maddressSelectorDialog: AddressSelectorDialog) {
 
         var context: Context = mcontext
-        var addressSelectorDialogext: AddressSelectorDialog = maddressSelectorDialog
+        var addressSelectorDialog: AddressSelectorDialog = maddressSelectorDialog
         // The page shown now, set on the main thread as each page starts; the bridge is called on another thread.
         @Volatile var pageUrl: String? = null
 
@@ -204,7 +204,7 @@ class HomeWebViewActivity : BaseActivity<HomeWebBinding>() {
         @JavascriptInterface
         fun citySelect() {
             KLog.v("跳转")
-            (context as Activity).runOnUiThread { addressSelectorDialogext.show() }
+            (context as Activity).runOnUiThread { addressSelectorDialog.show() }
         }
     }
 }
