@@ -54,9 +54,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, GetDataInteface {
 
     }
     private fun getAccessToken(code: String) {
-        var uriusername="https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + ApiUrl.APP_ID +
+        var accessTokenUrl="https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + ApiUrl.APP_ID +
                 "&secret=" + ApiUrl.APP_SERECET + "&code=" + code + "&grant_type=authorization_code"
-        OkGoUtlis.getInstance().getmData(this,0,0,uriusername,null,this)
+        OkGoUtlis.getInstance().getmData(this,0,0,accessTokenUrl,null,this)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -75,8 +75,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, GetDataInteface {
                 }
                 val accessToken: String = json.getString("access_token")
                 val openId: String = json.getString("openid")
-                val usernameurl = """https://api.weixin.qq.com/sns/userinfo?access_token=$accessToken&openid=$openId"""
-                OkGoUtlis.getInstance().getmData(this,1,0,usernameurl,null,this)
+                val userInfoUrl = """https://api.weixin.qq.com/sns/userinfo?access_token=$accessToken&openid=$openId"""
+                OkGoUtlis.getInstance().getmData(this,1,0,userInfoUrl,null,this)
             }
             1->{
                val info = GsonUtils.GsonToBean(GsonUtils.GsonString(data),WeChatInfo::class.java)
