@@ -145,8 +145,8 @@ class RegisteredPassActivity : BaseActivity<RegisteredPassBinding>(), CommonCall
                     val jsonObject = JSONObject(GsonUtils.GsonString(data))
                     if (App.instance.pushService == null) App.instance.pushService =
                         PushServiceFactory.getCloudPushService()
-                    val optInt = jsonObject.optInt("id")
-                    App.instance.pushService!!.bindAccount(optInt.toString(), this@RegisteredPassActivity)
+                    val userId = jsonObject.optInt("id")
+                    App.instance.pushService!!.bindAccount(userId.toString(), this@RegisteredPassActivity)
                     if (name == "registered") {
                         getAppManager()!!.finishActivity(RegisteredActivity::class.java)
                         getAppManager()!!.finishActivity(RegisteredCodeActivity::class.java)

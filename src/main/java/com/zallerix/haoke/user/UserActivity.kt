@@ -183,8 +183,8 @@ class UserActivity : BaseActivity<UserBinding>() {
 
 
     }
-    fun formUpload(iamge:String){
-     val  image =  FileUtils.getFileByPath(iamge)
+    fun formUpload(path:String){
+     val  image =  FileUtils.getFileByPath(path)
         // A null file means no request is sent and only a toast is shown.
         if(image!=null) {
             val params = HttpParams()

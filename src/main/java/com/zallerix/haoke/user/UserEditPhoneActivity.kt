@@ -91,21 +91,21 @@ class UserEditPhoneActivity : BaseActivity<UsereditphoneBinding>() {
                     return
                 // The number is read from the field again, not carried over from the click.
                 val mobile = binding.phone.text.toString()
-                val tem = JSONObject(GsonUtils.GsonString(data)).optString("temporaryToken")
+                val temporaryToken = JSONObject(GsonUtils.GsonString(data)).optString("temporaryToken")
                 val params = HttpParams()
                 params.put("mobile", mobile)
                 params.put("module", "remobile")
-                params.put("temporary_token", tem)
+                params.put("temporary_token", temporaryToken)
                 OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
             }
             1 -> {
                 showToast("发送成功")
                 val mobile = binding.phone.text.toString()
-                val intent = Bundle()
-                intent.putString("phone", mobile)
-                intent.putBoolean("upphone",upphone)
+                val bundle = Bundle()
+                bundle.putString("phone", mobile)
+                bundle.putBoolean("upphone",upphone)
                 // 99 is the request code passed for the started screen.
-                startKotlinActivity(UserEditPhoneCodeActivity::class.java,intent,99)
+                startKotlinActivity(UserEditPhoneCodeActivity::class.java,bundle,99)
             }
             else ->{
 

@@ -96,12 +96,12 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
             0 -> {
                 // With an empty token response no SMS code is requested.
                 if (!CollectionUtils.isNullOrEmpty(data)) {
-                    val tem = JSONObject(GsonUtils.GsonString(data)).optString("temporaryToken")
+                    val temporaryToken = JSONObject(GsonUtils.GsonString(data)).optString("temporaryToken")
 
                     val params = HttpParams()
                     params.put("mobile", phone)
                     params.put("module", "remobile")
-                    params.put("temporary_token", tem)
+                    params.put("temporary_token", temporaryToken)
                     OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
                 }
             }
@@ -111,10 +111,10 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
             2 -> {
                 // This request sends the trimmed code, while the verification request sent the raw
                 // field text.
-                val trim = binding.code.text.toString().trim()
+                val verifyCode = binding.code.text.toString().trim()
                 val params = HttpParams()
                 params.put("mobile", phone)
-                params.put("verifycode", trim)
+                params.put("verifycode", verifyCode)
                 OkGoUtlis.getInstance().getmData(this, 3, 3, ApiUrl.putmobile, params, this)
             }
             3 ->{

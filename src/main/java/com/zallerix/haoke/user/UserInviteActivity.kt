@@ -83,9 +83,9 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         binding.wx.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val bitmap=ImageUtils.getBitmap(R.mipmap.ic_launcher_foreground)
-                val bitmap2=changeColor(bitmap)
+                val thumb=changeColor(bitmap)
                 val str= SPUtils.getInstance().getString("nickname") +"邀请您加入示例App"
-                WxShareAndLoginUtils.WxUrlShare("http://h5.invite.example/share.html?="+uuid,"示例App",str,bitmap2!!, WxShareAndLoginUtils.WECHAT_FRIEND)
+                WxShareAndLoginUtils.WxUrlShare("http://h5.invite.example/share.html?="+uuid,"示例App",str,thumb!!, WxShareAndLoginUtils.WECHAT_FRIEND)
             }
 
         })
@@ -94,9 +94,9 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         binding.wp.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val bitmap=ImageUtils.getBitmap(R.mipmap.ic_launcher_foreground)
-                val bitmap2=changeColor(bitmap)
+                val thumb=changeColor(bitmap)
                 val str= SPUtils.getInstance().getString("nickname") +"邀请您加入示例App"
-                WxShareAndLoginUtils.WxUrlShare("http://h5.invite.example/share.html?="+uuid,"示例App",str,bitmap2!!, WxShareAndLoginUtils.WECHAT_MOMENT)
+                WxShareAndLoginUtils.WxUrlShare("http://h5.invite.example/share.html?="+uuid,"示例App",str,thumb!!, WxShareAndLoginUtils.WECHAT_MOMENT)
             }
 
         })
@@ -177,13 +177,13 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
                 // handed to the adapter again.
                 if(array!!.length()>0){
                     for (i in 0..(array.length()-1)){
-                        val oo=array.optJSONObject(i)
+                        val item=array.optJSONObject(i)
                         var model= IntegralModel()
-                        model.id = oo!!.optInt("id")
-                        model.name =oo.optString("user_nickname")
-                        model.thumbnail = oo.optString("user_avatar")
-                        model.number = oo.getInt("number")
-                        model.time = oo.getString("create_time")
+                        model.id = item!!.optInt("id")
+                        model.name =item.optString("user_nickname")
+                        model.thumbnail = item.optString("user_avatar")
+                        model.number = item.getInt("number")
+                        model.time = item.getString("create_time")
                         list.add(model)
                     }
                     WoIntegralAdapter.setData(list)
