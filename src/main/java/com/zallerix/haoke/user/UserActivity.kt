@@ -17,6 +17,7 @@ import com.zallerix.haoke.R
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.databinding.UserBinding
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.lzy.okgo.model.HttpParams
@@ -78,7 +79,7 @@ class UserActivity : BaseActivity<UserBinding>() {
                         .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false   true or false
                         .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
-                        .forResult(188)
+                        .forResult(PictureConfig.CHOOSE_REQUEST)
                 }),
                 PromptButton("相册", PromptButtonListener { button ->
                     promptDialog!!.dismiss()
@@ -88,7 +89,7 @@ class UserActivity : BaseActivity<UserBinding>() {
                         .maxSelectNum(1)// 最大图片选择数量
                         .minSelectNum(1)// 最小选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(2)// 多选 or 单选  PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选  PictureConfig.MULTIPLE or PictureConfig.SINGLE
                         .previewImage(true)// 是否可预览图片  true or false
                         .previewVideo(true)// 是否可预览视频  true or false
                         .enablePreviewAudio(true) // 是否可播放音频  true or false
@@ -113,7 +114,7 @@ class UserActivity : BaseActivity<UserBinding>() {
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .synOrAsy(false)//同步true或异步false 压缩 默认同步
                         .isDragFrame(true)
-                        .forResult(188)
+                        .forResult(PictureConfig.CHOOSE_REQUEST)
                 })
             )
         }
@@ -165,7 +166,7 @@ class UserActivity : BaseActivity<UserBinding>() {
         when (resultCode) {
             // Camera and gallery both use request code 188. Only the first selected item is used,
             // matching maxSelectNum(1).
-            Activity.RESULT_OK ->if(requestCode==188) {
+            Activity.RESULT_OK ->if(requestCode==PictureConfig.CHOOSE_REQUEST) {
                 val selectCarImg: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
                 if (selectCarImg.size > 0) {
                     // The local file is shown right away, before the upload has finished.
