@@ -29,8 +29,8 @@ class MultiView(context: Context, attrs: AttributeSet?) : ViewGroup(context, att
      */
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.MultiView)
-        divideSpace = array.getDimension(0, 2f).toInt()
-        placeholder = array.getResourceId(1,-1)
+        divideSpace = array.getDimension(R.styleable.MultiView_divideSpace, 2f).toInt()
+        placeholder = array.getResourceId(R.styleable.MultiView_placeholder,-1)
         array.recycle()
     }
 

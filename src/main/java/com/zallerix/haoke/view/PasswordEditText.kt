@@ -96,24 +96,24 @@ class PasswordEditText : AppCompatEditText {
 
         // Defaults of 1 are converted from dp to px before being used as the fallback.
         mDivisionLineSize = typedArray.getDimension(
-                4,
+                R.styleable.PasswordEditText_divisionLineSize,
                 dip2px(mDivisionLineSize).toFloat()).toInt()
         mBgSize = typedArray.getDimension(
-                2,
+                R.styleable.PasswordEditText_bgSize,
                 dip2px(mBgSize).toFloat()).toInt()
 
         mBgCorner = typedArray.getDimension(
-                1, 0f).toInt()
+                R.styleable.PasswordEditText_bgCorner, 0f).toInt()
 
         mBgColor = typedArray.getColor(
-                0, mBgColor)
+                R.styleable.PasswordEditText_bgColor, mBgColor)
         mDivisionLineColor = typedArray.getColor(
-                3,
+                R.styleable.PasswordEditText_divisionLineColor,
                 mDivisionLineColor)
         // The password colour falls back to the divider colour read just above, so these reads
         // must stay in this order.
         mPasswordColor = typedArray.getColor(
-                5,
+                R.styleable.PasswordEditText_passwordColor,
                 mDivisionLineColor)
         typedArray.recycle()
     }
