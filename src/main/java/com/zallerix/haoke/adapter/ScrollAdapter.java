@@ -104,10 +104,10 @@ public class ScrollAdapter extends RecyclerView.Adapter<ScrollAdapter.AgeItemVie
         int px = ConvertUtils.dip2px(mContext, width);
         // Halving then doubling rounds the indicator width down to an even number, so 75 px
         // becomes 74.
-        int y = px / 2;
-        int x = y * 2;
+        int halfWidth = px / 2;
+        int indicatorWidth = halfWidth * 2;
         // The indicator is 4 px high with a 20 px top margin.
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(x, 4);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(indicatorWidth, 4);
         linearParams.setMargins(0, 20, 0, 0);
         holder.getImageView().setLayoutParams(linearParams);
         holder.getLinearLayout().setOnClickListener(v -> {
