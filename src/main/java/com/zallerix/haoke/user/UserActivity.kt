@@ -167,11 +167,11 @@ class UserActivity : BaseActivity<UserBinding>() {
             // Camera and gallery both use request code 188. Only the first selected item is used,
             // matching maxSelectNum(1).
             Activity.RESULT_OK ->if(requestCode==PictureConfig.CHOOSE_REQUEST) {
-                val selectCarImg: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
-                if (selectCarImg.size > 0) {
+                val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
+                if (selectList.size > 0) {
                     // The local file is shown right away, before the upload has finished.
-                    ImageLoad.getInstance().loadCircleLocalImage(selectCarImg[0].path,binding.avatar)
-                    formUpload(selectCarImg[0].path)
+                    ImageLoad.getInstance().loadCircleLocalImage(selectList[0].path,binding.avatar)
+                    formUpload(selectList[0].path)
 
                 }
             }
