@@ -39,7 +39,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, GetDataInteface {
     override fun onResp(resp: BaseResp) {
         if(resp.type==WX_LOGIN){
             resp as SendAuth.Resp
-            if(resp.errCode==0){
+            if(resp.errCode==BaseResp.ErrCode.ERR_OK){
                 getAccessToken(resp.code.toString())
             }
         }
