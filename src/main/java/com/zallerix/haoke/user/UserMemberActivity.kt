@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -42,9 +43,9 @@ public override fun initContentView(): Int {
         exp = intent.getBundleExtra("bundle").getInt("exp")
         binding.userExp.setText(exp.toString())
         val height = ConvertUtils.dip2px(this, ConvertUtils.getTop(this) / 2 + ConvertUtils.px2dip(this, 90f))
-        val params = LinearLayout.LayoutParams(-1, height)
+        val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         binding.relTitleBar.layoutParams = params
-        val layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-1, -2)
+        val layoutParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The two getTop terms cancel, so top depends only on the 45f conversion plus 10.
         val top = 10 + (ConvertUtils.dip2px(this, 45f) + ConvertUtils.getTop(this) - ConvertUtils.getTop(this)) / 2
         layoutParams.setMargins(0, top, 0, 0)
@@ -120,7 +121,7 @@ public override fun initContentView(): Int {
                             val view = LayoutInflater.from(this).inflate(R.layout.seekbar_item, null)
                             // Each segment is the screen width split by level count, minus 96px. A
                             // 1080px screen with 5 levels gives 216 - 96 = 120px.
-                            val params = LinearLayout.LayoutParams(ConvertUtils.getWidth(this) / list.size - 96, -1)
+                            val params = LinearLayout.LayoutParams(ConvertUtils.getWidth(this) / list.size - 96, ViewGroup.LayoutParams.MATCH_PARENT)
                             view.layoutParams = params
                             var selectview: View? = null
                             // The last level gets no bar views, so seekbar and selectview stay
@@ -188,7 +189,7 @@ public override fun initContentView(): Int {
                                 }
                             }
                             val name = LayoutInflater.from(this).inflate(R.layout.seekbar_view_name, null)
-                            val nameparams = LinearLayout.LayoutParams(ConvertUtils.getWidth(this) / list.size - 96, -1
+                            val nameparams = LinearLayout.LayoutParams(ConvertUtils.getWidth(this) / list.size - 96, ViewGroup.LayoutParams.MATCH_PARENT
                             )
                             // params is the object already given to view, so this gravity applies
                             // to the seekbar segment, not to the name view.
@@ -198,7 +199,7 @@ public override fun initContentView(): Int {
                             // user's exp property.
                             val exp = name.findViewById(R.id.exp) as CustomTextView
                             val grade = name.findViewById(R.id.grade) as CustomTextView
-                            val text: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-2, -2)
+                            val text: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             text.setMargins(0, 12, 4, 0)
                             if (position == 0) {
                                 text.setMargins(24, 12, 4, 0)
