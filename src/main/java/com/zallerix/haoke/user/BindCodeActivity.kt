@@ -3,8 +3,6 @@ package com.zallerix.haoke.user
 import android.text.Editable
 import android.text.TextUtils
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
@@ -46,20 +44,20 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
 
     override fun initview() {
         // The button stays disabled until the code field has text; the watcher below toggles it.
-        binding?.registeredCodeOn!!.isEnabled = false
-        view?.visibility = View.GONE//返回键不显示
-        WorksSizeCheckUtil.textChangeListener(binding?.registeredCodeOn as Button)
-                .addAllEditText(binding?.code as EditText)
+        binding.registeredCodeOn.isEnabled = false
+        view.visibility = View.GONE//返回键不显示
+        WorksSizeCheckUtil.textChangeListener(binding.registeredCodeOn)
+                .addAllEditText(binding.code)
         WorksSizeCheckUtil.setChangeListener(object : IEditTextChangeListener {
             override fun textChange(isdata: Boolean) {
-                binding?.registeredCodeOn!!.isEnabled = isdata
+                binding.registeredCodeOn.isEnabled = isdata
             }
 
             override fun afterChange(editable: Editable?) {
 
             }
         })
-        sUtil = SmsTimeUtils(binding!!.senCode, "code", 120)
+        sUtil = SmsTimeUtils(binding.senCode, "code", 120)
         val bundleExtra = intent.getBundleExtra("bundle")
         if (!CollectionUtils.isNullOrEmpty(bundleExtra)) {
             openid = bundleExtra.getString("openid")
@@ -81,19 +79,19 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
                 }
             }
         }
-        binding?.registeredCodeOn!!.text = "完成绑定"
+        binding.registeredCodeOn.text = "完成绑定"
         show_Hide_ModuleTitle("输入验证码");
     }
 
     override fun initEvent() {
-        binding?.registeredCodeOn!!.setOnClickListener {
-             code = binding?.code!!.text.toString()
+        binding.registeredCodeOn.setOnClickListener {
+             code = binding.code.text.toString()
             if (!TextUtils.isEmpty(code)) {
                 var p = HttpParams()
                 p.put("mobile",phone)
                 p.put("verifycode",code)
                 p.put("module","bindAuth")
-                OkGoUtlis.getInstance()!!.getmData(this, 2, 0, ApiUrl.onevVerification, p,this);
+                OkGoUtlis.getInstance().getmData(this, 2, 0, ApiUrl.onevVerification, p,this);
             } else {
                 showToast("请先获取验证码！")
             }
@@ -114,7 +112,7 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
                     p.put("mobile",phone)
                     p.put("module","bindAuth")
                     p.put("temporary_token",temporaryToken)
-                    OkGoUtlis.getInstance()!!.getmData(this, 1, 0, ApiUrl.getsmscode, p,this);
+                    OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, p,this);
                 }
             }
             1 -> {
@@ -170,11 +168,11 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
         SPUtils.getInstance().put("leave_timecode", sUtil.starttime)
     }
 
-    override fun onSuccess(p0: String?) {
-        KLog.v(p0)
+    override fun onSuccess(response: String?) {
+        KLog.v(response)
     }
 
-    override fun onFailed(p0: String?, p1: String?) {
-        KLog.v(p0)
+    override fun onFailed(errorCode: String?, errorMessage: String?) {
+        KLog.v(errorCode)
     }
 }

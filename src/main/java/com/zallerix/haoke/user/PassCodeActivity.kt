@@ -32,21 +32,21 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
     override fun initLoad() {}
 
     override fun initview() {
-        binding!!.registeredCodeOn.isEnabled = false
+        binding.registeredCodeOn.isEnabled = false
         view.visibility = View.GONE
 
-        WorksSizeCheckUtil.textChangeListener(binding!!.registeredCodeOn)
-            .addAllEditText(binding!!.code)
+        WorksSizeCheckUtil.textChangeListener(binding.registeredCodeOn)
+            .addAllEditText(binding.code)
         WorksSizeCheckUtil.setChangeListener(object : IEditTextChangeListener {
             override fun textChange(isdata: Boolean) {
-                binding!!.registeredCodeOn.isEnabled = isdata
+                binding.registeredCodeOn.isEnabled = isdata
             }
 
             override fun afterChange(editable: Editable?) {}
         })
 
         //注册验证码发送
-        sUtil = SmsTimeUtils(binding!!.senCode, "code", 120)
+        sUtil = SmsTimeUtils(binding.senCode, "code", 120)
 
         val args = intent.getBundleExtra("bundle")
         if (args.containsKey("phone")) {
@@ -55,23 +55,23 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                 if(args.getBoolean("upphone")){
                     val params = HttpParams()
                     params.put("mobile", phone)
-                    (OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this))
+                    OkGoUtlis.getInstance().getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this)
                 }else{
                     sUtil.restartTimer()
                 }
             }else{
                 val params = HttpParams()
                 params.put("mobile", phone)
-                (OkGoUtlis.getInstance()!!.getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this))
+                OkGoUtlis.getInstance().getmData(this, 0, 0, ApiUrl.getTemporaryToken, params, this)
             }
         }
         show_Hide_ModuleTitle("输入验证码")
     }
 
     override fun initEvent() {
-        binding!!.registeredCodeOn.setOnClickListener(object:View.OnClickListener{
+        binding.registeredCodeOn.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View) {
-                code = binding!!.code.text.toString()
+                code = binding.code.text.toString()
                 if(code.isEmpty()){
                     showToast("请先获取验证码！")
                 }else{
@@ -79,7 +79,7 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                     params.put("mobile", phone)
                     params.put("verifycode", code)
                     params.put("module", "repass")
-                    (OkGoUtlis.getInstance()!!.getmData(this@PassCodeActivity, 2, 0, ApiUrl.onevVerification, params, this@PassCodeActivity))
+                    OkGoUtlis.getInstance().getmData(this@PassCodeActivity, 2, 0, ApiUrl.onevVerification, params, this@PassCodeActivity)
                 }
             }
 
@@ -96,7 +96,7 @@ class PassCodeActivity : BaseActivity<RegisteredCodeBinding>() {
                 params.put("mobile", phone)
                 params.put("module", "repass")
                 params.put("temporary_token", token)
-                OkGoUtlis.getInstance()!!.getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
+                OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
             }
             1 -> {
                 sUtil.startTimer()

@@ -89,7 +89,7 @@ class RegisteredPassActivity : BaseActivity<RegisteredPassBinding>(), CommonCall
                             params.put("mobile", phone)
                             params.put("password", MD5Util.encrypt(pass))
                             params.put("verifycode", code)
-                            OkGoUtlis.getInstance()!!.getmData(
+                            OkGoUtlis.getInstance().getmData(
                                 this@RegisteredPassActivity,
                                 0,
                                 1,
@@ -108,7 +108,7 @@ class RegisteredPassActivity : BaseActivity<RegisteredPassBinding>(), CommonCall
                             params.put("nickname", nickname)
                             params.put("avatar", avatar)
                             params.put("sex", sex)
-                            OkGoUtlis.getInstance()!!.getmData(
+                            OkGoUtlis.getInstance().getmData(
                                 this@RegisteredPassActivity,
                                 0,
                                 1,
@@ -145,8 +145,8 @@ class RegisteredPassActivity : BaseActivity<RegisteredPassBinding>(), CommonCall
                     val jsonObject = JSONObject(GsonUtils.GsonString(data))
                     if (App.instance.pushService == null) App.instance.pushService =
                         PushServiceFactory.getCloudPushService()
-                    val optInt = jsonObject.optInt("id")
-                    App.instance.pushService!!.bindAccount(optInt.toString(), this@RegisteredPassActivity)
+                    val userId = jsonObject.optInt("id")
+                    App.instance.pushService!!.bindAccount(userId.toString(), this@RegisteredPassActivity)
                     if (name == "registered") {
                         getAppManager()!!.finishActivity(RegisteredActivity::class.java)
                         getAppManager()!!.finishActivity(RegisteredCodeActivity::class.java)
@@ -165,12 +165,12 @@ class RegisteredPassActivity : BaseActivity<RegisteredPassBinding>(), CommonCall
         dismissDialog()
     }
 
-    override fun onSuccess(p0: String?) {
-        KLog.v(p0)
+    override fun onSuccess(response: String?) {
+        KLog.v(response)
     }
 
-    override fun onFailed(p0: String?, p1: String?) {
-        KLog.v(p0)
+    override fun onFailed(errorCode: String?, errorMessage: String?) {
+        KLog.v(errorCode)
     }
 
 }

@@ -86,7 +86,7 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
             params.put("verifycode", code)
             params.put("module", "remobile")
 
-            OkGoUtlis.getInstance()!!.getmData(this, 2, 0, ApiUrl.onevVerification, params, this)
+            OkGoUtlis.getInstance().getmData(this, 2, 0, ApiUrl.onevVerification, params, this)
         }
     }
 
@@ -96,13 +96,13 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
             0 -> {
                 // With an empty token response no SMS code is requested.
                 if (!CollectionUtils.isNullOrEmpty(data)) {
-                    val tem = JSONObject(GsonUtils.GsonString(data)).optString("temporaryToken")
+                    val temporaryToken = JSONObject(GsonUtils.GsonString(data)).optString("temporaryToken")
 
                     val params = HttpParams()
                     params.put("mobile", phone)
                     params.put("module", "remobile")
-                    params.put("temporary_token", tem)
-                    OkGoUtlis.getInstance()!!.getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
+                    params.put("temporary_token", temporaryToken)
+                    OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
                 }
             }
             1 ->{
@@ -111,11 +111,11 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
             2 -> {
                 // This request sends the trimmed code, while the verification request sent the raw
                 // field text.
-                val trim = binding.code.text.toString().trim()
+                val verifyCode = binding.code.text.toString().trim()
                 val params = HttpParams()
                 params.put("mobile", phone)
-                params.put("verifycode", trim)
-                OkGoUtlis.getInstance()!!.getmData(this, 3, 3, ApiUrl.putmobile, params, this)
+                params.put("verifycode", verifyCode)
+                OkGoUtlis.getInstance().getmData(this, 3, 3, ApiUrl.putmobile, params, this)
             }
             3 ->{
                 SPUtils.getInstance().put("mobile", phone)
@@ -147,8 +147,8 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
         KLog.v(s)
     }
 
-    override fun onFailed(codec: String?, msg: String?) {
-        KLog.v("${codec}  $msg")
+    override fun onFailed(errorCode: String?, msg: String?) {
+        KLog.v("${errorCode}  $msg")
     }
 
     override fun initContentView(): Int {

@@ -1,6 +1,5 @@
 package com.zallerix.haoke.user
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.support.v7.widget.LinearLayoutManager
@@ -40,8 +39,8 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
 
     override fun initview() {
         show_Hide_ModuleTitle("邀请返利")
-        binding!!.userinviteRv.layoutManager=LinearLayoutManager(this)
-        binding!!.userinviteRv.addItemDecoration(
+        binding.userinviteRv.layoutManager=LinearLayoutManager(this)
+        binding.userinviteRv.addItemDecoration(
             MyDividerItemDecoration(
                 this,
                 2,
@@ -57,23 +56,23 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
     }
 
     override fun initEvent() {
-        binding!!.pull.setOnRefreshListener(object : OnRefreshListener{
+        binding.pull.setOnRefreshListener(object : OnRefreshListener{
             override fun onRefresh(it: RefreshLayout) {
-                binding!!.pull.finishRefresh(100,true)
+                binding.pull.finishRefresh(100,true)
                 // Refresh starts from page 1 with an empty list, because getData only appends.
                 list.clear()
                 // Turns loading more back on after an earlier empty page called
                 // finishLoadMoreWithNoMoreData.
-                binding!!.pull.setNoMoreData(false)
+                binding.pull.setNoMoreData(false)
                 page=1
                 initLoad()
             }
 
         })
 
-        binding!!.pull.setOnLoadMoreListener (object : OnLoadMoreListener{
+        binding.pull.setOnLoadMoreListener (object : OnLoadMoreListener{
             override fun onLoadMore(it: RefreshLayout) {
-                binding!!.pull.finishLoadMore()
+                binding.pull.finishLoadMore()
                 page++
                 initLoad()
             }
@@ -81,23 +80,23 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         })
 
         //分享给微信好友
-        binding!!.wx.setOnClickListener(object : View.OnClickListener{
+        binding.wx.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val bitmap=ImageUtils.getBitmap(R.mipmap.ic_launcher_foreground)
-                val bitmap2=changeColor(bitmap)
+                val thumb=changeColor(bitmap)
                 val str= SPUtils.getInstance().getString("nickname") +"邀请您加入示例App"
-                WxShareAndLoginUtils.WxUrlShare("http://h5.invite.example/share.html?="+uuid,"示例App",str,bitmap2!!, WxShareAndLoginUtils.WECHAT_FRIEND)
+                WxShareAndLoginUtils.WxUrlShare("http://h5.invite.example/share.html?="+uuid,"示例App",str,thumb!!, WxShareAndLoginUtils.WECHAT_FRIEND)
             }
 
         })
 
         //分享到微信朋友圈
-        binding!!.wp.setOnClickListener(object : View.OnClickListener{
+        binding.wp.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val bitmap=ImageUtils.getBitmap(R.mipmap.ic_launcher_foreground)
-                val bitmap2=changeColor(bitmap)
+                val thumb=changeColor(bitmap)
                 val str= SPUtils.getInstance().getString("nickname") +"邀请您加入示例App"
-                WxShareAndLoginUtils.WxUrlShare("http://h5.invite.example/share.html?="+uuid,"示例App",str,bitmap2!!, WxShareAndLoginUtils.WECHAT_MOMENT)
+                WxShareAndLoginUtils.WxUrlShare("http://h5.invite.example/share.html?="+uuid,"示例App",str,thumb!!, WxShareAndLoginUtils.WECHAT_MOMENT)
             }
 
         })
@@ -107,8 +106,8 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
     fun changeColor(bitmap: Bitmap?) :Bitmap? {
         // A null input gives null, with no pixel work.
         var bitmap = bitmap ?: return null
-        val width = bitmap!!.getWidth()
-        val height = bitmap!!.getHeight()
+        val width = bitmap.getWidth()
+        val height = bitmap.getHeight()
 
         // Pixels are filled row by row, so index y * width + x lines up with createBitmap reading
         // rows of length width.
@@ -117,7 +116,7 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         var ix = 0
         for (y in 0 until height) {
             for (x in 0 until width) {
-                pix[ix] = getMixtureWhite(bitmap!!.getPixel(x, y))
+                pix[ix] = getMixtureWhite(bitmap.getPixel(x, y))
                 ix++
             }
         }
@@ -157,11 +156,11 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
         params.put("type",5)   //邀请返积分
         // Request id 0 is the reward list and id 1 is the share uuid; getData routes each response
         // by this id.
-        OkGoUtlis.getInstance().getmData(this, 0, 0,ApiUrl.userflow,params, (this as Activity?)!!)
+        OkGoUtlis.getInstance().getmData(this, 0, 0,ApiUrl.userflow,params, this)
         // The same params object is reused, so it is cleared so that the myuuid request does not
         // send page, size and type.
         params.clear()
-        OkGoUtlis.getInstance().getmData(this, 1, 0,ApiUrl.myuuid,params, (this as Activity?)!!)
+        OkGoUtlis.getInstance().getmData(this, 1, 0,ApiUrl.myuuid,params, this)
     }
 
     override fun getData(id: Int, data: Any) {
@@ -171,26 +170,26 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
                 val obj=JSONObject(GsonUtils.GsonString(data))
                 val sum=obj.optInt("sum",0)
 
-                binding!!.userinviteIntegral.setText(sum.toString())
+                binding.userinviteIntegral.setText(sum.toString())
 
                 val array=obj.optJSONArray("data")
                 // A non-empty page is appended to the items already loaded, and the whole list is
                 // handed to the adapter again.
                 if(array!!.length()>0){
-                    for (i in 0..(array!!.length()-1)){
-                        val oo=array!!.optJSONObject(i)
+                    for (i in 0..(array.length()-1)){
+                        val item=array.optJSONObject(i)
                         var model= IntegralModel()
-                        model.id = oo!!.optInt("id")
-                        model.name =oo!!.optString("user_nickname")
-                        model.thumbnail = oo!!.optString("user_avatar")
-                        model.number = oo!!.getInt("number")
-                        model.time = oo!!.getString("create_time")
+                        model.id = item!!.optInt("id")
+                        model.name =item.optString("user_nickname")
+                        model.thumbnail = item.optString("user_avatar")
+                        model.number = item.getInt("number")
+                        model.time = item.getString("create_time")
                         list.add(model)
                     }
                     WoIntegralAdapter.setData(list)
-                    binding!!.userinviteRv.visibility= View.VISIBLE
-                    binding!!.emptyItem!!.visibility = View.GONE
-                    binding!!.userinviteRv.adapter=WoIntegralAdapter
+                    binding.userinviteRv.visibility= View.VISIBLE
+                    binding.emptyItem.visibility = View.GONE
+                    binding.userinviteRv.adapter=WoIntegralAdapter
                 }else{
 
                     // An empty first page drops any old items, so the empty view shows instead of
@@ -200,15 +199,15 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
                     }
 
                     if (list.size > 0) {
-                        binding!!.userinviteRv.visibility = View.VISIBLE
-                        binding!!.emptyItem!!.visibility = View.GONE
+                        binding.userinviteRv.visibility = View.VISIBLE
+                        binding.emptyItem.visibility = View.GONE
                         WoIntegralAdapter.setData(list)
                     } else {
-                        binding!!.userinviteRv.visibility = View.GONE
-                        binding!!.emptyItem!!.visibility = View.VISIBLE
+                        binding.userinviteRv.visibility = View.GONE
+                        binding.emptyItem.visibility = View.VISIBLE
                     }
                     // Any empty page ends paging until the next refresh.
-                    binding!!.pull.finishLoadMoreWithNoMoreData()
+                    binding.pull.finishLoadMoreWithNoMoreData()
                 }
             }
             1->{
@@ -239,7 +238,7 @@ class UserInviteActivity :BaseActivity<UserinviteBinding>() {
             holder!!.setText(R.id.user_invite_item_name,data!!.name)
             holder.setText(R.id.user_invite_item_time,data.time)
             holder.setText(R.id.user_invite_item_integral,data.number.toString())
-            var logo=holder!!.findImage(R.id.user_invite_item_logo)
+            var logo=holder.findImage(R.id.user_invite_item_logo)
             // Without an avatar URL no image is loaded into the logo view.
             if (data.thumbnail != null) {
                 ImageLoad.getInstance().loadCircleImage(data.thumbnail!!,logo)

@@ -193,7 +193,7 @@ class HomeJobsTest {
         Screens.await { find(list, "杭州市") != null && find(list, "定位中...") == null }
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(listOf("定位城市:", "切换区县", "北京市", "B")))
         // the cities are stored once, however often the app starts
-        val stored = { LouSQLite.query<CityModel>(MyCallBack.TABLE_NAME_CARD, "select * from haoke", null).size }
+        val stored = { LouSQLite.query<CityModel>(MyCallBack.TABLE_NAME_CITY, "select * from haoke", null).size }
         Screens.await { stored() >= 40 }
         assertEquals(40, stored())
 
@@ -246,7 +246,7 @@ class HomeJobsTest {
         assertEquals(110101, shadowOf(city).resultIntent.getIntExtra("city_id", 0))
 
         // a county name that two cities share: each row keeps its own id
-        LouSQLite.insert2(MyCallBack.TABLE_COUNTY, listOf(CityModel().apply { countyname = "西湖区"; id = 360103; firstchar = "X" }))
+        LouSQLite.insertCounties(MyCallBack.TABLE_COUNTY, listOf(CityModel().apply { countyname = "西湖区"; id = 360103; firstchar = "X" }))
         city.binding.name.setText("西湖")
         Screens.settle(100)
         assertEquals(listOf("西湖区", "西湖区"), Screens.texts(list))
