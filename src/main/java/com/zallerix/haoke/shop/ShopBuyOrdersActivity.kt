@@ -70,7 +70,7 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
     var coupon_id = 0
     var offername: String = ""
     var integral_status: Int = 0
-    var stauts = false
+    var hasIntegral = false
 
     @SuppressLint("SetTextI18n")
     override fun initview() {
@@ -140,7 +140,7 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                     // integral_status toggles between 0 and 1 and is sent with every price preview
                     // and with order creation. Points can be toggled only after an orderconfirm
                     // response has reported a deduction above 0.
-                    if (stauts) {
+                    if (hasIntegral) {
                         if (integral_status == 0) {
                             integral_status = 1
                             binding.shopIntegralCheck.setImageResource(R.mipmap.checkbox_selected)
@@ -251,8 +251,8 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                     evaluationBundle.putString("name", name)
                     // The bundle's mall_id carries the returned order_id; the field keeps the shop
                     // id for the next preview and order.
-                    val mall_id = response.optInt("order_id")
-                    evaluationBundle.putInt("mall_id", mall_id)
+                    val orderId = response.optInt("order_id")
+                    evaluationBundle.putInt("mall_id", orderId)
                     evaluationBundle.putInt("evaluation_id", evaluation_id)
                     startKotlinActivity(ShopPaySuccessActivity::class.java, evaluationBundle, 99)
                 } else {
@@ -271,10 +271,10 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                 val payMoney = response.optDouble("payMoney")
                 binding.shopBuyOrderPrice.text = payMoney.toString()
                 val platformIntegralAvailableDeduction = response.optDouble("platformIntegralAvailableDeduction")
-                // stauts is set only here, and nothing in this class sets it back to false. It
+                // hasIntegral is set only here, and nothing in this class sets it back to false. It
                 // gates the points-deduction toggle in initEvent.
                 if (platformIntegralAvailableDeduction > 0.00) {
-                    stauts = true
+                    hasIntegral = true
                 }
                 // getInt throws if the key is missing, unlike the optDouble reads around it.
                 // getIntegral is later passed as the points shown after a successful payment.
@@ -715,13 +715,13 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                 adapter.setOnItemClickListener { v, index ->
                     EventBus.getDefault().post(adapter.getData(index))
                 }
-                // Within the loop, the tapped item flips and every other item is cleared. ms ends
+                // Within the loop, the tapped item flips and every other item is cleared. chosen ends
                 // up as the tapped item whenever the list has more than one entry. With a single
-                // item, ms stays null, and that same item is posted directly. Tapping the selected
+                // item, chosen stays null, and that same item is posted directly. Tapping the selected
                 // coupon again deselects it, which the CouponModel subscriber treats as "no
                 // coupon".
                 adapter.setOnItemClickListener { v, index ->
-                    var ms: CouponModel? = null
+                    var chosen: CouponModel? = null
                     for (i in 0 until adapter.itemCount) {
                         // Example with three coupons where item 0 is selected and item 2 is
                         // tapped: item 0 flips to false, item 1 flips to true and is then cleared,
@@ -729,13 +729,13 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
                         builder.itemEventList[i].isselected = !builder.itemEventList[i].isselected
                         if (i != index) {
                             builder.itemEventList[i].isselected = false
-                            ms = builder.itemEventList[index]
+                            chosen = builder.itemEventList[index]
                         }
                     }
-                    if (ms == null) {
+                    if (chosen == null) {
                         EventBus.getDefault().post(builder.itemEventList[index])
                     } else {
-                        EventBus.getDefault().post(ms)
+                        EventBus.getDefault().post(chosen)
                     }
                     adapter.notifyDataSetChanged()
                 }
