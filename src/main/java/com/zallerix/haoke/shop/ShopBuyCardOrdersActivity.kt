@@ -114,8 +114,8 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
         }
         // Toggles the points deduction and recalculates the order amount
         binding.selectDeduction.setOnClickListener(View.OnClickListener { view: View? ->
-            val money = binding.shopMoney.text.toString() == ""
-            if (money) {
+            val noAmount = binding.shopMoney.text.toString() == ""
+            if (noAmount) {
                 showToast("请输入付款金额")
                 return@OnClickListener
             }
@@ -191,8 +191,8 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
                     binding.shopCardMoney.text = "当前会员卡余额${money!!}元"
                     // optJSONObject returns null when "card" is missing, which makes the next line
                     // throw.
-                    val jsonObject1 = jsonObject.optJSONObject("card")
-                    if (jsonObject1.optBoolean("card_status")) {
+                    val card = jsonObject.optJSONObject("card")
+                    if (card.optBoolean("card_status")) {
                         binding.shopRecharge.visibility = View.VISIBLE
                     } else {
                         binding.shopRecharge.visibility = View.GONE
