@@ -163,13 +163,13 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
                         val list = arrayListOf<RechargeModel>()
                         for (i in 0 until objects.length()){
                             val item = objects.optJSONObject(i)
-                            val data=RechargeModel()
-                            data.id=item.optInt("id")
-                            data.price=item.optDouble("price")
-                            data.present=item.optDouble("present")
-                            data.name=item.optString("name")!!
-                            data.create_time=item.optString("create_time")!!
-                            list.add(data)
+                            val amount=RechargeModel()
+                            amount.id=item.optInt("id")
+                            amount.price=item.optDouble("price")
+                            amount.present=item.optDouble("present")
+                            amount.name=item.optString("name")!!
+                            amount.create_time=item.optString("create_time")!!
+                            list.add(amount)
                         }
                         // A new popup is built for each response. An empty array still builds one,
                         // and it shows message_null instead of the list.
