@@ -30,14 +30,14 @@ class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.Sho
     override fun initview() {
         show_Hide_ModuleTitle("会员卡详情")
         val bundleExtra = intent.getBundleExtra("bundle")
-        var string = bundleExtra!!.getString("content")
-        binding.item.SetData(string)
+        var content = bundleExtra!!.getString("content")
+        binding.item.SetData(content)
         id = bundleExtra!!.getInt("id")
 
-        var v = ConvertUtils.getViewHeight(binding.scroll)
-        EasyLog.DEFAULT.v(v)
+        var scrollHeight = ConvertUtils.getViewHeight(binding.scroll)
+        EasyLog.DEFAULT.v(scrollHeight)
         EasyLog.DEFAULT.v(ConvertUtils.getHeight(this))
-        if (v < ConvertUtils.getHeight(this)) {
+        if (scrollHeight < ConvertUtils.getHeight(this)) {
             binding.deleteOk.visibility = View.VISIBLE
         } else {
             binding.deleteOk.visibility = View.VISIBLE
@@ -89,8 +89,8 @@ class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.Sho
             0->{
                 if (!CollectionUtils.isNullOrEmpty(data)) {
                     val jsonObject = JSONObject(GsonUtils.GsonString(data))
-                    val string = jsonObject.optString("name")
-                    show_Hide_ModuleTitle(string)
+                    val name = jsonObject.optString("name")
+                    show_Hide_ModuleTitle(name)
                     // getString throws JSONException when "protocols", "s_time" or "e_time" is
                     // absent, while "name" and "introduction" fall back to an empty string.
                     val protocols = jsonObject.getString("protocols")
@@ -106,8 +106,8 @@ class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.Sho
                     binding.notice.text = introduction
 
                     // Without a "data" object (no card of mine) cardid stays 0.
-                    var jsonObject1 = jsonObject.optJSONObject("data")
-                    cardid = jsonObject1?.optInt("id") ?: 0
+                    var myCard = jsonObject.optJSONObject("data")
+                    cardid = myCard?.optInt("id") ?: 0
                 }
 
             }
