@@ -37,9 +37,9 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
             // Each cell is a square one third of the width from ConvertUtils.getWidth, matching
             // the 3 grid columns; e.g. a width of 1080 gives 360 by 360 cells.
             val width = ConvertUtils.getWidth(this@ClassActivity)/3
-            var item = LinearLayout.LayoutParams(width,width)
+            var cellParams = LinearLayout.LayoutParams(width,width)
             val item_linear = holder.find(R.id.shop_class_item) as LinearLayout
-            item_linear.layoutParams = item
+            item_linear.layoutParams = cellParams
             item_linear.gravity= Gravity.CENTER
             val image = holder.findImage(R.id.home_class_logo)
             ImageLoad.getInstance().loadUrlImage(data.thumbnail!!,image)
@@ -116,11 +116,11 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
                 for (i in 0 until  array.length()){
                     // Every element must be an object: optJSONObject returns null otherwise, and
                     // optInt below would throw.
-                    val object1 = array.optJSONObject(i)
+                    val category = array.optJSONObject(i)
                     // Missing fields become 0 for id and an empty string for name and thumbnail.
-                    val id = object1.optInt("id")
-                    val name = object1.optString("name")
-                    val thumbnail = object1.optString("thumbnail")
+                    val id = category.optInt("id")
+                    val name = category.optString("name")
+                    val thumbnail = category.optString("thumbnail")
                     val classhome = HomeClassModel()
                     classhome.id = id
                     classhome.name = name

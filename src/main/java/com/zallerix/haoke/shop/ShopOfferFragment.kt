@@ -230,11 +230,11 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
 
     override fun initEvent() {
         binding.selectOffer.setOnClickListener({
-            val  arr=binding.shopOfferClaim.text.toString()
+            val  claimLabel=binding.shopOfferClaim.text.toString()
             if (!isLogin) {
                 // "点击领取" is set in initview when the bundle has no card, and it opens the protocol
                 // screen. Any other label opens the member card.
-                if (arr == "点击领取") {
+                if (claimLabel == "点击领取") {
                     val bundle = Bundle()
                     bundle.putInt("shop_id", shop_id)
                     startKotlinActivity(ShopCardProtocolActivity::class.java,bundle,99)
@@ -326,12 +326,12 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                             model.content=item.optString("content")
                             //设置图片列表
                             var img=item.optJSONArray("album")
-                            var mitem= ArrayList<String>()
+                            var album= ArrayList<String>()
                             // "album" must be present on every comment, even if it is empty.
                             for (j in 0 until img.length()){
-                                mitem.add(img.getString(j))
+                                album.add(img.getString(j))
                             }
-                            model.album=mitem
+                            model.album=album
                             shopComment.add(model)
                         }
                         binding.commentTatol.text="查看全部评论"
