@@ -22,7 +22,7 @@ class AdvanceLoadX5Service : Service() {
 
     internal var cb: QbSdk.PreInitCallback = object : QbSdk.PreInitCallback {
 
-        override fun onViewInitFinished(p0: Boolean) {
+        override fun onViewInitFinished(isX5Core: Boolean) {
             KLog.v("X5初始化完成")
         }
 

@@ -84,7 +84,7 @@ class ItemCardView(context: Context?, data: ShopOffModel.ShopOffCardModel ):Item
     class ItemVH(itemView: View) :RecyclerView.ViewHolder(itemView){
         var shop_nooffer:LinearLayout
         var shop_offer:RelativeLayout
-        var LinearLayout:LinearLayout
+        var cardliner:LinearLayout
         var shop_offer_claim:CustomTextView
         var shop_offer_claim_view:ImageView
         var cardname:CustomTextView
@@ -94,7 +94,7 @@ class ItemCardView(context: Context?, data: ShopOffModel.ShopOffCardModel ):Item
         init {
             shop_nooffer = itemView.findViewById(R.id.shop_nooffer)
             shop_offer = itemView.findViewById(R.id.shop_offer)
-            LinearLayout = itemView.findViewById(R.id.cardliner)
+            cardliner = itemView.findViewById(R.id.cardliner)
             shop_offer_claim = itemView.findViewById(R.id.shop_offer_claim)
             shop_offer_claim_view = itemView.findViewById(R.id.shop_offer_claim_view)
             cardname = itemView.findViewById(R.id.card)
