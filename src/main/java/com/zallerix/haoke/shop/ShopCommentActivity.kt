@@ -131,13 +131,13 @@ class ShopCommentActivity : BaseActivity<ShopcommentBinding>() {
             holder.setText(R.id.comment_time, data.create_time)
             holder.setText(R.id.comment_content, data.content)
             ImageLoad.instance.loadCircleImage(data.avatar!!, holder.findImage(R.id.comment_logo))
-            val find = holder.find<MultiView>(R.id.multi_view)
+            val multiView = holder.find<MultiView>(R.id.multi_view)
             // album is always set in getData, so an empty list here means the comment has no
             // pictures and the image grid is hidden.
             if (data.album!!.isNotEmpty()) {
-                find.visibility = View.VISIBLE
-                find.setImages(data.album!!)
-                find.setSelectDataLnter(object : SelectDataInterface {
+                multiView.visibility = View.VISIBLE
+                multiView.setImages(data.album!!)
+                multiView.setSelectDataLnter(object : SelectDataInterface {
                     override fun getData(position: Int) {
                         // The preview list is rebuilt from this comment's album on every tap, so
                         // the preview shows only this comment's pictures, opened at the tapped
@@ -159,7 +159,7 @@ class ShopCommentActivity : BaseActivity<ShopcommentBinding>() {
 
                 })
             } else {
-                find.visibility = View.GONE
+                multiView.visibility = View.GONE
             }
         }
 
@@ -179,17 +179,17 @@ class ShopCommentActivity : BaseActivity<ShopcommentBinding>() {
                 val jsonArray = jsonObject.optJSONArray("data")
                 if (jsonArray.length() > 0) {
                     for (i in 0..jsonArray.length() - 1) {
-                        val optJSONObject = jsonArray.optJSONObject(i)
+                        val comment = jsonArray.optJSONObject(i)
                         val shopCommentModel = ShopCommentModel()
-                        val jsonObject1 = optJSONObject.optJSONObject("user")
-                        shopCommentModel.nickname = jsonObject1.getString("nickname")
-                        shopCommentModel.avatar = jsonObject1.getString("avatar")
-                        shopCommentModel.create_time = optJSONObject.optString("create_time")
-                        shopCommentModel.content = optJSONObject.optString("content")
-                        val jsonArray1 = optJSONObject.optJSONArray("album")
+                        val user = comment.optJSONObject("user")
+                        shopCommentModel.nickname = user.getString("nickname")
+                        shopCommentModel.avatar = user.getString("avatar")
+                        shopCommentModel.create_time = comment.optString("create_time")
+                        shopCommentModel.content = comment.optString("content")
+                        val albumArray = comment.optJSONArray("album")
                         val album = ArrayList<String>()
-                        for (j in 0..jsonArray1.length() - 1) {
-                            album.add(jsonArray1.getString(j))
+                        for (j in 0..albumArray.length() - 1) {
+                            album.add(albumArray.getString(j))
                         }
                         shopCommentModel.album = album
                         list.add(shopCommentModel)
