@@ -91,11 +91,11 @@ class ShopOfferAllActivity : BaseActivity<ShopOfferAllBinding>() {
                         val end_time = jsonObject.optString("end_time")
                         // The "name" of each un_mall_id entry goes into names, which the row later
                         // shows as one name or as "无限制".
-                        val optJSONArray = jsonObject.optJSONArray("un_mall_id")
+                        val unMallIds = jsonObject.optJSONArray("un_mall_id")
                         val strings = ArrayList<String>()
-                        for (i in 0 until optJSONArray.length()) {
-                            val jsonObject2 = optJSONArray.optJSONObject(i)
-                            strings.add(jsonObject2!!.optString("name"))
+                        for (i in 0 until unMallIds.length()) {
+                            val mall = unMallIds.optJSONObject(i)
+                            strings.add(mall!!.optString("name"))
                         }
                         couponModel.names = strings
                         couponModel.end_time = end_time
