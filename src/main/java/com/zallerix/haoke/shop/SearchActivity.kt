@@ -44,7 +44,7 @@ import xyz.zpayh.adapter.OnItemClickListener
  * mallilike list is shown instead.
  */
 class SearchActivity : BaseActivity<SearchBinding>() {
-    var Bar: ImmersionBar? =null
+    var immersionBar: ImmersionBar? =null
 
     var longitude :Double? = null
     var latitude :Double?= null
@@ -65,18 +65,18 @@ class SearchActivity : BaseActivity<SearchBinding>() {
             category_id = bundle.getInt("category_id")
         }
         relTitleBar.visibility = View.GONE
-        val ll = ConvertUtils.dip2px(this,
+        val barHeight = ConvertUtils.dip2px(this,
                 ConvertUtils.px2dip(this,90f) + (ConvertUtils.getTop(this)/2) // 上
         )
-        val titleParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ll)
+        val titleParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,barHeight)
         binding.relTitleBar.setLayoutParams(titleParams)
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
         // The status-bar height cancels out, so the top margin is half of dip2px(45f); at a 3x
         // density that is 135 / 2 = 67 px, with integer division.
         params.setMargins(0,( (ConvertUtils.getTop(this) + ConvertUtils.dip2px(this,45f)) -  ConvertUtils.getTop(this))/2,0,0)
         binding.titlehome.setLayoutParams(params)
-        Bar = ImmersionBar.with(this)
-        Bar!!.statusBarDarkFont(true,0.2f).init()
+        immersionBar = ImmersionBar.with(this)
+        immersionBar!!.statusBarDarkFont(true,0.2f).init()
         // 0 is View.VISIBLE.
         binding.flow.visibility=0
         datas = SPUtils.getInstance().getList("datas")
@@ -264,11 +264,11 @@ class SearchActivity : BaseActivity<SearchBinding>() {
                 RxView.visibility(view!!).call(false)
             }
             holder.setText(R.id.nearby_popularity,"月均人气"+data.popularity.toString())
-            val view1 = holder.find(R.id.return_integral) as LinearLayout
+            val returnIntegral = holder.find(R.id.return_integral) as LinearLayout
             if (!data.returnIntegral){
-                view1.visibility = View.GONE
+                returnIntegral.visibility = View.GONE
             } else {
-                view1.visibility = View.VISIBLE
+                returnIntegral.visibility = View.VISIBLE
             }
             holder.setText(R.id.nearby_class,data.homecategory_name)
             holder.setText(R.id.nearby_distance,data.homedistance)
@@ -290,9 +290,9 @@ class SearchActivity : BaseActivity<SearchBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Bar is set only in initview, so it is destroyed only if that ran.
-        if (Bar != null){
-            Bar!!.destroy()
+        // immersionBar is set only in initview, so it is destroyed only if that ran.
+        if (immersionBar != null){
+            immersionBar!!.destroy()
         }
     }
 }
