@@ -58,7 +58,7 @@ class CityActivity :BaseActivity<CityBinding>(){
     var isup: Boolean = false
     var city: String = ""
     var city_id: Int = 0
-    var cityid: Int = 0
+    var locatedCityId: Int = 0
 
     override fun initContentView(): Int {
        return R.layout.city
@@ -145,12 +145,12 @@ class CityActivity :BaseActivity<CityBinding>(){
             0->{
                 // An empty reply is ignored, so the locate row keeps its previous state.
                 if(!CollectionUtils.isNullOrEmpty(data)) {
-                    val data1 = JSONObject(GsonUtils.GsonString(data))
-                    cityid = data1.optInt("id")
-                    var cityname = data1.optString("name")
+                    val located = JSONObject(GsonUtils.GsonString(data))
+                    locatedCityId = located.optInt("id")
+                    var cityname = located.optString("name")
                     // Passes both the located id and the city_id the caller passed in, so the
                     // adapter can compare them.
-                    adapter.updateLocateState(CityRecyclerAdapter.SUCCESS,cityname,city,cityid,city_id)
+                    adapter.updateLocateState(CityRecyclerAdapter.SUCCESS,cityname,city,locatedCityId,city_id)
 
                 }
             }
@@ -238,15 +238,15 @@ class CityActivity :BaseActivity<CityBinding>(){
                 // Each name stays paired with its own id: only repeated (name, id) pairs are dropped,
                 // so two counties of one name in different cities keep their ids.
                 var pairs = ListUtils.Goheavy(name.zip(value))
-                var vaule = pairs.map { it.first }
-                KLog.v(vaule)
+                var countyNames = pairs.map { it.first }
+                KLog.v(countyNames)
                 var ids = pairs.map { it.second }
                 KLog.v(ids)
 
                 var data: MutableList<CityModel> = ArrayList()
-                for (i in 0 until vaule.size){
+                for (i in 0 until countyNames.size){
                     var mod = CityModel()
-                    mod.countyname = vaule.get(i) as String
+                    mod.countyname = countyNames.get(i) as String
                     mod.id = ids.get(i) as Int
                     data.add(mod)
                 }
@@ -261,9 +261,9 @@ class CityActivity :BaseActivity<CityBinding>(){
                         //获取一个LayoutManager实例
                         linearLayoutManager = LinearLayoutManager(this@CityActivity)
                         binding.cityRv.layoutManager = (linearLayoutManager)
-                        var build = MyDividerItemDecoration(this@CityActivity, 2, 1,
+                        var divider = MyDividerItemDecoration(this@CityActivity, 2, 1,
                             resources.getColor(R.color.bg_light))
-                        binding.cityRv.addItemDecoration(build)
+                        binding.cityRv.addItemDecoration(divider)
                         binding.cityRv.adapter=adapter
                         val params = HttpParams()
                         params.put("longitude",longitude)
@@ -313,13 +313,13 @@ class CityActivity :BaseActivity<CityBinding>(){
                 }
 
                 var pairs = ListUtils.Goheavy(name.zip(value))
-                var vaule = pairs.map { it.first }
+                var countyNames = pairs.map { it.first }
                 var ids = pairs.map { it.second }
 
                 var data: MutableList<CityModel> = ArrayList()
-                for (i in 0 until vaule.size){
+                for (i in 0 until countyNames.size){
                     var mod = CityModel()
-                    mod.countyname = vaule.get(i) as String
+                    mod.countyname = countyNames.get(i) as String
                     mod.id = ids.get(i) as Int
                     data.add(mod)
                 }
@@ -332,9 +332,9 @@ class CityActivity :BaseActivity<CityBinding>(){
                         //获取一个LayoutManager实例
                         linearLayoutManager = LinearLayoutManager(this@CityActivity)
                         binding.cityRv.layoutManager = (linearLayoutManager)
-                        var build = MyDividerItemDecoration(this@CityActivity, 2, 1,
+                        var divider = MyDividerItemDecoration(this@CityActivity, 2, 1,
                             resources.getColor(R.color.bg_light))
-                        binding.cityRv.addItemDecoration(build)
+                        binding.cityRv.addItemDecoration(divider)
                         binding.cityRv.adapter=adapter
                         val params = HttpParams()
                         params.put("longitude",longitude)
@@ -377,13 +377,13 @@ class CityActivity :BaseActivity<CityBinding>(){
                     }
 
                     var pairs = ListUtils.Goheavy(name.zip(value))
-                    var vaule = pairs.map { it.first }
+                    var countyNames = pairs.map { it.first }
                     var ids = pairs.map { it.second }
 
                     var data: MutableList<CityModel> = ArrayList()
-                    for (i in 0 until vaule.size){
+                    for (i in 0 until countyNames.size){
                         var mod = CityModel()
-                        mod.countyname = vaule.get(i) as String
+                        mod.countyname = countyNames.get(i) as String
                         mod.id = ids.get(i) as Int
                         data.add(mod)
                     }
@@ -396,9 +396,9 @@ class CityActivity :BaseActivity<CityBinding>(){
                             //获取一个LayoutManager实例
                             linearLayoutManager = LinearLayoutManager(this@CityActivity)
                             binding.cityRv.layoutManager = (linearLayoutManager)
-                            var build = MyDividerItemDecoration(this@CityActivity, 2, 1,
+                            var divider = MyDividerItemDecoration(this@CityActivity, 2, 1,
                                 resources.getColor(R.color.bg_light))
-                            binding.cityRv.addItemDecoration(build)
+                            binding.cityRv.addItemDecoration(divider)
                             binding.cityRv.adapter=adapter
                             val params = HttpParams()
                             params.put("longitude",longitude)
