@@ -242,7 +242,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
                 // A new fragment is built on every load, and replace() swaps out the previous one
                 // in shopdetails_frame.
                 fragment = ShopOfferFragment.getInstance()
-                val array1 = json.optJSONArray("coupon")
+                val coupons = json.optJSONArray("coupon")
                 val content = json.optString("content")
                 val bundle = Bundle()
                 card = json.optJSONObject("card")
@@ -261,7 +261,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
                     mcardid = item_card.optInt("card_id")
                     bundle.putInt("mcard_id", mcardid)
                 }
-                bundle.putString("coupon", array1.toString())
+                bundle.putString("coupon", coupons.toString())
                 bundle.putString("content", content)
                 bundle.putInt("id", shop_id)
                 fragment!!.arguments = bundle
@@ -327,10 +327,10 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
         // position really moves.
         val scroll_x = ObjectAnimator.ofInt(binding.myMainScrollView, "scrollX", toX) // X: x,Y: y
         val scroll_Y = ObjectAnimator.ofInt(binding.myMainScrollView, "scrollY", toY)
-        val Animation = AnimatorSet()
-        Animation.duration = 500
-        Animation.playTogether(scroll_x, scroll_Y)
-        Animation.addListener(object : Animator.AnimatorListener {
+        val animatorSet = AnimatorSet()
+        animatorSet.duration = 500
+        animatorSet.playTogether(scroll_x, scroll_Y)
+        animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator?) {
 
             }
@@ -347,7 +347,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
 
             }
         })
-        Animation.start()
+        animatorSet.start()
     }
 
     @SuppressLint("HandlerLeak")
