@@ -53,8 +53,8 @@ class CityActivity :BaseActivity<CityBinding>(){
     /**
      * Set only from the last-known location in initview. The listener does not write these.
      */
-    var latitude: Double = 0.toDouble()
-    var longitude: Double = 0.toDouble()
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
     var isup: Boolean = false
     var city: String = ""
     var city_id: Int = 0
@@ -246,8 +246,8 @@ class CityActivity :BaseActivity<CityBinding>(){
                 var data: MutableList<CityModel> = ArrayList()
                 for (i in 0 until countyNames.size){
                     var mod = CityModel()
-                    mod.countyname = countyNames.get(i) as String
-                    mod.id = ids.get(i) as Int
+                    mod.countyname = countyNames.get(i)
+                    mod.id = ids.get(i)
                     data.add(mod)
                 }
                 if(data.isNotEmpty()){
@@ -319,8 +319,8 @@ class CityActivity :BaseActivity<CityBinding>(){
                 var data: MutableList<CityModel> = ArrayList()
                 for (i in 0 until countyNames.size){
                     var mod = CityModel()
-                    mod.countyname = countyNames.get(i) as String
-                    mod.id = ids.get(i) as Int
+                    mod.countyname = countyNames.get(i)
+                    mod.id = ids.get(i)
                     data.add(mod)
                 }
                 if(data.isNotEmpty()){
@@ -383,8 +383,8 @@ class CityActivity :BaseActivity<CityBinding>(){
                     var data: MutableList<CityModel> = ArrayList()
                     for (i in 0 until countyNames.size){
                         var mod = CityModel()
-                        mod.countyname = countyNames.get(i) as String
-                        mod.id = ids.get(i) as Int
+                        mod.countyname = countyNames.get(i)
+                        mod.id = ids.get(i)
                         data.add(mod)
                     }
                     if(data.isNotEmpty()){

@@ -38,7 +38,7 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
             // the 3 grid columns; e.g. a width of 1080 gives 360 by 360 cells.
             val width = ConvertUtils.getWidth(this@ClassActivity)/3
             var cellParams = LinearLayout.LayoutParams(width,width)
-            val item_linear = holder.find(R.id.shop_class_item) as LinearLayout
+            val item_linear = holder.find<LinearLayout>(R.id.shop_class_item)
             item_linear.layoutParams = cellParams
             item_linear.gravity= Gravity.CENTER
             val image = holder.findImage(R.id.home_class_logo)
@@ -88,7 +88,7 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
     override fun initEvent() {
         ClassHomeAdapter.setOnItemClickListener(object: OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
-                val model = ClassHomeAdapter.getData(position) as HomeClassModel?
+                val model = ClassHomeAdapter.getData(position)
                 var bundle:Bundle=Bundle()
                 bundle.putInt("id",model!!.id!!)
                 bundle.putString("name",model.name!!)

@@ -34,7 +34,7 @@ class ItemCardView(context: Context?, data: ShopOffModel.ShopOffCardModel ):Item
             holder!!.setText(R.id.coupon_price,data!!.money.toString())
             holder.setText(R.id.coupon_content,data.content)
             holder.setText(R.id.coupon_time,"有效期至: ${data.end_time}")
-            val coupon_claim = holder.find(R.id.receive) as CustomButton
+            val coupon_claim = holder.find<CustomButton>(R.id.receive)
             coupon_claim.setOnClickListener(object:View.OnClickListener{
                 override fun onClick(v: View?) {
                 }

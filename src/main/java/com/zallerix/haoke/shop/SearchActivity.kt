@@ -264,7 +264,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
                 RxView.visibility(view!!).call(false)
             }
             holder.setText(R.id.nearby_popularity,"月均人气"+data.popularity.toString())
-            val returnIntegral = holder.find(R.id.return_integral) as LinearLayout
+            val returnIntegral = holder.find<LinearLayout>(R.id.return_integral)
             if (!data.returnIntegral){
                 returnIntegral.visibility = View.GONE
             } else {

@@ -182,7 +182,7 @@ class ShopBuyCardOrdersActivity : BaseActivity<ShopbuyorderBinding>() {
             1 -> {
                 // Response 1 also answers initLoad, when the dialog is not showing.
                 pay!!.dismiss()
-                if (!CollectionUtils.isNullOrEmpty(data as Any)) {
+                if (!CollectionUtils.isNullOrEmpty(data)) {
                     val jsonObject = JSONObject(GsonUtils.GsonString(data))
                     KLog.v(jsonObject)
                     // optDouble gives NaN if "money" is absent. Every comparison with NaN is

@@ -383,7 +383,7 @@ class ShopBuyOrdersActivity : BaseActivity<ShopbuyorderBinding>(), GetDataIntefa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(item: String) {
         if (item == "支付宝" || item == "微信") {
-            binding.shopPayName.text = item.toString()
+            binding.shopPayName.text = item
             if (radioPopup.isShowing) {
                 radioPopup.dismiss()
             }

@@ -406,9 +406,9 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
             // With an empty list, the method returns before the views and the adapter are set up,
             // so those lateinit fields stay unset.
             if (builder.itemEventList.isEmpty()) return
-            mListView = mPopupView.findViewById<View>(R.id.popup_list) as RecyclerView
-            cancel = mPopupView.findViewById<View>(R.id.cancel) as CustomTextView
-            pop_name = mPopupView.findViewById<View>(R.id.pop_name) as CustomTextView
+            mListView = mPopupView.findViewById(R.id.popup_list)
+            cancel = mPopupView.findViewById(R.id.cancel)
+            pop_name = mPopupView.findViewById(R.id.pop_name)
             pop_name.text = "支付方式"
             cancel.setOnClickListener { dismiss() }
             mListView.layoutManager = LinearLayoutManager(context)
@@ -445,7 +445,7 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
 
             override fun convert(holder: BaseViewHolder, data: ShopPayModel, position: Int) {
                 holder.setText(R.id.pay_name, data.name)
-                (holder.find<View>(R.id.dialog_pay) as CheckBox).isChecked = data.isname
+                holder.find<CheckBox>(R.id.dialog_pay).isChecked = data.isname
                 // The icon is chosen by label. Anything other than "支付宝" gets the WeChat icon.
                 if (data.name=="支付宝"){
                     holder.setImage(R.id.pay_iamge, R.mipmap.pay_alipay)
@@ -501,11 +501,11 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
 
         @SuppressLint("CheckResult")
         fun setAdapter(context: Activity, builder: Builder) {
-            mListView = mPopupView.findViewById<View>(R.id.popup_list) as RecyclerView
-            cancel = mPopupView.findViewById<View>(R.id.cancel) as CustomTextView
-            pop_name = mPopupView.findViewById<View>(R.id.pop_name) as CustomTextView
-            message = mPopupView.findViewById<View>(R.id.message) as CustomTextView
-            message_null = mPopupView.findViewById<View>(R.id.message_null) as LinearLayout
+            mListView = mPopupView.findViewById(R.id.popup_list)
+            cancel = mPopupView.findViewById(R.id.cancel)
+            pop_name = mPopupView.findViewById(R.id.pop_name)
+            message = mPopupView.findViewById(R.id.message)
+            message_null = mPopupView.findViewById(R.id.message_null)
             pop_name.text = "选择充值面额"
             // The cancel listener is attached only in the non-empty branch.
             if (builder.getItemEventList().isEmpty()){
@@ -544,7 +544,7 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
                 holder.setText(R.id.coupon_price, data.price.toString())
                 holder.setText(R.id.coupon_content, data.name)
                 holder.setText(R.id.coupon_time, data.create_time)
-                (holder.find<View>(R.id.receive) as CustomButton).visibility = View.GONE
+                holder.find<CustomButton>(R.id.receive).visibility = View.GONE
 
             }
         }

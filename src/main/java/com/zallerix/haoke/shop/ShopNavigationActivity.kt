@@ -69,9 +69,9 @@ class ShopNavigationActivity : AppCompatActivity(){
         // reverse-geocode callback.
         showDialog()
         mapView = findViewById(R.id.nmapView)
-        navigation=findViewById<View>(R.id.navigation) as CustomButton?
-        shop_navigation_name= findViewById<View>(R.id.shop_navigation_name) as CustomTextView?
-        shop_navigation_site= findViewById<View>(R.id.shop_navigation_site) as CustomTextView?
+        navigation=findViewById(R.id.navigation)
+        shop_navigation_name= findViewById(R.id.shop_navigation_name)
+        shop_navigation_site= findViewById(R.id.shop_navigation_site)
         //创建地图显示类 创建MapView
         //从xml文件中获取MapView
         mapView.onCreate(savedInstanceState)// 此方法必须重写
@@ -155,7 +155,7 @@ class ShopNavigationActivity : AppCompatActivity(){
                         latitude=location.latitude
                         longitude=location.longitude
 
-                        EasyLog.DEFAULT.v("${latitude.toString()} ${longitude} ${mlatitude} ${mlongitude}" )
+                        EasyLog.DEFAULT.v("${latitude} ${longitude} ${mlatitude} ${mlongitude}" )
 
                         // The bounds cover both the shop and the current fix, so the camera shows
                         // both points. The 10 is the padding in pixels and the 1000 is the

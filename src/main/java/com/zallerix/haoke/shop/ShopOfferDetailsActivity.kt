@@ -19,7 +19,7 @@ import org.json.JSONObject
  * Member card detail screen. The bundle "bundle" supplies "content" for the item view and the "id"
  * used to load the card. Confirming the dialog unbinds the card by cardid.
  */
-class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.ShopofferdetailsBinding>() {
+class ShopOfferDetailsActivity : BaseActivity<ShopofferdetailsBinding>() {
 
     /**
      * Stays 0 until request 0 returns a "data" object. onOk sends whatever value cardid holds at

@@ -255,7 +255,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         binding!!.commentTatol.setOnClickListener {
             // "暂无评论" is set only when the comment page comes back empty, and that state blocks
             // opening the full comment list.
-            if (binding!!.commentTatol.text.toString()!="暂无评论"){
+            if (binding.commentTatol.text.toString()!="暂无评论"){
                 val bundle = Bundle()
                 bundle.putInt("count_all",count_all)
                 bundle.putInt("count_pic",count_pic)
