@@ -55,9 +55,9 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
 
     override fun initview() {
         show_Hide_ModuleTitle("全部分类")
-        getBinding()!!.shopClassRv.layoutManager = GridLayoutManager(this,3)
+        getBinding().shopClassRv.layoutManager = GridLayoutManager(this,3)
         // Draws a border around every grid cell except the first one
-        getBinding()?.shopClassRv!!.addItemDecoration(object: RecyclerView.ItemDecoration() {
+        getBinding().shopClassRv.addItemDecoration(object: RecyclerView.ItemDecoration() {
             override fun onDraw(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
                 val drawPaint = Paint()
                 drawPaint.color = parent!!.context.resources.getColor(R.color.bg_light)
@@ -128,7 +128,7 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
                     homeClassModel.add(classhome)
                 }
                 ClassHomeAdapter.setData(homeClassModel)
-                getBinding()!!.shopClassRv.adapter = ClassHomeAdapter
+                getBinding().shopClassRv.adapter = ClassHomeAdapter
             }
         }
         dismissDialog()

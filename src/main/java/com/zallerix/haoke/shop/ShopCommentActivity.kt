@@ -200,7 +200,7 @@ class ShopCommentActivity : BaseActivity<ShopcommentBinding>() {
                     ShopCommentAdapter.setData(list)
                     binding.offerRv.visibility = View.VISIBLE
                     binding.offerEmptyItem.visibility = View.GONE
-                    if (page == 1) binding.offerRv!!.adapter = ShopCommentAdapter
+                    if (page == 1) binding.offerRv.adapter = ShopCommentAdapter
 
                 } else {
                     // An empty response on page 1 means this type has no comments at all. On later

@@ -223,7 +223,7 @@ class ShopNavigationActivity : AppCompatActivity(){
         //再activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy()
         //状态
-        immersionBar!!.destroy()
+        immersionBar.destroy()
     }
     lateinit var immersionBar: ImmersionBar
     var relTitleBar: RelativeLayout? = null

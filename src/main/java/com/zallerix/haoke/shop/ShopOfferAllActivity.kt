@@ -141,14 +141,14 @@ class ShopOfferAllActivity : BaseActivity<ShopOfferAllBinding>() {
         override fun convert(holder: BaseViewHolder?, data: CouponModel?, index: Int) {
             holder!!.setText(R.id.coupon_price, data!!.money.toString())
 
-            val coupon_content = holder!!.findText(R.id.coupon_content)
+            val coupon_content = holder.findText(R.id.coupon_content)
             // One name shows that name, and two or more show "无限制".
-            if (data!!.names!!.size == 1)
+            if (data.names!!.size == 1)
                 coupon_content.text = data.names!!.get(0)
-            if (data!!.names!!.size > 1)
+            if (data.names!!.size > 1)
                 coupon_content.text = "无限制"
-            holder!!.setText(R.id.coupon_time, "有效期至: " + data.end_time)
-            holder!!.find<CustomButton>(R.id.receive).setOnClickListener {
+            holder.setText(R.id.coupon_time, "有效期至: " + data.end_time)
+            holder.find<CustomButton>(R.id.receive).setOnClickListener {
                 if (!isLogin()) {
                     val params = HttpParams()
                     params.put("id", data.id)

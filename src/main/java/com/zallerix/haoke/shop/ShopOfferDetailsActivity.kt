@@ -32,7 +32,7 @@ class ShopOfferDetailsActivity : BaseActivity<ShopofferdetailsBinding>() {
         val bundleExtra = intent.getBundleExtra("bundle")
         var content = bundleExtra!!.getString("content")
         binding.item.SetData(content)
-        id = bundleExtra!!.getInt("id")
+        id = bundleExtra.getInt("id")
 
         var scrollHeight = ConvertUtils.getViewHeight(binding.scroll)
         EasyLog.DEFAULT.v(scrollHeight)

@@ -249,10 +249,10 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                 startKotlinActivity2(LoginActivity::class.java,null,99)
             }
         })
-        binding!!.couponTotal.setOnClickListener {
+        binding.couponTotal.setOnClickListener {
             startKotlinActivity(OfferCouponActiviy::class.java)
         }
-        binding!!.commentTatol.setOnClickListener {
+        binding.commentTatol.setOnClickListener {
             // "暂无评论" is set only when the comment page comes back empty, and that state blocks
             // opening the full comment list.
             if (binding.commentTatol.text.toString()!="暂无评论"){
@@ -263,7 +263,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                 startKotlinActivity(ShopCommentActivity::class.java,bundle,true)
             }
         }
-        binding!!.couponTotal.setOnClickListener {
+        binding.couponTotal.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("shop_id", shop_id)
             bundle.putBoolean("isshow", true)
@@ -275,7 +275,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         binding.couponRv.adapter=OfferAdapter
     }
     fun shopOfferClaim() {
-        binding!!.shopOfferClaim.text = "查看详情"
+        binding.shopOfferClaim.text = "查看详情"
     }
     fun Scroll(type: Int) {
         val obj=ShopModel()
@@ -289,9 +289,9 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         val params= HttpParams()
         // page stays 1 in this class, so only the first 10 comments are requested. The reply
         // arrives as did 2.
-        params!!.put("page",page)
-        params!!.put("size",10)
-        params!!.put("id",shop_id)
+        params.put("page",page)
+        params.put("size",10)
+        params.put("id",shop_id)
         OkGoUtlis.getInstance().getmData(this,2,0,ApiUrl.getCommentpageList(), params,activity)
     }
 
@@ -313,7 +313,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                     val arr=obj.optJSONArray("data")
                     val shopComment=ArrayList<ShopCommentModel>()
                     if (arr!!.length()>0){
-                        for (i in 0 until arr!!.length()){
+                        for (i in 0 until arr.length()){
                             var item=arr.optJSONObject(i)
 
                             val model=ShopCommentModel()
@@ -348,8 +348,8 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                             setCommentModel(shopComment)
                         }
                     }else{
-                        binding!!.commentTatolView.visibility=View.GONE
-                        binding!!.commentTatol.text="暂无评论"
+                        binding.commentTatolView.visibility=View.GONE
+                        binding.commentTatol.text="暂无评论"
                     }
 
                 }
@@ -368,10 +368,10 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         val content = doc.toString()
         val data = getHtmlData(content)
         // With a null base URL, relative paths in the HTML do not resolve against any site.
-        binding!!.content.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
+        binding.content.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
         activity!!.window.setFormat(PixelFormat.TRANSLUCENT)
-        binding!!.content.view.overScrollMode = View.OVER_SCROLL_ALWAYS
-        binding!!.content.setWebChromeClient(WebChromeClient())
+        binding.content.view.overScrollMode = View.OVER_SCROLL_ALWAYS
+        binding.content.setWebChromeClient(WebChromeClient())
     }
     /**
      * Wraps the body in a viewport tag and CSS that keep images, iframes and videos within the
@@ -396,20 +396,20 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         super.onResume()
         // Timers resume here and pause in onPause, so page scripts run only while the fragment is
         // resumed.
-        binding!!.content.resumeTimers()
-        binding!!.content.onResume()
+        binding.content.resumeTimers()
+        binding.content.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        binding!!.content.onPause()
-        binding!!.content.pauseTimers()
+        binding.content.onPause()
+        binding.content.pauseTimers()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The web view is released with the fragment. Using it after onDestroy is not supported.
-        binding!!.content.destroy()
+        binding.content.destroy()
     }
 
     companion object {
