@@ -387,8 +387,7 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
 
     class RadioPopup(context: Activity):BasePopupWindow(context){
         override fun getPopupView(): View {
-            val popupViewById = getPopupViewById(R.layout.popup_list)
-            return popupViewById
+            return getPopupViewById(R.layout.popup_list)
         }
         override fun getAnimaView(): View {
             return mPopupView.findViewById<View>(R.id.popup_anima)
@@ -483,8 +482,7 @@ class ShopCardRechargeActivity :BaseActivity<ShopbuycardorderBinding>(),GetDataI
     }
     class RechargePopup(context: Activity):BasePopupWindow(context){
         override fun getPopupView(): View {
-            val popupViewById = getPopupViewById(R.layout.popup_list)
-            return popupViewById
+            return getPopupViewById(R.layout.popup_list)
         }
         override fun getAnimaView(): View {
             return mPopupView.findViewById<View>(R.id.popup_anima)

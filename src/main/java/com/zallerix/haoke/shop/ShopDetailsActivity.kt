@@ -318,8 +318,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
     private fun scrollTo(top: Int) {
         // Posting delays the scroll until the current main-thread message finishes, so the
         // fragment's layout can settle first.
-        val runnable1 = Runnable { scrollToPosition(0, top) }
-        handler.post(runnable1)
+        handler.post { scrollToPosition(0, top) }
     }
 
     private fun scrollToPosition(toX: Int, toY: Int) {
