@@ -77,8 +77,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         binding.titlehome.setLayoutParams(params)
         immersionBar = ImmersionBar.with(this)
         immersionBar!!.statusBarDarkFont(true,0.2f).init()
-        // 0 is View.VISIBLE.
-        binding.flow.visibility=0
+        binding.flow.visibility=View.VISIBLE
         datas = SPUtils.getInstance().getList("datas")
         binding.shopRv.layoutManager = LinearLayoutManager(this)
         val decoration = MyDividerItemDecoration(this, 2,1,resources.getColor(R.color.bg_light))
