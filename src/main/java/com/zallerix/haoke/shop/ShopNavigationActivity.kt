@@ -54,7 +54,7 @@ class ShopNavigationActivity : AppCompatActivity(){
     var path:String=""
     var latitude:Double=0.0
     var longitude:Double=0.0
-    var newlatitud=0.0
+    var newlatitude=0.0
     var newlongitude=0.0
     private var dialog:LoadDialog?=null
     var aMap: AMap?=null
@@ -176,7 +176,7 @@ class ShopNavigationActivity : AppCompatActivity(){
             override fun onClick(view: View){
                 //启动导航
                 NaviUtil.with(this@ShopNavigationActivity,1,"car")//驾车
-                        .navi(latitude,longitude,"我的位置",newlatitud,newlongitude,site,this@ShopNavigationActivity.getApplicationInfo().packageName);
+                        .navi(latitude,longitude,"我的位置",newlatitude,newlongitude,site,this@ShopNavigationActivity.getApplicationInfo().packageName);
 
             }
         })
@@ -278,7 +278,7 @@ class ShopNavigationActivity : AppCompatActivity(){
                     if (result?.regeocodeAddress != null) {
                         EasyLog.DEFAULT.v(result)
                         //逆地址编码成功 回调地址描述信息以及经度和纬度
-                        newlatitud = result.regeocodeQuery.point.latitude
+                        newlatitude = result.regeocodeQuery.point.latitude
                         newlongitude = result.regeocodeQuery.point.longitude
                         val address = result.regeocodeAddress.formatAddress
                        shop_navigation_site!!.text=address
