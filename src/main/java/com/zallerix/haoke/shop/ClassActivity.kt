@@ -37,9 +37,9 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
             // Each cell is a square one third of the width from ConvertUtils.getWidth, matching
             // the 3 grid columns; e.g. a width of 1080 gives 360 by 360 cells.
             val width = ConvertUtils.getWidth(this@ClassActivity)/3
-            var item = LinearLayout.LayoutParams(width,width)
-            val item_linear = holder.find(R.id.shop_class_item) as LinearLayout
-            item_linear.layoutParams = item
+            var cellParams = LinearLayout.LayoutParams(width,width)
+            val item_linear = holder.find<LinearLayout>(R.id.shop_class_item)
+            item_linear.layoutParams = cellParams
             item_linear.gravity= Gravity.CENTER
             val image = holder.findImage(R.id.home_class_logo)
             ImageLoad.getInstance().loadUrlImage(data.thumbnail!!,image)
@@ -55,9 +55,9 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
 
     override fun initview() {
         show_Hide_ModuleTitle("全部分类")
-        getBinding()!!.shopClassRv.layoutManager = GridLayoutManager(this,3)
+        getBinding().shopClassRv.layoutManager = GridLayoutManager(this,3)
         // Draws a border around every grid cell except the first one
-        getBinding()?.shopClassRv!!.addItemDecoration(object: RecyclerView.ItemDecoration() {
+        getBinding().shopClassRv.addItemDecoration(object: RecyclerView.ItemDecoration() {
             override fun onDraw(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
                 val drawPaint = Paint()
                 drawPaint.color = parent!!.context.resources.getColor(R.color.bg_light)
@@ -88,7 +88,7 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
     override fun initEvent() {
         ClassHomeAdapter.setOnItemClickListener(object: OnItemClickListener{
             override fun onItemClick(view: View, position: Int) {
-                val model = ClassHomeAdapter.getData(position) as HomeClassModel?
+                val model = ClassHomeAdapter.getData(position)
                 var bundle:Bundle=Bundle()
                 bundle.putInt("id",model!!.id!!)
                 bundle.putString("name",model.name!!)
@@ -116,11 +116,11 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
                 for (i in 0 until  array.length()){
                     // Every element must be an object: optJSONObject returns null otherwise, and
                     // optInt below would throw.
-                    val object1 = array.optJSONObject(i)
+                    val category = array.optJSONObject(i)
                     // Missing fields become 0 for id and an empty string for name and thumbnail.
-                    val id = object1.optInt("id")
-                    val name = object1.optString("name")
-                    val thumbnail = object1.optString("thumbnail")
+                    val id = category.optInt("id")
+                    val name = category.optString("name")
+                    val thumbnail = category.optString("thumbnail")
                     val classhome = HomeClassModel()
                     classhome.id = id
                     classhome.name = name
@@ -128,7 +128,7 @@ class ClassActivity : BaseActivity<ShopClassBinding>(){
                     homeClassModel.add(classhome)
                 }
                 ClassHomeAdapter.setData(homeClassModel)
-                getBinding()!!.shopClassRv.adapter = ClassHomeAdapter
+                getBinding().shopClassRv.adapter = ClassHomeAdapter
             }
         }
         dismissDialog()

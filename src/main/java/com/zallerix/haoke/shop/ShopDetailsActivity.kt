@@ -242,7 +242,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
                 // A new fragment is built on every load, and replace() swaps out the previous one
                 // in shopdetails_frame.
                 fragment = ShopOfferFragment.getInstance()
-                val array1 = json.optJSONArray("coupon")
+                val coupons = json.optJSONArray("coupon")
                 val content = json.optString("content")
                 val bundle = Bundle()
                 card = json.optJSONObject("card")
@@ -261,7 +261,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
                     mcardid = item_card.optInt("card_id")
                     bundle.putInt("mcard_id", mcardid)
                 }
-                bundle.putString("coupon", array1.toString())
+                bundle.putString("coupon", coupons.toString())
                 bundle.putString("content", content)
                 bundle.putInt("id", shop_id)
                 fragment!!.arguments = bundle
@@ -318,8 +318,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
     private fun scrollTo(top: Int) {
         // Posting delays the scroll until the current main-thread message finishes, so the
         // fragment's layout can settle first.
-        val runnable1 = Runnable { scrollToPosition(0, top) }
-        handler.post(runnable1)
+        handler.post { scrollToPosition(0, top) }
     }
 
     private fun scrollToPosition(toX: Int, toY: Int) {
@@ -327,10 +326,10 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
         // position really moves.
         val scroll_x = ObjectAnimator.ofInt(binding.myMainScrollView, "scrollX", toX) // X: x,Y: y
         val scroll_Y = ObjectAnimator.ofInt(binding.myMainScrollView, "scrollY", toY)
-        val Animation = AnimatorSet()
-        Animation.duration = 500
-        Animation.playTogether(scroll_x, scroll_Y)
-        Animation.addListener(object : Animator.AnimatorListener {
+        val animatorSet = AnimatorSet()
+        animatorSet.duration = 500
+        animatorSet.playTogether(scroll_x, scroll_Y)
+        animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator?) {
 
             }
@@ -347,7 +346,7 @@ class ShopDetailsActivity : BaseActivity<ShopdetailsBinding>() {
 
             }
         })
-        Animation.start()
+        animatorSet.start()
     }
 
     @SuppressLint("HandlerLeak")

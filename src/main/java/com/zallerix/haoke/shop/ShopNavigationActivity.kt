@@ -54,7 +54,7 @@ class ShopNavigationActivity : AppCompatActivity(){
     var path:String=""
     var latitude:Double=0.0
     var longitude:Double=0.0
-    var newlatitud=0.0
+    var newlatitude=0.0
     var newlongitude=0.0
     private var dialog:LoadDialog?=null
     var aMap: AMap?=null
@@ -69,9 +69,9 @@ class ShopNavigationActivity : AppCompatActivity(){
         // reverse-geocode callback.
         showDialog()
         mapView = findViewById(R.id.nmapView)
-        navigation=findViewById<View>(R.id.navigation) as CustomButton?
-        shop_navigation_name= findViewById<View>(R.id.shop_navigation_name) as CustomTextView?
-        shop_navigation_site= findViewById<View>(R.id.shop_navigation_site) as CustomTextView?
+        navigation=findViewById(R.id.navigation)
+        shop_navigation_name= findViewById(R.id.shop_navigation_name)
+        shop_navigation_site= findViewById(R.id.shop_navigation_site)
         //创建地图显示类 创建MapView
         //从xml文件中获取MapView
         mapView.onCreate(savedInstanceState)// 此方法必须重写
@@ -155,7 +155,7 @@ class ShopNavigationActivity : AppCompatActivity(){
                         latitude=location.latitude
                         longitude=location.longitude
 
-                        EasyLog.DEFAULT.v("${latitude.toString()} ${longitude} ${mlatitude} ${mlongitude}" )
+                        EasyLog.DEFAULT.v("${latitude} ${longitude} ${mlatitude} ${mlongitude}" )
 
                         // The bounds cover both the shop and the current fix, so the camera shows
                         // both points. The 10 is the padding in pixels and the 1000 is the
@@ -176,7 +176,7 @@ class ShopNavigationActivity : AppCompatActivity(){
             override fun onClick(view: View){
                 //启动导航
                 NaviUtil.with(this@ShopNavigationActivity,1,"car")//驾车
-                        .navi(latitude,longitude,"我的位置",newlatitud,newlongitude,site,this@ShopNavigationActivity.getApplicationInfo().packageName);
+                        .navi(latitude,longitude,"我的位置",newlatitude,newlongitude,site,this@ShopNavigationActivity.getApplicationInfo().packageName);
 
             }
         })
@@ -223,7 +223,7 @@ class ShopNavigationActivity : AppCompatActivity(){
         //再activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mapView.onDestroy()
         //状态
-        immersionBar!!.destroy()
+        immersionBar.destroy()
     }
     lateinit var immersionBar: ImmersionBar
     var relTitleBar: RelativeLayout? = null
@@ -278,7 +278,7 @@ class ShopNavigationActivity : AppCompatActivity(){
                     if (result?.regeocodeAddress != null) {
                         EasyLog.DEFAULT.v(result)
                         //逆地址编码成功 回调地址描述信息以及经度和纬度
-                        newlatitud = result.regeocodeQuery.point.latitude
+                        newlatitude = result.regeocodeQuery.point.latitude
                         newlongitude = result.regeocodeQuery.point.longitude
                         val address = result.regeocodeAddress.formatAddress
                        shop_navigation_site!!.text=address

@@ -91,11 +91,11 @@ class ShopOfferAllActivity : BaseActivity<ShopOfferAllBinding>() {
                         val end_time = jsonObject.optString("end_time")
                         // The "name" of each un_mall_id entry goes into names, which the row later
                         // shows as one name or as "无限制".
-                        val optJSONArray = jsonObject.optJSONArray("un_mall_id")
+                        val unMallIds = jsonObject.optJSONArray("un_mall_id")
                         val strings = ArrayList<String>()
-                        for (i in 0 until optJSONArray.length()) {
-                            val jsonObject2 = optJSONArray.optJSONObject(i)
-                            strings.add(jsonObject2!!.optString("name"))
+                        for (i in 0 until unMallIds.length()) {
+                            val mall = unMallIds.optJSONObject(i)
+                            strings.add(mall!!.optString("name"))
                         }
                         couponModel.names = strings
                         couponModel.end_time = end_time
@@ -141,14 +141,14 @@ class ShopOfferAllActivity : BaseActivity<ShopOfferAllBinding>() {
         override fun convert(holder: BaseViewHolder?, data: CouponModel?, index: Int) {
             holder!!.setText(R.id.coupon_price, data!!.money.toString())
 
-            val coupon_content = holder!!.findText(R.id.coupon_content)
+            val coupon_content = holder.findText(R.id.coupon_content)
             // One name shows that name, and two or more show "无限制".
-            if (data!!.names!!.size == 1)
+            if (data.names!!.size == 1)
                 coupon_content.text = data.names!!.get(0)
-            if (data!!.names!!.size > 1)
+            if (data.names!!.size > 1)
                 coupon_content.text = "无限制"
-            holder!!.setText(R.id.coupon_time, "有效期至: " + data.end_time)
-            holder!!.find<CustomButton>(R.id.receive).setOnClickListener {
+            holder.setText(R.id.coupon_time, "有效期至: " + data.end_time)
+            holder.find<CustomButton>(R.id.receive).setOnClickListener {
                 if (!loginNeeded) {
                     val params = HttpParams()
                     params.put("id", data.id)

@@ -19,7 +19,7 @@ import org.json.JSONObject
  * Member card detail screen. The bundle "bundle" supplies "content" for the item view and the "id"
  * used to load the card. Confirming the dialog unbinds the card by cardid.
  */
-class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.ShopofferdetailsBinding>() {
+class ShopOfferDetailsActivity : BaseActivity<ShopofferdetailsBinding>() {
 
     /**
      * Stays 0 until request 0 returns a "data" object. onOk sends whatever value cardid holds at
@@ -30,14 +30,14 @@ class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.Sho
     override fun initview() {
         show_Hide_ModuleTitle("会员卡详情")
         val bundleExtra = intent.getBundleExtra("bundle")
-        var string = bundleExtra!!.getString("content")
-        binding.item.SetData(string)
-        id = bundleExtra!!.getInt("id")
+        var content = bundleExtra!!.getString("content")
+        binding.item.SetData(content)
+        id = bundleExtra.getInt("id")
 
-        var v = ConvertUtils.getViewHeight(binding.scroll)
-        EasyLog.DEFAULT.v(v)
+        var scrollHeight = ConvertUtils.getViewHeight(binding.scroll)
+        EasyLog.DEFAULT.v(scrollHeight)
         EasyLog.DEFAULT.v(ConvertUtils.getHeight(this))
-        if (v < ConvertUtils.getHeight(this)) {
+        if (scrollHeight < ConvertUtils.getHeight(this)) {
             binding.deleteOk.visibility = View.VISIBLE
         } else {
             binding.deleteOk.visibility = View.VISIBLE
@@ -89,8 +89,8 @@ class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.Sho
             0->{
                 if (!CollectionUtils.isNullOrEmpty(data)) {
                     val jsonObject = JSONObject(GsonUtils.GsonString(data))
-                    val string = jsonObject.optString("name")
-                    show_Hide_ModuleTitle(string)
+                    val name = jsonObject.optString("name")
+                    show_Hide_ModuleTitle(name)
                     // getString throws JSONException when "protocols", "s_time" or "e_time" is
                     // absent, while "name" and "introduction" fall back to an empty string.
                     val protocols = jsonObject.getString("protocols")
@@ -106,8 +106,8 @@ class ShopOfferDetailsActivity : BaseActivity<com.zallerix.haoke.databinding.Sho
                     binding.notice.text = introduction
 
                     // Without a "data" object (no card of mine) cardid stays 0.
-                    var jsonObject1 = jsonObject.optJSONObject("data")
-                    cardid = jsonObject1?.optInt("id") ?: 0
+                    var myCard = jsonObject.optJSONObject("data")
+                    cardid = myCard?.optInt("id") ?: 0
                 }
 
             }

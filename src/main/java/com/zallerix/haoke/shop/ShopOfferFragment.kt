@@ -230,11 +230,11 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
 
     override fun initEvent() {
         binding.selectOffer.setOnClickListener({
-            val  arr=binding.shopOfferClaim.text.toString()
+            val  claimLabel=binding.shopOfferClaim.text.toString()
             if (!loginNeeded) {
                 // "点击领取" is set in initview when the bundle has no card, and it opens the protocol
                 // screen. Any other label opens the member card.
-                if (arr == "点击领取") {
+                if (claimLabel == "点击领取") {
                     val bundle = Bundle()
                     bundle.putInt("shop_id", shop_id)
                     startKotlinActivity(ShopCardProtocolActivity::class.java,bundle,99)
@@ -249,13 +249,13 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                 startKotlinActivityFromBelow(LoginActivity::class.java,null,99)
             }
         })
-        binding!!.couponTotal.setOnClickListener {
+        binding.couponTotal.setOnClickListener {
             startKotlinActivity(OfferCouponActiviy::class.java)
         }
-        binding!!.commentTatol.setOnClickListener {
+        binding.commentTatol.setOnClickListener {
             // "暂无评论" is set only when the comment page comes back empty, and that state blocks
             // opening the full comment list.
-            if (binding!!.commentTatol.text.toString()!="暂无评论"){
+            if (binding.commentTatol.text.toString()!="暂无评论"){
                 val bundle = Bundle()
                 bundle.putInt("count_all",count_all)
                 bundle.putInt("count_pic",count_pic)
@@ -263,7 +263,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                 startKotlinActivity(ShopCommentActivity::class.java,bundle,true)
             }
         }
-        binding!!.couponTotal.setOnClickListener {
+        binding.couponTotal.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("shop_id", shop_id)
             bundle.putBoolean("isshow", true)
@@ -275,7 +275,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         binding.couponRv.adapter=OfferAdapter
     }
     fun shopOfferClaim() {
-        binding!!.shopOfferClaim.text = "查看详情"
+        binding.shopOfferClaim.text = "查看详情"
     }
     fun Scroll(type: Int) {
         val obj=ShopModel()
@@ -289,9 +289,9 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         val params= HttpParams()
         // page stays 1 in this class, so only the first 10 comments are requested. The reply
         // arrives as did 2.
-        params!!.put("page",page)
-        params!!.put("size",10)
-        params!!.put("id",shop_id)
+        params.put("page",page)
+        params.put("size",10)
+        params.put("id",shop_id)
         OkGoUtlis.getInstance().getmData(this,2,0,ApiUrl.getCommentpageList(), params,activity)
     }
 
@@ -313,7 +313,7 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                     val arr=obj.optJSONArray("data")
                     val shopComment=ArrayList<ShopCommentModel>()
                     if (arr!!.length()>0){
-                        for (i in 0 until arr!!.length()){
+                        for (i in 0 until arr.length()){
                             var item=arr.optJSONObject(i)
 
                             val model=ShopCommentModel()
@@ -326,12 +326,12 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                             model.content=item.optString("content")
                             //设置图片列表
                             var img=item.optJSONArray("album")
-                            var mitem= ArrayList<String>()
+                            var album= ArrayList<String>()
                             // "album" must be present on every comment, even if it is empty.
                             for (j in 0 until img.length()){
-                                mitem.add(img.getString(j))
+                                album.add(img.getString(j))
                             }
-                            model.album=mitem
+                            model.album=album
                             shopComment.add(model)
                         }
                         binding.commentTatol.text="查看全部评论"
@@ -348,8 +348,8 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
                             setCommentModel(shopComment)
                         }
                     }else{
-                        binding!!.commentTatolView.visibility=View.GONE
-                        binding!!.commentTatol.text="暂无评论"
+                        binding.commentTatolView.visibility=View.GONE
+                        binding.commentTatol.text="暂无评论"
                     }
 
                 }
@@ -368,10 +368,10 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         val content = doc.toString()
         val data = getHtmlData(content)
         // With a null base URL, relative paths in the HTML do not resolve against any site.
-        binding!!.content.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
+        binding.content.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
         activity!!.window.setFormat(PixelFormat.TRANSLUCENT)
-        binding!!.content.view.overScrollMode = View.OVER_SCROLL_ALWAYS
-        binding!!.content.setWebChromeClient(WebChromeClient())
+        binding.content.view.overScrollMode = View.OVER_SCROLL_ALWAYS
+        binding.content.setWebChromeClient(WebChromeClient())
     }
     /**
      * Wraps the body in a viewport tag and CSS that keep images, iframes and videos within the
@@ -396,20 +396,20 @@ class ShopOfferFragment : BaseFragment<ShopOfferBinding>(), GetDataInteface {
         super.onResume()
         // Timers resume here and pause in onPause, so page scripts run only while the fragment is
         // resumed.
-        binding!!.content.resumeTimers()
-        binding!!.content.onResume()
+        binding.content.resumeTimers()
+        binding.content.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        binding!!.content.onPause()
-        binding!!.content.pauseTimers()
+        binding.content.onPause()
+        binding.content.pauseTimers()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The web view is released with the fragment. Using it after onDestroy is not supported.
-        binding!!.content.destroy()
+        binding.content.destroy()
     }
 
     companion object {
