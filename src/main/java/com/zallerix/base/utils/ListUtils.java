@@ -20,8 +20,4 @@ public final class ListUtils {
     public static <T> List<T> Goheavy(List<T> list) {
         return new ArrayList<>(new LinkedHashSet<>(list));
     }
-
-    public static List<Integer> GoheavyInteger(List<Integer> list) {
-        return Goheavy(list);
-    }
 }

@@ -100,26 +100,10 @@ class BindCodeActivity : BaseActivity<RegisteredCodeBinding>(), CommonCallback {
 
     override fun getData(id: Int, data: Any) {
         super.getData(id, data)
-        // The ids form one chain. 0 returns a temporary token and requests the SMS (1). 1 starts
-        // the countdown. 2 means the code is verified, so binding (3) runs. 3 stores the login
-        // token and loads the user (4). 4 binds push and closes the login screens.
+        // The ids form one chain (BindActivity has sent the code). 2 means the code is verified,
+        // so binding (3) runs. 3 stores the login token and loads the user (4). 4 binds push and
+        // closes the login screens.
         when (id) {
-            0 -> {
-                if (!CollectionUtils.isNullOrEmpty(data)) {
-                    var tempJson = JSONObject(GsonUtils.GsonString(data))
-                    var temporaryToken = tempJson.optString("temporaryToken")
-                    var p = HttpParams()
-                    p.put("mobile",phone)
-                    p.put("module","bindAuth")
-                    p.put("temporary_token",temporaryToken)
-                    OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, p,this);
-                }
-            }
-            1 -> {
-                sUtil.startTimer()
-                showToast("发送成功")
-
-            }
             2 -> {
                 SPUtils.getInstance().put("mobile", phone);
                 var p = HttpParams()

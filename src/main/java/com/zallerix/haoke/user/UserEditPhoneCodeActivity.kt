@@ -7,8 +7,6 @@ import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.zallerix.base.network.OkGoUtlis
 import com.zallerix.base.ui.BaseActivity
-import com.zallerix.base.utils.CollectionUtils
-import com.zallerix.base.utils.GsonUtils
 import com.zallerix.base.utils.IEditTextChangeListener
 import com.zallerix.base.utils.KLog
 import com.zallerix.base.utils.SPUtils
@@ -19,7 +17,6 @@ import com.zallerix.haoke.R
 import com.zallerix.haoke.api.ApiUrl
 import com.zallerix.haoke.databinding.RegisteredCodeBinding
 import com.lzy.okgo.model.HttpParams
-import org.json.JSONObject
 
 /**
  * Second step of the change. It counts down the SMS code the first step sent to the number passed
@@ -93,21 +90,6 @@ class UserEditPhoneCodeActivity : BaseActivity<RegisteredCodeBinding>() ,CommonC
     override fun getData(id: Int, data: Any) {
         super.getData(id, data)
         when (id) {
-            0 -> {
-                // With an empty token response no SMS code is requested.
-                if (!CollectionUtils.isNullOrEmpty(data)) {
-                    val temporaryToken = JSONObject(GsonUtils.GsonString(data)).optString("temporaryToken")
-
-                    val params = HttpParams()
-                    params.put("mobile", phone)
-                    params.put("module", "remobile")
-                    params.put("temporary_token", temporaryToken)
-                    OkGoUtlis.getInstance().getmData(this, 1, 0, ApiUrl.getsmscode, params, this)
-                }
-            }
-            1 ->{
-                showToast("发送成功")
-            }
             2 -> {
                 // This request sends the trimmed code, while the verification request sent the raw
                 // field text.

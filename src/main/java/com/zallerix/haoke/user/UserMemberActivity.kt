@@ -109,11 +109,6 @@ public override fun initContentView(): Int {
                     }
 
                     if (!list.isEmpty()) {
-                        // Assumes levels arrive in ascending exp order, so the first s_exp and
-                        // last e_exp bound the whole range.
-                        var maxexp = list[list.size - 1].e_exp
-                        var miexp = list[0].s_exp
-
                         for (position in 0..(list.size) - 1) {
                             var seekbar: View? = null
                             var minExp = list[position].s_exp
