@@ -257,18 +257,9 @@ class SearchActivity : BaseActivity<SearchBinding>() {
             val view = holder.findImage(R.id.popularity_iamge)
             // Both are switched either way, so a recycled row keeps nothing of its last shop: the
             // icon is shown when popularity is above 0, and the integral row when returnIntegral is.
-            if (data.popularity > 0) {
-                RxView.visibility(view!!).call(true)
-            } else {
-                RxView.visibility(view!!).call(false)
-            }
+            RxView.visibility(view!!).call(data.popularity > 0)
             holder.setText(R.id.nearby_popularity,"月均人气"+data.popularity.toString())
-            val returnIntegral = holder.find<LinearLayout>(R.id.return_integral)
-            if (!data.returnIntegral){
-                returnIntegral.visibility = View.GONE
-            } else {
-                returnIntegral.visibility = View.VISIBLE
-            }
+            holder.find<LinearLayout>(R.id.return_integral).visibility = if (data.returnIntegral) View.VISIBLE else View.GONE
             holder.setText(R.id.nearby_class,data.homecategory_name)
             holder.setText(R.id.nearby_distance,data.homedistance)
             val headIv = holder.findImage(R.id.nearby_logo)

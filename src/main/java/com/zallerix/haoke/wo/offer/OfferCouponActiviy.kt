@@ -347,12 +347,12 @@ class OfferCouponActiviy : BaseActivity<OffercouponBinding>() {
                 holder.setText(R.id.nearby_time, "有效期至: " + data.end_time)
 
                 // a recycled row drops the sold-out overlay of the coupon it showed before
-                (holder.find(R.id.offer_coupon_item) as FrameLayout).let { f -> f.findViewWithTag<View>("已抢完")?.let { f.removeView(it) } }
+                val frameLayout = holder.find(R.id.offer_coupon_item) as FrameLayout
+                frameLayout.findViewWithTag<View>("已抢完")?.let { frameLayout.removeView(it) }
                 if (!data.surplus_status) {
                     // The sold-out overlay is built in code: a row 120 dp tall holding a left
                     // image, a middle block as wide as the screen minus 30 dp with "已抢完" centred,
                     // and a right image. It is added to the row's FrameLayout.
-                    val frameLayout = holder.find(R.id.offer_coupon_item) as FrameLayout
                     val look = LinearLayout(this@OfferCouponActiviy)
                     val lookParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
